@@ -1,0 +1,606 @@
+import java.awt.Color;
+import java.io.PrintStream;
+
+/**
+ * Holds the applet settings as strings. Per-button arrays have capacity (20) entries and per-slot
+ * arrays have capacity * slotsPerButton (40). loadFrom or loadFromWithLabels fills them from a
+ * ButtonPanel, and writeApplet and serialize write them out.
+ */
+public class AppletConfig
+{
+    /**************************************************************
+     Constants
+     **************************************************************/
+    int capacity = 20;
+    /**
+     * Number of buttons written by writeApplet and serialize. It must not exceed capacity, or the
+     * per-button arrays are indexed past their end.
+     */
+    int buttonCount;
+    /**
+     * Slot arrays are indexed as button * slotsPerButton + slot, so button 3, slot 1 is entry 7.
+     */
+    int slotsPerButton = 2;
+
+    
+    /**************************************************************
+     Configuration Strings
+     **************************************************************/
+    public String  width              = new String("500");
+    public String  height             = new String("500");
+    /**
+     * Written out as the Remarkables parameter. The loops use buttonCount instead, so the loaders
+     * set both from the same value.
+     */
+    public String  buttonCountText    = new String("0");
+    public String  backgroundColor    = new String("000000");
+    /**
+     * The literal text "null" is written when there is no background image.
+     */
+    public String  backgroundImage    = new String("null");
+    public String  bgiStyle           = new String("center");
+    /**
+     * capacity is declared above, so it is already 20 when these arrays are sized.
+     */
+    public String [] buttonText       = new String[capacity];
+    public String [] buttonLink       = new String[capacity];
+    public String [] buttonLeft       = new String[capacity];
+    public String [] buttonTop        = new String[capacity];
+    public String [] buttonBorder     = new String [capacity];
+    public String [] buttonFont       = new String [capacity];
+    public String [] buttonColor      = new String [capacity];
+    public String [] buttonImages     = new String [capacity];
+ 
+    // one entry per slot: index = button * slotsPerButton + slot
+    public String [] slotTitles;
+    public String [] slotImages;
+     
+    public String [] slotBorderColors;
+    public String [] slotSizes;
+    public String [] slotNames;
+    public String [] slotFontStyles;
+    public String [] slotAlignments;
+    public String [] slotColors;
+    public String [] slotLinks;
+    public String [] slotTargets;
+    public String [] slotLabels;
+    
+    public String [] buttonExtras;
+    public String [] buttonIcons;
+    public String [] buttonTips;
+    public String [] buttonTypes;
+    public String [] buttonTargetFrame;
+    public String [] slotBackgroundColors;
+    public String [] buttonFlags;
+    public String [] buttonIndexes;
+
+
+    /**************************************************************
+     Constructor
+     **************************************************************/
+    public AppletConfig()
+    {
+        // 20 buttons times 2 slots gives 40 entries per slot array.
+        slotTitles       = new String [capacity * slotsPerButton];  
+        slotImages       = new String [capacity * slotsPerButton];
+        slotBorderColors = new String [capacity * slotsPerButton];
+        slotSizes        = new String [capacity * slotsPerButton];
+        slotNames        = new String [capacity * slotsPerButton];
+        slotFontStyles   = new String [capacity * slotsPerButton];
+        slotAlignments   = new String [capacity * slotsPerButton];
+        slotColors       = new String [capacity * slotsPerButton];
+        slotLinks        = new String [capacity * slotsPerButton];
+        slotTargets      = new String [capacity * slotsPerButton];
+        slotLabels       = new String [capacity * slotsPerButton];
+    
+        buttonIcons  = new String[capacity];
+        buttonTips         = new String[capacity];
+        buttonTypes        = new String[capacity];
+        buttonTargetFrame  = new String[capacity];
+        buttonExtras = new String [capacity];
+      
+        buttonFlags   = new String [capacity * slotsPerButton];
+        buttonIndexes = new String [capacity * slotsPerButton];
+        slotBackgroundColors = new String [capacity * slotsPerButton];
+        // Only one button until a loader runs. writeApplet and serialize call toLowerCase on
+        // slotFontStyles, so a loader must fill button 0 before either is called.
+        buttonCount = 1;
+    }
+    
+    /**
+     * Gives hex without zero padding, and alpha is dropped. For example, Color(0,0,255) gives rgb
+     * 255, which becomes "ff". Black gives "0" and white gives "ffffff".
+     */
+    public static String colorToHex(Color c)
+    {
+        int red   = c.getRed();
+        int green = c.getGreen();
+        int blue  = c.getBlue();
+        int rgb   = (red << 16) | (green << 8) | (blue);
+        return new String(Integer.toHexString(rgb));
+    }
+    
+    public void reset()
+    {
+    }
+    
+    /**
+     * Prints an applet tag with one param per button. It overwrites buttonTargetFrame for every
+     * written button with buttonTarget, so a later serialize emits that target.
+     */
+    public void writeApplet(PrintStream out, String buttonTarget)
+    {
+        out.println(new StringBuffer("<applet code=\"Atr\" archive=\"Aval.jar\" width=\"")
+                        .append(width).append("\" height=\"")
+                        .append(height).append("\">").toString());
+        out.println(new StringBuffer("<param name=\"Remarkables\" value=\"")
+                        .append(buttonCountText).append("\">").toString());
+        out.println(new StringBuffer("<param name=\"BackGroundColor\" value=\"")
+                        .append(backgroundColor).append("\">").toString());
+        out.println(new StringBuffer("<param name=\"BackGroundImage\" value=\"")
+                        .append(backgroundImage).append("\">").toString());
+        out.println(new StringBuffer("<param name=\"BGIStyle\" value=\"")
+                        .append(bgiStyle).append("\">").toString());
+        // The picture file name is fixed and does not come from the panel.
+        out.println("<param name=\"PictureFile\" value=\"" + "Avalpic" + ".jpg\">");
+      
+        
+        int i;
+        for (i = 0; i < buttonCount; i++)
+        {
+            // Set before the param is built so the value uses it. The change stays in the array
+            // afterwards.
+            buttonTargetFrame[i] = buttonTarget;
+            // print, not println: the param value continues through the slot loop and is closed
+            // after it.
+            out.print
+            ( new StringBuffer("<param name=\"btn")
+                .append(i).append("\" value=\"")
+                .append(buttonText[i]).append(",")
+                .append(buttonLink[i]).append(",")
+                .append(buttonLeft[i]).append(",")
+                .append(buttonTop[i]).append(",")
+                .append(buttonBorder[i]).append(",")
+                .append(buttonFont[i]).append(",")
+                .append(buttonColor[i]).append(",")
+                .append(buttonIcons[i]).append(",")        // update mode
+                .append(buttonTips[i]).append(",")         // display mode
+                .append(buttonTargetFrame[i])              // action target
+                .toString()
+            );
+            // The type, flags, index and extras are repeated once for each slot.
+            for(int j = 0; j < slotsPerButton; ++j)        // action data
+            {
+                
+                // Buttons before the slot fields are joined without a comma, because extras supply
+                // their own leading comma. For example, flags 0, index 3 and empty extras give
+                // "(0,3)", while ",default" gives "(0,3,default)".
+                out.print(
+                    new StringBuffer(",")
+                    .append(buttonTypes[i]).append(",(")
+                    .append(buttonFlags[i]).append(",")
+                    .append(buttonIndexes[i])
+                    .append(buttonExtras[i]).append("),(")
+                    .append(slotImages[i*slotsPerButton+j]).append(",")
+                    .append(slotSizes[i*slotsPerButton+j]).append(",")
+                    .append(slotNames[i*slotsPerButton+j]).append(",")
+                    .append(slotFontStyles[i*slotsPerButton+j].toLowerCase()).append(",") // font and style
+                    .append(slotAlignments[i*slotsPerButton+j]).append(",")
+                    .append(slotColors[i*slotsPerButton+j]).append(",")
+                    .append(slotBackgroundColors[i*slotsPerButton+j]).append(",")
+                    .append(slotLinks[i*slotsPerButton+j]).append(",") // link
+                    .append(slotTargets[i*slotsPerButton+j]).append(",")        // target
+                    .append(slotLabels[i*slotsPerButton+j]).append(")")
+                    .toString()
+                );
+            }
+            out.println(new StringBuffer("\">")
+                              .toString()
+            );
+        } 
+        out.println("</applet>");
+    
+    }
+    
+    /**
+     * The text starts with whatever bp.appendConfig returns for the "<cyc v1>" header. Then comes
+     * one record for the applet, one per button, and an "<end>" line. The button records match the
+     * applet params but have no slot labels.
+     */
+    public String serialize(ButtonPanel bp)
+    {           
+        String out = bp.appendConfig("<cyc v1>\n");
+        out = new String
+        (
+            out + new StringBuffer("<").append(width).append(",")
+                 .append(height).append(",")
+                 .append(buttonCountText).append(",")
+                 .append(backgroundColor).append(",")
+                 .append(backgroundImage).append(",")
+                 .append(bgiStyle).append(",")
+                 .append(">\n")
+                 .toString()
+        ); 
+        for (int i = 0; i < buttonCount; ++i)
+        {
+              out = new String
+              (
+                    out + new StringBuffer("<")
+                    .append(buttonText[i]).append(",")
+                    .append(buttonLink[i]).append(",")
+                    .append(buttonLeft[i]).append(",")
+                    .append(buttonTop[i]).append(",")
+                    .append(buttonBorder[i]).append(",")
+                    .append(buttonFont[i]).append(",")
+                    .append(buttonColor[i]).append(",")
+                    .append(buttonIcons[i]).append(",")        // update mode
+                    .append(buttonTips[i]).append(",")         // display mode
+                    .append(buttonTargetFrame[i])              // target
+                    .toString()
+             );
+             for(int j = 0; j < slotsPerButton; ++j)
+             {
+                    out = new String
+                    (
+                        out + new StringBuffer(",")
+                        .append(buttonTypes[i]).append(",(")
+                        .append(buttonFlags[i]).append(",")
+                        .append(buttonIndexes[i])
+                        .append(buttonExtras[i]).append("),(")
+                        .append(slotImages[i*slotsPerButton+j]).append(",")
+                        .append(slotSizes[i*slotsPerButton+j]).append(",")
+                        .append(slotNames[i*slotsPerButton+j]).append(",")
+                        .append(slotFontStyles[i*slotsPerButton+j].toLowerCase()).append(",") // default style font
+                        .append(slotAlignments[i*slotsPerButton+j]).append(",")
+                        .append(slotColors[i*slotsPerButton+j]).append(",")
+                        .append(slotBackgroundColors[i*slotsPerButton+j]).append(",")
+                        .append(slotLinks[i*slotsPerButton+j]).append(",")
+                        .append(slotTargets[i*slotsPerButton+j]).append(")")
+                        .toString()
+                     );
+             }
+             // Each button record ends with '>' and a newline.
+             out =   new String(out + new StringBuffer(">\n").toString());     
+        }  
+        out =  new String(out + "<end>\n");
+        return out;
+                   
+    }
+    
+    public void flush()
+    {
+    }
+    
+    public void close()
+    {
+    }
+    
+    /*************************************************************
+     Set values based on current panel in the editor
+     **************************************************************/
+    public void loadFrom(ButtonPanel bp) 
+    {
+        // Copies the panel into the string fields. bp.buttonCount must not exceed capacity, and
+        // bp.buttons must hold that many entries.
+        int j, k; 
+        
+        Color defBg = new Color(0, 0, 0);
+        
+        buttonCount = bp.buttonCount;
+        buttonCountText = new String(String.valueOf(buttonCount));
+        width = new String(String.valueOf(bp.getWidth()));
+        height = new String(String.valueOf(bp.getHeight()));
+        backgroundColor = colorToHex(bp.background);
+        
+        // A null, empty or "null" path all become the literal "null". The null test comes first so
+        // equals is never called on null.
+        if(bp.imagePath == null)
+        {
+            backgroundImage = "null";
+        }
+        else if(bp.imagePath.equals("") 
+        ||
+        bp.imagePath.equals("null"))
+        {
+            backgroundImage = "null";
+        }
+        else
+        {
+            backgroundImage = new String(bp.imagePath);
+        }
+        
+        // new String throws on null, so imageMode must be set.
+        bgiStyle = new String(bp.imageMode);
+        for (j = 0; j < buttonCount; j++)
+        {
+            // Cleared for every button so extras from an earlier load do not carry over. Only
+            // WBlend buttons get a non-empty value.
+            buttonExtras[j] = "";
+            // actionClassName must not be null.
+            if(bp.buttons[j].actionClassName.equals("WBlend"))
+            {
+                // WBlend buttons carry their blend settings as extras, or ",default"
+                if(bp.buttons[j].settingsMode.equals("default"))
+                {
+                    buttonExtras[j] = new String(",default");
+                }
+                else
+                { 
+                    String ms0 = bp.buttons[j].normalParamA;
+                    String ms1 = bp.buttons[j].normalParamB;
+                    String ms2 = bp.buttons[j].normalParamC;
+                    String ms3 = bp.buttons[j].hoverParamA;
+                    String ms4 = bp.buttons[j].hoverParamB;
+                    String ms5 = bp.buttons[j].hoverParamC;
+
+                    boolean ms0f = bp.buttons[j].normalFlagA;
+                    boolean ms1f = bp.buttons[j].normalFlagB;
+                    boolean ms2f = bp.buttons[j].normalFlagC;
+                    boolean ms3f = bp.buttons[j].hoverFlagA;
+                    boolean ms4f = bp.buttons[j].hoverFlagB;
+                    boolean ms5f = bp.buttons[j].hoverFlagC;
+                    boolean ms6f = bp.buttons[j].normalFlagD;
+                    boolean ms7f = bp.buttons[j].hoverFlagD;
+           
+                    // Extras are 14 comma-led values: three normal params, four normal flags,
+                    // three hover params and four hover flags. Booleans append as "true" or
+                    // "false".
+                    buttonExtras[j] = new String
+                    (
+                        
+                        new StringBuffer(",")
+                        .append(ms0).append(",")
+                        .append(ms1).append(",")
+                        .append(ms2).toString()
+                    );
+                           
+                    // Flags go out in the order A, C, B, D, not in the order the params use.
+                    // Readers of this list depend on that position.
+                    buttonExtras[j] = new String(
+                        
+                        buttonExtras[j] + new StringBuffer(",")
+                        .append(ms0f).append(",")
+                        .append(ms2f).append(",")
+                        .append(ms1f).append(",")
+                        .append(ms6f).toString()                    
+                     
+                    );
+                    buttonExtras[j] = new String(
+
+                      buttonExtras[j] + new StringBuffer(",")
+                        .append(ms3).append(",")
+                        .append(ms4).append(",")
+                        .append(ms5).toString()     
+ 
+                    );       
+
+                    // The hover flags use the same A, C, B, D order.
+                    buttonExtras[j] = new String(
+                        
+                         buttonExtras[j] + new StringBuffer(",")
+                        .append(ms3f).append(",")
+                        .append(ms5f).append(",")
+                        .append(ms4f).append(",")
+                        .append(ms7f).toString()    
+                    
+
+                    );
+                }
+            }
+
+            // The array names do not describe these values. Position in the written list is what
+            // counts: buttonText carries offsetX, buttonLink offsetY, buttonLeft width and
+            // buttonTop height.
+            buttonBorder[j] = bp.buttons[j].linkTarget;          // links
+            buttonFont[j] = bp.buttons[j].titleText;
+            buttonColor[j] = bp.buttons[j].tooltipText;
+            buttonText[j] = new String(String.valueOf(bp.buttons[j].offsetX));
+            buttonLink[j] = new String(String.valueOf(bp.buttons[j].offsetY));
+            buttonLeft[j] = new String(String.valueOf(bp.buttons[j].width));
+            buttonTop[j] = new String(String.valueOf(bp.buttons[j].height));
+          
+            buttonIcons[j]  = bp.buttons[j].updateMode;      // update mode
+            buttonTips[j]   = bp.buttons[j].displayMode;      // display mode
+            // writeApplet replaces this value with its buttonTarget argument.
+            buttonTargetFrame[j] = bp.buttons[j].extraValue;
+            buttonTypes[j]   = bp.buttons[j].actionClassName;         // type
+            // Flags and index are written as decimal text.
+            buttonFlags[j] = String.valueOf(bp.buttons[j].flags);
+            buttonIndexes[j] = String.valueOf(bp.buttons[j].index);
+            for (k = 0; k < slotsPerButton; ++k)
+            {
+                slotImages[j*slotsPerButton+k] = bp.buttons[j].imagePaths[k];  // image
+                slotTitles[j*slotsPerButton+k] = bp.buttons[j].imageModes[k];
+
+                Color c = bp.buttons[j].bevelColors[k];
+                int t=0;
+                slotBorderColors[j*slotsPerButton+k] = colorToHex(c);
+
+                slotSizes[j*slotsPerButton+k] = new String(String.valueOf(bp.buttons[j].fontSizes[k]));   // PointSize
+                slotNames[j*slotsPerButton+k] = bp.buttons[j].fontNames[k];          // FaceName
+                // Style 1 is Bold, 2 is Italic and 3 is Mixed. Any other value, including 0 or out
+                // of range, is Plain.
+                t = bp.buttons[j].fontStyles[k];
+
+                if (t == 1)
+                {
+                    slotFontStyles[j*slotsPerButton+k] = "Bold";
+                }
+                else if (t == 2)
+                {
+                    slotFontStyles[j*slotsPerButton+k] = "Italic";
+                }
+                else if (t == 3)
+                {
+                    slotFontStyles[j*slotsPerButton+k] = "Mixed";
+                }
+                else
+                {
+                    slotFontStyles[j*slotsPerButton+k] = "Plain";
+                }
+                // The call must come before reading alignModes[k] so the read sees the encoded
+                // value.
+                bp.buttons[j].encodeAlignment(k); // encode the text align modes
+                slotAlignments[j*slotsPerButton+k] = bp.buttons[j].alignModes[k];
+                c = bp.buttons[j].textColors[k];
+                slotColors[j*slotsPerButton+k] = colorToHex(c);
+                slotLinks[j*slotsPerButton+k] = bp.buttons[j].texts[k];
+                slotTargets[j*slotsPerButton+k] = bp.buttons[j].soundPaths[k];
+                // Every slot gets the panel background, not a per-button color.
+                slotBackgroundColors[j*slotsPerButton+k] = colorToHex(bp.background);
+            }
+        }
+    }
+    
+    /**
+     * Same as loadFrom, except the background image comes from useImage and imageName. It reads
+     * image and sound file names instead of paths, and fills slotLabels. audioLabels needs at
+     * least buttonCount * slotsPerButton entries in the same layout.
+     */
+    public void loadFromWithLabels(ButtonPanel bp, String [] audioLabels) 
+    {
+        int j, k; 
+        
+        Color defBg = new Color(0, 0, 0);
+        
+        buttonCount = bp.buttonCount;
+        buttonCountText = new String(String.valueOf(buttonCount));
+        width = new String(String.valueOf(bp.getWidth()));
+        height = new String(String.valueOf(bp.getHeight()));
+        backgroundColor = colorToHex(bp.background);
+        
+        // Any useImage other than 1 means no image. imageName is not checked for empty or "null",
+        // and new String throws if it is null.
+        if(bp.useImage == 1)
+        {
+            backgroundImage = new String(bp.imageName);
+        }
+        else
+        {
+            backgroundImage = "null";
+        }
+        
+        bgiStyle = new String(bp.imageMode);
+        for (j = 0; j < buttonCount; j++)
+        {
+            buttonExtras[j] = "";
+            if(bp.buttons[j].actionClassName.equals("WBlend"))
+            {
+                // WBlend buttons carry their blend settings as extras, or ",default"
+                if(bp.buttons[j].settingsMode.equals("default"))
+                {
+                    buttonExtras[j] = new String(",default");
+                }
+                else
+                { 
+                    String ms0 = bp.buttons[j].normalParamA;
+                    String ms1 = bp.buttons[j].normalParamB;
+                    String ms2 = bp.buttons[j].normalParamC;
+                    String ms3 = bp.buttons[j].hoverParamA;
+                    String ms4 = bp.buttons[j].hoverParamB;
+                    String ms5 = bp.buttons[j].hoverParamC;
+
+                    boolean ms0f = bp.buttons[j].normalFlagA;
+                    boolean ms1f = bp.buttons[j].normalFlagB;
+                    boolean ms2f = bp.buttons[j].normalFlagC;
+                    boolean ms3f = bp.buttons[j].hoverFlagA;
+                    boolean ms4f = bp.buttons[j].hoverFlagB;
+                    boolean ms5f = bp.buttons[j].hoverFlagC;
+                    boolean ms6f = bp.buttons[j].normalFlagD;
+                    boolean ms7f = bp.buttons[j].hoverFlagD;
+           
+                    buttonExtras[j] = new String
+                    (
+                        
+                        new StringBuffer(",")
+                        .append(ms0).append(",")
+                        .append(ms1).append(",")
+                        .append(ms2).toString()
+                    );
+                           
+                    buttonExtras[j] = new String(
+                        
+                        buttonExtras[j] + new StringBuffer(",")
+                        .append(ms0f).append(",")
+                        .append(ms2f).append(",")
+                        .append(ms1f).append(",")
+                        .append(ms6f).toString()                    
+                     
+                    );
+                    buttonExtras[j] = new String(
+
+                      buttonExtras[j] + new StringBuffer(",")
+                        .append(ms3).append(",")
+                        .append(ms4).append(",")
+                        .append(ms5).toString()     
+ 
+                    );       
+
+                    buttonExtras[j] = new String(
+                        
+                         buttonExtras[j] + new StringBuffer(",")
+                        .append(ms3f).append(",")
+                        .append(ms5f).append(",")
+                        .append(ms4f).append(",")
+                        .append(ms7f).toString()    
+                    
+
+                    );
+                }
+            }
+
+            buttonBorder[j] = bp.buttons[j].linkTarget;          // links
+            buttonFont[j] = bp.buttons[j].titleText;
+            buttonColor[j] = bp.buttons[j].tooltipText;
+            buttonText[j] = new String(String.valueOf(bp.buttons[j].offsetX));
+            buttonLink[j] = new String(String.valueOf(bp.buttons[j].offsetY));
+            buttonLeft[j] = new String(String.valueOf(bp.buttons[j].width));
+            buttonTop[j] = new String(String.valueOf(bp.buttons[j].height));
+          
+            buttonIcons[j]  = bp.buttons[j].updateMode;      // update mode
+            buttonTips[j]   = bp.buttons[j].displayMode;      // display mode
+            buttonTargetFrame[j] = bp.buttons[j].extraValue;
+            buttonTypes[j]   = bp.buttons[j].actionClassName;         // type
+            buttonFlags[j] = String.valueOf(bp.buttons[j].flags);
+            buttonIndexes[j] = String.valueOf(bp.buttons[j].index);
+            for (k = 0; k < slotsPerButton; ++k)
+            {
+                slotImages[j*slotsPerButton+k] = bp.buttons[j].imageFileNames[k];  // image
+                slotTitles[j*slotsPerButton+k] = bp.buttons[j].imageModes[k];
+
+                Color c = bp.buttons[j].bevelColors[k];
+                int t=0;
+                slotBorderColors[j*slotsPerButton+k] = colorToHex(c);
+
+                slotSizes[j*slotsPerButton+k] = new String(String.valueOf(bp.buttons[j].fontSizes[k]));   // PointSize
+                slotNames[j*slotsPerButton+k] = bp.buttons[j].fontNames[k];          // FaceName
+                t = bp.buttons[j].fontStyles[k];
+
+                if (t == 1)
+                {
+                    slotFontStyles[j*slotsPerButton+k] = "Bold";
+                }
+                else if (t == 2)
+                {
+                    slotFontStyles[j*slotsPerButton+k] = "Italic";
+                }
+                else if (t == 3)
+                {
+                    slotFontStyles[j*slotsPerButton+k] = "Mixed";
+                }
+                else
+                {
+                    slotFontStyles[j*slotsPerButton+k] = "Plain";
+                }
+                bp.buttons[j].encodeAlignment(k); // encode the text align modes
+                slotAlignments[j*slotsPerButton+k] = bp.buttons[j].alignModes[k];
+                c = bp.buttons[j].textColors[k];
+                slotColors[j*slotsPerButton+k] = colorToHex(c);
+                slotLinks[j*slotsPerButton+k] = bp.buttons[j].texts[k];
+                slotTargets[j*slotsPerButton+k] = bp.buttons[j].soundFileNames[k];
+                slotLabels[j*slotsPerButton+k] = audioLabels[j*slotsPerButton+k];
+                slotBackgroundColors[j*slotsPerButton+k] = colorToHex(bp.background);
+            }
+        }
+    }
+}

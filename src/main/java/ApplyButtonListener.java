@@ -1,0 +1,38 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ApplyButtonListener implements ActionListener {
+    private final PropertiesEditor.FontPropertiesPanel panel;
+
+    ApplyButtonListener(PropertiesEditor.FontPropertiesPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        try {
+            int initialWidth = 0;
+            int initialHeight = 0;
+            int width = panel.editor.getImageWidth();
+            int height = panel.editor.getImageHeight();
+            String sizeMode = "dep";
+            // A negative width or height from the editor selects "indep" sizing; otherwise "dep"
+            // is used.
+            if (width < 0 || height < 0) {
+                sizeMode = "indep";
+            }
+            // With no selected button the wizard opens instead, and no options are applied.
+            if (panel.editor.selectedButton == null) {
+                panel.editor.openWizard();
+            } else {
+                panel.editor.selectedButton.resetUpdateMode();
+                panel.editor.selectedButton.setOptions(width, height, sizeMode, "dep");
+                panel.editor.onChange();
+                Simple.preview.resetUpdateMode();
+                panel.editor.selectedButton.source.computeSize();
+            }
+        } catch (Throwable e) {
+            // Failures are printed to standard output and not rethrown.
+            System.out.println(e.toString());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ChooseImageListener implements ActionListener {
+    private final PropertiesEditor.FontPropertiesPanel panel;
+
+    ChooseImageListener(PropertiesEditor.FontPropertiesPanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Delegates entirely to the panel's chooseImage; no slide value changes here.
+     */
+    public void actionPerformed(ActionEvent event) {
+        panel.chooseImage();
+    }
+}

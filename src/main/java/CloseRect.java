@@ -1,0 +1,113 @@
+import java.awt.Component;
+import java.awt.Image;
+
+/*
+* CloseRect.java
+* Rectangle close transition: the start image shrinks to a rectangle
+* while the end image is drawn around it.
+*/
+
+public class CloseRect extends BaseAction
+{
+	float progressX, progressY;
+	int rectW, rectH, rectX, rectY,maxW,maxH;
+	float startX,startY,halfW, stepX, decX,halfH, stepY, decY;
+
+	int init = 1;
+	public void stepForward()
+	{
+	step++;
+		if(step>steps)
+			{step = steps;
+			return;
+			}
+		else if(frames[step]!=null) {currentImage = frames[step]; return;}
+		else if(step==steps)
+			{
+			for(int i=0; i<size; i++)destPixels[i] =
+						endPixels[i];
+
+			showFrame(step);
+			return;
+			}
+
+		//update the bounds:
+		progressX += stepX; rectW = Math.round(progressX); startX -= decX; rectX = Math.round(startX);
+		// Example: width 100, steps 10 gives stepX 5 and decX 10. Step 1 gives rectW 5 and rectX
+		// 90; step 5 gives 25 and 50.
+		if(rectW>maxW)rectW = maxW;
+			// The clamps keep the block inside the canvas.
+			if(rectX+rectW>width)rectX= width-rectW;
+		if(rectX<0)rectX=0;
+		progressY += stepY; rectH = Math.round(progressY); startY -= decY; rectY = Math.round(startY);
+		if(rectH>maxH)rectH = maxH;
+			if(rectY+rectH>height)rectY= height-rectH;
+		if(rectY<0)rectY=0;
+		// Every frame first restores the whole end image, because the start block covers less each
+		// step and nothing else clears the area it left.
+		copyRect(endPixels, destPixels,0,0,0,0,width,height); //full rect re-draw temporarily, due to rect approach
+		// copyRect takes from-x, from-y, to-x, to-y, w, h. So the start block sits at (rectW,
+		// rectH) and is rectX by rectY. In the example, step 1 keeps columns 5–94 and step 5 keeps
+		// 25–74, shrinking toward the centre.
+		copyRect(startPixels, destPixels,rectW,rectH,rectW,rectH,rectX,rectY);
+
+		showFrame(step); //create the image and prepare the animation
+
+		} //end stepForward
+
+	public void stepBackward()
+	{
+		step--;
+		if(step<0)	{step = 0;	return;	}
+	else if(frames[step]!=null) {currentImage = frames[step]; return;}
+	else if(step==0)
+		{
+		for(int i=0; i<size; i++)destPixels[i] =
+					startPixels[i];
+
+		showFrame(step);
+		return;
+		}
+		showFrame(step);
+		
+	} //end stepBackward
+
+	public void copyRect(int fromPixels[], int toPixels[], int fromX, int fromY, int toX, int toY,int w, int h)
+	{
+			int strideSrc = width;
+			int strideDest = width;
+			int index = strideSrc*fromY+fromX;
+			int midIndex = strideDest*toY+toX;
+			
+			for (int k=0; k<h; k++, index+=strideSrc, midIndex+=strideDest)	
+				for (int i=index, j=0, imidIndex = midIndex; j<w; j++, i++, imidIndex++)
+		 				toPixels[imidIndex] = fromPixels[i];
+		
+	} //end copyRect
+
+
+
+
+public void update() {stepForward();}
+/**
+ * Pixels are grabbed once; later prepares only rewind.
+ */
+protected void prepareGraphics(Component comp, Image img1, Image img2, int steps) {
+	if(init==1){
+	super.preparePixels(comp, img1,img2,steps);  //prepare the pixels here
+		startPixels = new int[size];
+		for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
+		init = 0; }//end if
+	else step=0;
+
+	if(this.steps==0) this.steps = 1; 
+	halfW = (float)(width/2.0);
+	 stepX = halfW/(this.steps);decX = (float)width/(this.steps);maxW = (int)halfW;
+	halfH = (float)(height/2.0);
+	stepY = halfH/(this.steps); decY = (float)height/(this.steps);maxH = (int)halfH;
+	// startX and startY begin at the full size and fall by decX and decY each step, twice as fast
+	// as rectW and rectH grow.
+	startX = width; startY = height;
+	progressX  = 0;progressY  = 0;
+	 } //end prepareGraphics
+} //end CloseRect

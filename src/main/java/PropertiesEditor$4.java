@@ -1,0 +1,90 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JOptionPane;
+
+//------------------------------------------------------------------------------------------------
+final class PropertiesEditor$4
+    implements ActionListener
+{
+
+    /**
+     * Panel that supplies the editor, whose dialog and current tab and item indexes every step
+     * below uses.
+     */
+    private final PropertiesEditor.FontPropertiesPanel  		panel;
+
+
+    // Constructor
+    //--------------------------------------------------------------------------------------------
+    PropertiesEditor$4 (PropertiesEditor.FontPropertiesPanel panel)
+    {
+
+	super ();
+
+	this.panel = panel;
+    }
+
+
+    // This method gets called whenever the user clicks the Browse button in the props sheet.  He
+    // gets a file browser and he can choose a file.  After he makes his choice, the file name
+    // and directory path are displayed for him.
+    //--------------------------------------------------------------------------------------------
+    public void actionPerformed (ActionEvent e)
+    {
+
+	String  fileName;
+	String  filePath;
+	File    file;
+
+
+        // Pop the dialog for user to choose a file.
+        panel.editor.loadDialog.setFile ("*.au");
+        // getFile is read right after show returns. A null name means nothing was chosen, and the
+        // field and stored path are left as they were.
+        panel.editor.loadDialog.show ();
+
+        // Grab the file name and path the user chose.
+        fileName = panel.editor.loadDialog.getFile ();
+        if (fileName != null)
+	{
+            filePath = panel.editor.loadDialog.getDirectory ();
+            // The directory and name are joined with nothing between them, so the directory string
+            // must already end in a separator.
+            filePath = filePath + fileName;
+
+            // Make sure the user doesn't ask for a file that isn't there.
+            file = new File (filePath);
+            if (file.exists () == false)
+	    {
+
+                // Display a notice about the missing file and clear the stored path.
+                JOptionPane.showMessageDialog (null, "File not found!", "Note", JOptionPane.WARNING_MESSAGE);
+                panel.pathField.setText ("");
+		// A missing file clears the path to an empty string, but the name becomes the text "null".
+		panel.editor.project.preview.tabs[panel.editor.tabIndex].imagePaths[panel.editor.itemIndex] = "";
+		panel.editor.project.preview.tabs[panel.editor.tabIndex].imageNames[panel.editor.itemIndex] = "null";
+		// refreshImage runs only after both arrays are written, so it sees the new path and name
+		// together.
+		panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshImage (panel.editor.itemIndex);
+            }
+
+            // OK, the file is there, so store its path and name.
+            else
+	    {
+
+		// Display the chosen path.
+                panel.pathField.setText (filePath);
+		panel.editor.project.preview.tabs[panel.editor.tabIndex].imagePaths[panel.editor.itemIndex] = filePath;
+		panel.editor.project.preview.tabs[panel.editor.tabIndex].imageNames[panel.editor.itemIndex] = fileName;
+		panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshImage (panel.editor.itemIndex);
+            }
+        }
+
+	// End method.
+        return;
+
+    }
+
+}

@@ -1,0 +1,45 @@
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+// Snap to grid checkbox.
+//------------------------------------------------------------------------------------------------
+final class PropertiesEditor$42
+    implements ItemListener
+{
+
+    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+
+
+    // Constructor
+    //--------------------------------------------------------------------------------------------
+    PropertiesEditor$42 (PropertiesEditor.AppletPropertiesPanel panel)
+    {
+
+	super ();
+
+	this.panel = panel;
+    }
+
+
+    // This method gets called when the user clicks the checkbox to enable snap to grid mode.
+    //--------------------------------------------------------------------------------------------
+    public void itemStateChanged (ItemEvent e)
+    {
+
+	if (panel.snapCheckBox.isSelected ())
+	{
+	    // snapEnabled is an int flag, 1 for on and 0 for off. No repaint follows, because the flag
+	    // is only stored.
+	    panel.editor.project.preview.snapEnabled = 1;
+	}
+	else
+	{
+	    panel.editor.project.preview.snapEnabled = 0;
+	}
+
+	// Return from this method.
+	return;
+
+    }
+
+}

@@ -1,0 +1,44 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Default layout button.
+//------------------------------------------------------------------------------------------------
+final class PropertiesEditor$44
+    implements ActionListener
+{
+
+    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+
+
+    // Constructor
+    //--------------------------------------------------------------------------------------------
+    PropertiesEditor$44 (PropertiesEditor.AppletPropertiesPanel panel)
+    {
+
+	super ();
+
+	this.panel = panel;
+    }
+
+
+    // Pick up this button click.
+    //--------------------------------------------------------------------------------------------
+    public void actionPerformed (ActionEvent e)
+    {
+
+	try
+	{
+	    // Any Throwable from applyDefaultLayout is swallowed. A failure shows no message and
+	    // leaves the click with no visible effect.
+	    panel.applyDefaultLayout ();
+	}
+	catch (Throwable t)
+	{
+	}
+
+	// End function.
+	return;
+
+    }
+
+}

@@ -1,0 +1,44 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Applet size text field.
+//------------------------------------------------------------------------------------------------
+final class PropertiesEditor$46
+    implements ActionListener
+{
+
+    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+
+
+    // Constructor
+    //--------------------------------------------------------------------------------------------
+    PropertiesEditor$46 (PropertiesEditor.AppletPropertiesPanel panel)
+    {
+
+	super ();
+
+	this.panel = panel;
+    }
+
+
+    // Apply the size the user entered.
+    //--------------------------------------------------------------------------------------------
+    public void actionPerformed (ActionEvent e)
+    {
+
+	try
+	{
+	    // Both size listeners share this one path through applySize. Any Throwable it raises is
+	    // swallowed without a message.
+	    panel.applySize ();
+	}
+	catch (Throwable t)
+	{
+	}
+
+	// End function.
+	return;
+
+    }
+
+}

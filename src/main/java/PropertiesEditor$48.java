@@ -1,0 +1,50 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Leave edit mode.
+//------------------------------------------------------------------------------------------------
+final class PropertiesEditor$48
+    implements ActionListener
+{
+
+    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+
+
+    // Constructor
+    //--------------------------------------------------------------------------------------------
+    PropertiesEditor$48 (PropertiesEditor.AppletPropertiesPanel panel)
+    {
+
+	super ();
+
+	this.panel = panel;
+    }
+
+
+    // Disable the editing controls, re-enable the start button and leave edit mode.
+    //--------------------------------------------------------------------------------------------
+    public void actionPerformed (ActionEvent e)
+    {
+
+	try
+	{
+	    // This sets the three edit controls, the start button and editMode exactly opposite to the
+	    // edit layout button. editMode 0 means not editing.
+	    panel.editButton.setEnabled (false);
+	    panel.imageField.setEnabled (false);
+	    panel.removeButton.setEnabled (false);
+	    panel.startButton.setEnabled (true);
+	    panel.editor.project.preview.editMode = 0;
+	    // The repaint comes last so the preview is drawn with editMode already 0.
+	    panel.editor.project.preview.repaint ();
+	}
+	catch (Throwable t)
+	{
+	}
+
+	// End function.
+	return;
+
+    }
+
+}

@@ -1,0 +1,87 @@
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JOptionPane;
+
+// Browse button.
+//------------------------------------------------------------------------------------------------
+final class PropertiesEditor$51
+    implements ActionListener
+{
+
+    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+
+
+    // Constructor
+    //--------------------------------------------------------------------------------------------
+    PropertiesEditor$51 (PropertiesEditor.AppletPropertiesPanel panel)
+    {
+
+	super ();
+
+	this.panel = panel;
+    }
+
+
+    // This method gets called whenever the user clicks the Browse button in the props sheet.  He
+    // gets a file browser and he can choose a file.  After he makes his choice, the file name
+    // and directory path are displayed for him.
+    //--------------------------------------------------------------------------------------------
+    public void actionPerformed (ActionEvent e)
+    {
+
+	String  fileName;
+	String  filePath;
+	File    file;
+
+
+        // Let the user choose the image file.
+        panel.imageDialog.setFile ("*.jpg;*.gif");
+        // getFile is read right after show returns. A null name means nothing was chosen, and
+        // nothing below runs.
+        panel.imageDialog.show ();
+
+        fileName = panel.imageDialog.getFile ();
+        if (fileName != null)
+	{
+            filePath = panel.imageDialog.getDirectory ();
+            // The directory and name are joined with nothing between them, so the directory string
+            // must already end in a separator.
+            filePath = filePath + fileName;
+
+            // Make sure the user doesn't ask for a file that isn't there.
+            file = new File (filePath);
+            if (file.exists () == false)
+	    {
+                JOptionPane.showMessageDialog (null, "File not found!", "Note", JOptionPane.WARNING_MESSAGE);
+                panel.imageField.setText ("");
+		// A missing file resets to the no-image state: the name becomes "null", and the path and
+		// image become null.
+		panel.editor.project.preview.imageFileName = "null";
+		panel.editor.project.preview.imagePath = null;
+		panel.editor.project.preview.backgroundImage = null;
+                panel.editor.project.preview.repaint ();
+            }
+            else
+	    {
+                panel.imageField.setText (filePath);
+		panel.editor.project.preview.imagePath = filePath;
+		panel.editor.project.preview.imageFileName = fileName;
+		// The field, path, name and image are all set before the repaint, so the preview draws the
+		// new background.
+		panel.editor.project.preview.backgroundImage = Toolkit.getDefaultToolkit().createImage (filePath);
+                panel.editor.project.preview.repaint ();
+		// gc is only a request to the VM. It gives the image just replaced a chance to be
+		// collected.
+		System.gc ();
+            }
+        }
+
+	// End method.
+        return;
+
+    }
+
+}

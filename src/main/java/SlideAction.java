@@ -1,0 +1,256 @@
+import java.awt.Component;
+import java.awt.Image;
+
+/**
+ * Reveals the end image in stepCount vertical columns. Even columns fill downward from the top and
+ * odd columns fill upward from the bottom, each advancing height / steps rows per step.
+ */
+public class SlideAction extends BaseAction
+{
+    int blockSize;  // this is the size of a block
+    int rightWidth; // right width
+    int blockX;     // block x
+    int blockY;     // block y coord
+    float speedX;
+    float speedY;
+    int maxOffset;
+    
+    int leftEdge;       // how far down (from top) the left edge goes
+    float accelX;
+    float leftEdgeAccum;
+    int blockWidth; // block width
+    int rightEdge;      // how far down (from top) the right edge goes
+    float rightEdgeAccum;
+    float accelY;
+    int stepCount = 8; // number of blocks to use
+    float stepFraction;
+    int firstRun = 1;
+    
+    public SlideAction(){}
+
+    /**
+     * Clamps at steps and uses a cached frame when one exists. The last step copies every end
+     * pixel, which covers any columns the blocks missed.
+     */
+    public void stepForward()
+    {
+        ++step;
+        if(step > steps)
+        {
+            step = steps;
+            return;
+        }
+        else if(frames[step] != null)
+        {
+            currentImage = frames[step];
+            return;
+        }
+
+        if(step == steps)
+        {
+            int i;
+            for (i = 0; i < pixelCount; i++)
+            {
+                currentPixels[i] = endPixels[i];
+            }
+            showFrame(step);
+            return;
+        }
+        else
+        {
+            // Columns restart at the left edge on every step.
+            blockX = 0;
+            blockY = 0;
+        }
+
+        // A float accumulator avoids rounding drift. With height 100 and 8 steps the edge moves
+        // 12.5 per step: 13 after step 1 and 25 after step 2.
+        rightEdgeAccum += stepFraction;     // float accumulator
+        rightEdge = Math.round(rightEdgeAccum);        // round to nearest int
+        
+        if(rightEdge > height)
+        { 
+            rightEdge = height; 
+        } // lock at base
+        if(rightEdge < 0) 
+        { 
+            rightEdge = 0; 
+        }
+
+        // Counts down from height. The odd columns copy rows from leftEdge to the bottom, which is
+        // rightWidth rows.
+        leftEdgeAccum -= stepFraction;               // float accumulator
+        leftEdge = Math.round(leftEdgeAccum);                // round to nearest int
+        if(leftEdge < 0)
+        { 
+            leftEdge = 0; 
+        }
+        
+        rightWidth = height - leftEdge;
+        blockWidth = blockSize;
+        int i;
+        // currentPixels is never cleared, so each step extends the rows copied on earlier steps.
+        for(i = 0; i < stepCount; i++)
+        {
+            if(i % 2 == 0)
+            {
+                copyBlock
+                (
+                    endPixels, 
+                    currentPixels, 
+                    blockX, 
+                    blockY, 
+                    blockX, 
+                    blockY, 
+                    blockWidth, 
+                    rightEdge
+                );
+            } 
+            else
+            { 
+                copyBlock
+                (
+                    endPixels, 
+                    currentPixels, 
+                    blockX, 
+                    leftEdge,
+                    blockX, 
+                    leftEdge, 
+                    blockWidth, 
+                    rightWidth
+                ); 
+            }
+
+
+            blockX += blockSize;
+
+            // check for overrun beyond array
+            blockWidth = blockSize;
+            // blockSize is width / stepCount rounded down. For width 100 that gives 12, so the
+            // columns cover 96 pixels until the final step.
+            if((blockX + blockWidth) > width)
+            {
+                blockWidth = (width - blockX);
+            }
+            if (blockWidth < 0)
+            { 
+                blockWidth = 0; 
+            }
+        }
+        showFrame(step);
+    }
+
+    /**
+     * Only step 0 rebuilds the buffer, from startPixels. Other steps redisplay the buffer as it
+     * stands.
+     */
+    public void stepBackward()
+    {
+        --step;
+        if(step < 0)
+        { 
+            step = 0; 
+            return; 
+        }
+        else if (frames[step] != null)
+        {
+            currentImage = frames[step];
+            return;
+        }
+        
+        if(step == 0)
+        {
+            int i;
+            for (i = 0; i < pixelCount; i++)
+            {
+                currentPixels[i] = startPixels[i];
+            }
+            showFrame(step);
+            return;
+        }
+        showFrame(step);
+    }
+
+    /**
+     * Both buffers use rows of width pixels. Nothing is bounds-checked, and a zero or negative
+     * size copies nothing.
+     */
+    public void copyBlock
+    (
+        int [] source, 
+        int [] destination, 
+        int sourceX, 
+        int sourceY, 
+        int destX, 
+        int destY, 
+        int blockWidth, 
+        int blockHeight
+    )
+    {
+        // copies a block of pixels between two buffers of the same width
+
+        /* work out starting points */
+        int i = blockHeight, j;
+        int sourceIndex = width * sourceY + sourceX;
+        int destIndex = width * destY + destX;
+
+        while(i > 0)
+        {
+            j = blockWidth;
+            int si = sourceIndex;
+            int di = destIndex;
+            while(j > 0)
+            {
+                destination[di++] = source[si++];
+                j--;
+            }
+            sourceIndex += width;
+            destIndex += width;
+            i--;
+        }
+    }
+
+    public void update()
+    {
+        stepForward();
+        return;
+    }
+
+    /**
+     * Only the first call grabs pixels and saves the start copy. Later calls only rewind the step.
+     */
+    protected void prepareGraphics
+    (
+        Component c, 
+        Image startImage, 
+        Image endImage, 
+        int steps
+    )
+    { 
+        
+        if(firstRun == 1)
+        {
+            super.preparePixels(c, startImage, endImage, steps);
+            startPixels = new int[pixelCount];
+            int i;
+            for (i = 0; i < pixelCount; i++)
+            {
+                startPixels[i] = currentPixels[i];
+            }
+            firstRun = 0;   // only the first call grabs the pixels
+        }
+        else
+        {
+            step = 0;
+        }
+        // A step count of 0 is raised to 1.
+        if(this.steps == 0)
+        {
+            this.steps = 1;
+        }
+        blockSize = (width / stepCount);
+        rightEdgeAccum = 0;
+        leftEdgeAccum = height;
+        stepFraction = ((float) height) / steps;
+    }
+}

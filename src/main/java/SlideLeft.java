@@ -1,0 +1,91 @@
+import java.awt.Component;
+import java.awt.Image;
+
+/**
+ * Slides the incoming image in from the right edge until it rests at the origin.
+ */
+public class SlideLeft extends BaseAction {
+    // Motion Variables
+    int firstTime = 1;
+    float stepX = 1, stepY = 1;
+    float posX = 0, posY = 0;
+    float startX, startY;
+
+    // Constructor
+    public SlideLeft() {
+    }
+
+    // Stores forward position (and out-going image if on last step)
+    void stepForward() {
+        step++;
+        if (step > steps) {
+            step = steps;
+            return;
+        }
+
+        // The last step snaps to (0,0) so that rounding and the 1-pixel minimum step cannot leave
+        // the image short or past the origin.
+        if (step == steps) {
+            posX = 0;
+            posY = 0;
+        } else {
+            posX += stepX;
+            posY += stepY;
+        }
+
+        graphics.drawImage(endImage, Math.round(posX), Math.round(posY), null);
+    }
+
+    // Stores backward position (and image if on first step)
+    void stepBackward() {
+        step--;
+        if (step < 0) {
+            step = 0;
+            return;
+        }
+
+        // Going back redraws the outgoing image first, then the incoming one at the previous
+        // offset.
+        graphics.drawImage(startImage, 0, 0, null);
+
+        if (step == 0) {
+            posX = startX;
+            posY = startY;
+        } else {
+            posX -= stepX;
+            posY -= stepY;
+            graphics.drawImage(endImage, Math.round(posX), Math.round(posY), null);
+        }
+    }
+
+    public void update() {
+        stepForward();
+    }
+
+    // Determine transition parameters
+    protected void prepareGraphics(Component c, Image i1, Image i2, int ms) {
+        // Only the first call sets up the base state. Later calls just rewind to step 0.
+        if (firstTime == 1) {
+            super.prepareGraphics(c, i1, i2, ms);
+            firstTime = 0;
+        } else {
+            step = 0;
+        }
+
+        if (ms == 0) {
+            stepX = 0;
+            stepY = 0;
+        } else {
+        // calculate the slope for the line
+            posX = width;
+            posY = 0;
+            startX = posX;
+            startY = posY;
+            // For example, width 200 and ms 50 give -4 pixels per step. ms 400 gives -0.5, which
+            // becomes -1 so the image always moves.
+            stepX = (0.0f-width)/ms;
+            stepY = 0;
+            if (stepX > -1) stepX = -1;
+        }
+    }
+}

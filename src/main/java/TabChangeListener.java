@@ -1,0 +1,18 @@
+import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class TabsChangeListener implements ChangeListener {
+    private final PropertiesEditor.ButtonPropertiesPanel panel;
+
+    TabsChangeListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+        this.panel = panel;
+    }
+
+    public void stateChanged(ChangeEvent event) {
+        int selectedIndex = ((JTabbedPane) event.getSource()).getSelectedIndex();
+        // The tab index is stored before applyButtonType so that it sees the newly selected tab.
+        panel.editor.tabIndex = selectedIndex;
+        panel.applyButtonType();
+    }
+}

@@ -1,0 +1,436 @@
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.Shape;
+import java.awt.TexturePaint;
+import java.awt.font.FontRenderContext;
+import java.awt.font.TextLayout;
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+
+class TextImageRenderer extends ImageLoader
+{
+  /**
+   * Builds a gradient across the shorter side, centred on the canvas. angle is in degrees and
+   * offset is a percentage, where 50 puts the colour boundary at the centre.
+   */
+  public GradientPaint createAngledGradient(Color c1,Color c2,int angle,int offset,int scale)
+  { int w1 = host.params.width*scale, h1 = host.params.height*scale;
+    double m, dx, dy, fg_percent, bg_percent;
+
+    // Angle of rotation
+    m = angle;
+    // Percentage offset of the start of bg color
+    fg_percent = offset; 
+    // Length of the gradient track
+    m = (w1 > h1)?h1:w1;
+    // Display ratio between the fg and bg
+    fg_percent = (50.0  - fg_percent  ) / 50.0; 
+    bg_percent = 1.0 - Math.abs(fg_percent);
+
+    int x1, y1, px = w1/2, py = h1/2;
+    
+    dx = (int)(-m*Math.cos(angle*3.141592654/180.0));
+    // dy is positive for angles between 0 and 180, and screen y grows downward, so those angles
+    // start the gradient below the centre.
+    dy = (int)(   m*Math.sin(angle*3.141592654/180.0));
+  
+    // At offset 50 or more, the end point sits at the full mirrored distance and the start point
+    // is pulled toward the centre. Below 50, the start stays put and the end point is shortened
+    // instead.
+    if (fg_percent <= 0)
+     { x1 = -(int)dx; y1 = -(int)dy;
+       dy  = (int)(dy*bg_percent);
+       dx  = (int)(dx*bg_percent);
+     }
+    else
+     { x1 = -(int)(dx*bg_percent); y1 = -(int)(dy*bg_percent);
+
+     }
+
+   // GradientPaint is acyclic by default, so pixels beyond either end point take the nearer end
+   // colour.
+   return(new GradientPaint((int)dx+px,(int)dy+py,c1,x1+px,y1+py,c2));
+  }
+  /**
+   * strokeCount selects the mode: 0 is solid foreground, 1 is a gradient chosen by size, 2 is a
+   * texture from the label image, and 3 reuses fillPaint. A non-null style.fillPaint overrides all
+   * of them. Any other strokeCount, or an unmatched size, returns null.
+   */
+  public Paint createStylePaint(ButtonStyle style,Paint fillPaint,int scale)
+  { Paint T = null; GradientPaint t = null;
+    BufferedImage image;
+    Rectangle R;
+    int sw = host.params.width * scale;
+    int sh = host.params.height * scale;
+
+      if (style.fillPaint != null)
+       { T = style.fillPaint;
+       }
+      else if (style.strokeCount == 0)
+       { T = style.foreground;
+       }
+      else if (style.strokeCount == 1)
+       { if (style.size == 0)
+          t = createAngledGradient(style.accentColor,style.lightColor,style.width,style.height,scale);
+         else if (style.size == 10)
+          { int xo = (int)(0),x1=(sw*3/4); 
+            int yo = (int)(sh/2), y1 = yo;
+            // Missing colours are written back into the style, so later calls see them as set.
+            if (style.accentColor == null) style.accentColor = Color.orange;
+            if (style.lightColor == null) style.lightColor = Color.white;
+            t = new GradientPaint(xo,yo,style.accentColor,x1,y1,style.lightColor);
+          }
+         else if (style.size == 11)
+          { int xo = (int)(sw/2),x1=(xo); 
+            int yo = (int)(0), y1 = sh;
+            if (style.accentColor == null) style.accentColor = Color.orange;
+            if (style.lightColor == null) style.lightColor = Color.white;
+            t = new GradientPaint(xo,yo,style.accentColor,x1,y1,style.lightColor);
+          }
+         T = t;
+       }
+      else if (style.strokeCount == 2)
+       { if (style.label == null) T = style.foreground;
+         else
+          { image = loadImage(style.label);
+            if (image != null)
+             { R = new Rectangle(0,0,image.getWidth(null)*scale,image.getHeight(null)*scale);
+               T = (new TexturePaint(image,R));
+             }
+            else T = style.foreground;
+          }
+       }
+      else if (style.strokeCount == 3)
+       { if (fillPaint != null) T = fillPaint;
+         else T = style.foreground;
+       }
+
+    return(T);
+  }
+  public void prepare()
+  {
+    host.params.fill.foreground = Color.white;
+    host.params.scale = 1;
+
+  }
+  
+  /**
+   * Maps base design coordinates to the current size. For example, baseWidth 48 and width 96 give
+   * an x factor of 2.0.
+   */
+  public AffineTransform getScaleTransform()
+  { return(AffineTransform.getScaleInstance(((double)host.params.width)/host.params.baseWidth,
+                                            ((double)host.params.height)/host.params.baseHeight));
+  
+  }
+  /**
+   * Draws into a canvas scale times the button size. Layers are painted in order: background, fill
+   * shape, text shadow, outline, text fill, bump effects, lighting. Each layer paints over the
+   * ones before it.
+   */
+  public BufferedImage loadImageFallback(String name)
+  { BufferedImage image,image2;
+    Graphics2D g2,g2b,g2s,g3;
+    TextLayout tl;
+    FontRenderContext context;
+    AffineTransform at1=null;
+    Shape shape;
+    int scale = host.params.scale;
+    int fontSize = host.params.fontSize * scale;
+    try
+    {
+    host.params.font = new Font(host.params.fontName,host.params.fontStyle,fontSize);
+    host.params.fontMetrics = getFontMetrics(host.params.font);
+    }
+    catch (Exception exp) { }
+
+    int sw = host.params.width * scale;
+    int sh = host.params.height * scale,N = sw*sh;
+
+    image = new BufferedImage(sw,sh,BufferedImage.TYPE_INT_ARGB);
+    g2 = (Graphics2D) image.createGraphics();
+    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasing);
+    g2.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderingHint);
+    at1 = getScaleTransform();
+    // Multiplies in the supersampling factor so custom shapes match sw x sh.
+    at1.scale(scale,scale);
+    // Only non-rect shapes leave corners uncovered, and those corners show backgroundPaint.
+    if (!host.params.shape.equals("rect"))
+     { g2.setPaint(host.params.backgroundPaint);
+       g2.fillRect(0,0,sw,sh); 
+     }   
+    Paint paint=null;
+    // A strokeCount of -1 turns the layer off, and paint then stays null.
+    if (host.params.fill.strokeCount != -1)
+     {
+        paint = createStylePaint(host.params.fill,null,scale);
+
+
+       if (paint != null)
+       { g2.setPaint(paint);
+
+         if (host.params.shape.equals("rect"))
+          { g2.fillRect(0,0,sw,sh); 
+          }       
+         else if (host.params.shape.equals("roundrect"))
+          { g2.fillRoundRect(0,0,sw,sh,host.params.arcWidth*scale,host.params.arcHeight*scale);
+          }
+         else if (host.params.shape.equals("oval"))
+          { g2.fillOval(0,0,sw,sh);
+          }
+         else if (host.params.shape.equals("custom") && (host.params.customShape != null))
+          { shape = host.params.customShape.getShape(at1);
+            g2.fill(shape);
+
+            if (host.params.strokeWidth > 0)
+             { g2.setColor(host.params.strokeColor);
+               g2.setStroke(new BasicStroke(host.params.strokeWidth * scale));
+               g2.draw(shape); 
+             }
+          }
+             
+       }
+     }
+    context = new FontRenderContext(null,true,true);
+    // TextLayout rejects an empty string, so a single space stands in for it.
+    if ((name == null) || name.equals(""))
+       name = " ";
+    tl = new TextLayout(name,host.params.font,context);
+    Point position = ImageFilters.drawTextSimple(tl,host.params.offsetX,host.params.offsetY,
+                                                               host.params.horizontalAlign,host.params.verticalAlign,
+                                                               image,10,true,
+                                                               scale);
+    // The outline is moved to the drawn text position, so shadow, outline and fill all line up
+    // with it.
+    shape = tl.getOutline(AffineTransform.getTranslateInstance(position.getX(),position.getY())); 
+       
+    // White text silhouette, blurred, used as alpha mask and bump source
+    image2 = ImageFilters.createBlankImage(image);
+    g2b = (Graphics2D) image2.createGraphics(); 
+    g2b.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasing);
+    g2b.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderingHint);
+    
+    g2b.setColor(new Color(255,255,255));
+    // Drawing as well as filling includes the edge stroke in the silhouette.
+    g2b.draw(shape);
+    g2b.fill(shape);
+    image2 = ImageFilters.gaussianBlur(image2,host.params.outlineBlur);
+    
+    BufferedImage image3 = null; 
+    Paint paint1 = null;
+
+   if (host.params.shadowStyle.strokeCount != -1)
+    { image3 = ImageFilters.createBlankImage(image);
+      g2s = (Graphics2D) image3.createGraphics();
+      // Passing the background paint lets strokeCount 3 reuse it. If that paint is null, the
+      // foreground is used.
+      paint1 = createStylePaint(host.params.shadowStyle,paint,scale);
+      if (paint1 != null)
+       { g2s.setPaint(paint1);
+         g2s.fillRect(0,0,sw,sh); 
+       }
+       // The solid fill takes the blurred text shape through its alpha channel.
+       ImageFilters.copyAlphaChannel(image2,image3);
+       g2.drawImage(image3,host.params.shadowOffsetX,host.params.shadowOffsetY,null);
+    
+    } 
+   if (host.params.outlineWidth > 0)
+    { g2.setColor(host.params.outlineColor);
+      g2.setStroke(new BasicStroke(host.params.outlineWidth * scale));
+      g2.draw(shape); 
+    }
+   Paint paint2= null;
+   if (host.params.textStyle.strokeCount != -1)
+    { paint2 = createStylePaint(host.params.textStyle,paint,scale);
+      if (paint2 != null)
+       { g2.setPaint(paint2);
+         g2.fill(shape);
+       }
+    }
+   
+    double scaleBump =  host.params.bumpScale,
+            dRatio = host.params.bumpRatio,
+            dDepth = host.params.bumpDepth,
+            dSoftness = host.params.bumpSoftness;
+
+   // Bit 0x01 embosses the text using the blurred silhouette as a height map.
+   if ((host.params.effectFlags & 0x01) > 0)
+    { System.gc();
+
+       ImageFilters.applyBumpShading(image,ImageFilters.computeBumpMap(image2,scaleBump,dRatio,dDepth,dSoftness,host.params.bumpLightMode)); 
+    }
+  
+   // Bit 0x02 bevels the button edge using a blurred inset mask of its shape.
+   if ((host.params.effectFlags & 0x02) > 0)
+    { System.gc();
+      int maskInsetX = host.params.maskSize * scale, maskInsetY = host.params.maskSize * scale;
+      double shadowBlur = host.params.shadowBlur * scale;
+      BufferedImage image6=null,image7=null;
+      
+       if (host.params.shape.equals("rect"))
+        { image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.accentColor);
+        }
+       else if (host.params.shape.equals("roundrect"))
+        { int sarcw = host.params.arcWidth * scale;
+          int sarch = host.params.arcHeight * scale;
+          image6 = ImageFilters.createInsetRoundRectMask(sw,sh,maskInsetX,maskInsetY,host.params.accentColor,
+                                                         sarcw,sarch);
+         }
+       else if (host.params.shape.equals("oval"))
+         image6 = ImageFilters.createInsetOvalMask(sw,sh,maskInsetX,maskInsetY,host.params.accentColor);
+       else if (host.params.shape.equals("custom"))
+       { if (host.params.customShape != null)
+          { image6 = ImageFilters.renderShapeMask(sw,sh,host.params.customShape,
+                                                              maskInsetX,maskInsetY,
+                                                              host.params.accentColor,at1,scale);
+          }
+         else image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.accentColor);
+       } 
+      image7 = ImageFilters.gaussianBlur(image6,shadowBlur);    
+      ImageFilters.applyBumpShading(image,ImageFilters.computeBumpMap(image7,scaleBump,dRatio,dDepth,dSoftness,0)); 
+    
+    } 
+ if (host.params.lightingStrength > 0)
+  { // Shape mask: white inside the button, black outside
+    image3 = new BufferedImage(sw,sh,BufferedImage.TYPE_INT_ARGB);
+    g3 = (Graphics2D) image3.createGraphics();
+    g3.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasing);
+    g3.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderingHint);
+    g3.setColor(Color.black);
+       g3.fillRect(0,0,sw,sh); 
+    g3.setColor(Color.white);
+
+       if (host.params.shape.equals("rect"))
+          { g3.fillRect(0,0,sw,sh); 
+          }       
+         else if (host.params.shape.equals("roundrect"))
+          { g3.fillRoundRect(0,0,sw,sh,host.params.arcWidth*scale,host.params.arcHeight*scale);
+          }
+         else if (host.params.shape.equals("oval"))
+          { g3.fillOval(0,0,sw,sh);
+          }
+         else if (host.params.shape.equals("custom") && (host.params.customShape != null))
+          { shape = host.params.customShape.getShape(at1);
+            g3.fill(shape);
+          }
+
+     double[] kd,ka,ks,pd_x,N_x;
+    pd_x = new double[3];
+    N_x = new double[3];
+    kd = new double[3];
+    ka = new double[3];
+    ks = new double[3];
+    
+    double nShine,paint_index=0.0;
+    nShine = 250.0;
+     
+    // Colour components are stored in blue, green, red order.
+    kd[0] = (((double)host.params.colorA.getBlue())/255.0);
+    kd[1] = (((double)host.params.colorA.getGreen())/255.0);
+    kd[2] = (((double)host.params.colorA.getRed())/255.0);
+    ks[0] = (((double)host.params.colorB.getBlue())/255.0);
+    ks[1] = (((double)host.params.colorB.getGreen())/255.0);
+    ks[2] = (((double)host.params.colorB.getRed())/255.0);
+    
+    // With the defaults (azimuth 90, elevation 180, 96x32), this gives 24, 16 and 32.
+    pd_x[0] = host.params.lightAzimuth * sw/360;
+    pd_x[1] = host.params.lightElevation * sh/360;
+    pd_x[2] = host.params.lightAzimuth * 128/360;
+    
+    // With the defaults (270, 180, 180, 96x32), this gives 72, 16 and 64.
+    N_x[0] = host.params.lightAzimuth2 * sw/360;
+    N_x[1] = host.params.lightElevation2 * sh/360;
+    N_x[2] = host.params.lightElevation3 * 128/360;
+    
+   ka[0] = 64.0;
+   ka[1] = 18.0;
+   ka[2] = 512.0;   
+   
+  ImageFilters.applyPhongLighting(image,pd_x,N_x,ka,paint_index,nShine,kd,ks,0,
+                                  image3,host.params.accentColor);
+  }
+
+    // At scale 1 the canvas is returned as drawn.
+    if (scale > 1)
+     { image2 = ImageFilters.scaleImage(image,scale,g2.getRenderingHints());
+       image3 = null;
+       return(image2);
+     }
+    else return(image);
+  
+  }
+  public void setFrame(int frame)
+  { 
+    Simple.preview.icon.refresh();
+  }
+    
+  /**
+   * Restores every parameter to the default 96x32 button with all effects and lighting off. Each
+   * of the three style layers starts as a solid colour.
+   */
+  public void setDelay(int delay)
+   { host.params.reset();
+     host.params.delay = 30;   
+   host.params.bumpScale = 2;
+   host.params.bumpRatio = 1.0;
+   host.params.bumpDepth = 5.0;
+   host.params.bumpSoftness = 64.0;
+   host.params.arcWidth = 5;
+   host.params.arcHeight = 5;
+   host.params.extraFlags = 0;
+   host.params.effectFlags = 0;
+   host.params.outlineWidth = 0;
+   host.params.strokeWidth = 0;
+   host.params.outlineBlur = 4.0;
+   host.params.shadowOffsetX=0;
+   host.params.shadowOffsetY=0;
+   host.params.fontName = "Arial";
+   host.params.fontStyle = Font.PLAIN;
+   host.params.fontSize = 18;
+   host.params.backgroundPaint =  Color.white;
+   host.params.horizontalAlign =  "center";
+   host.params.verticalAlign =  "center";
+   host.params.customShape =  null;
+   host.params.width = 96;
+   host.params.height = 32;
+   host.params.scale = 1;
+   host.params.shadowStyle.foreground = Color.blue;
+   host.params.textStyle.foreground = Color.white;
+   host.params.fill.foreground = Color.white;
+   host.params.fill.strokeCount = 0;
+   host.params.shadowStyle.strokeCount = 0;
+   host.params.textStyle.strokeCount = 0;
+   host.params.fill.fillPaint =  null;
+   host.params.fill.accentColor =  Color.orange;
+   host.params.fill.lightColor =  Color.white;
+   // With size 10 preset, switching strokeCount to 1 gives a horizontal gradient straight away.
+   host.params.fill.size =  10;
+   host.params.shadowStyle.fillPaint =  null;
+   host.params.shadowStyle.accentColor =  Color.blue;
+   host.params.shadowStyle.lightColor =  Color.green;
+   host.params.shadowStyle.size =  10;
+   host.params.textStyle.fillPaint =  null;
+   host.params.textStyle.accentColor =  Color.red;
+   host.params.textStyle.lightColor =  Color.green;
+   host.params.textStyle.size =  10;
+   host.params.lightAzimuth =  90;
+   host.params.lightElevation =  180;
+   host.params.lightElevation4 =  180;
+   host.params.lightAzimuth2 =  270;
+   host.params.lightElevation2 =  180;
+   host.params.lightElevation3 =  180;
+   host.params.colorA =  Color.white;
+   host.params.colorB =  Color.white;
+   host.params.spareValue =  0;
+   host.params.lightingStrength =  0;
+   host.params.strokeColor =  Color.blue;
+   host.params.strokeWidth = 0;
+  }
+}

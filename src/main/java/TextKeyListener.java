@@ -1,0 +1,23 @@
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+final class TextValueKeyListener implements KeyListener {
+    private final PropertiesEditor.ButtonPropertiesPanel panel;
+
+    TextValueKeyListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+        this.panel = panel;
+    }
+
+    public void keyPressed(KeyEvent event) {
+    }
+
+    /**
+     * Copies the whole field text on each key release. Pressed and typed events do nothing.
+     */
+    public void keyReleased(KeyEvent event) {
+        panel.editor.project.pages.slides[panel.editor.buttonIndex].text = panel.textField.getText();
+    }
+
+    public void keyTyped(KeyEvent event) {
+    }
+}

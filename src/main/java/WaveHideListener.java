@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class WaveHideListener implements ActionListener {
+    private final PropertiesEditor.WavePanel panel;
+
+    WaveHideListener(PropertiesEditor.WavePanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Only hides the wave properties window; no slide value changes.
+     */
+    public void actionPerformed(ActionEvent event) {
+        panel.editor.wavePropsFrame.hide();
+    }
+}

@@ -1,0 +1,25 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+
+final class WaveModeListener implements ActionListener {
+    private final PropertiesEditor.WavePanel panel;
+
+    WaveModeListener(PropertiesEditor.WavePanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Stores the selected label unchanged as the slide's wave mode. Any failure leaves the slide
+     * as it was.
+     */
+    public void actionPerformed(ActionEvent event) {
+        try {
+            String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
+            panel.editor.project.pages.slides[panel.editor.buttonIndex].waveMode = selection;
+        } catch (Throwable e) {
+            // empty catch block
+        }
+    }
+}

@@ -1,0 +1,25 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JComboBox;
+
+final class WaveTypeListener implements ActionListener {
+    private final PropertiesEditor.WavePanel panel;
+
+    WaveTypeListener(PropertiesEditor.WavePanel panel) {
+        this.panel = panel;
+    }
+
+    /**
+     * Stores the selected label unchanged as the slide's wave type. Any failure leaves the slide
+     * as it was.
+     */
+    public void actionPerformed(ActionEvent event) {
+        try {
+            String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
+            panel.editor.project.pages.slides[panel.editor.buttonIndex].waveType = selection;
+        } catch (Throwable e) {
+            // empty catch block
+        }
+    }
+}

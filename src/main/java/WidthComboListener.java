@@ -1,0 +1,29 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class WidthValueComboListener implements ActionListener {
+    private final PropertiesEditor.ButtonPropertiesPanel panel;
+
+    WidthValueComboListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        try {
+            String selection = (String) panel.widthCombo.getSelectedItem();
+            // Unparsable text, including null or an empty entry, falls back to 100 and puts "100"
+            // back in the combo.
+            int value = 100;
+            try {
+                value = Integer.parseInt(selection, 10);
+            } catch (Exception e) {
+                value = 100;
+                // Resetting the combo may fire this listener again; "100" then parses.
+                panel.widthCombo.setSelectedItem("100");
+            }
+            panel.editor.project.pages.slides[panel.editor.buttonIndex].widthValue = value;
+        } catch (Throwable e) {
+            // empty catch block
+        }
+    }
+}
