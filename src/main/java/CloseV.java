@@ -35,8 +35,8 @@ public class CloseV extends BaseAction {
 		// The last step copies the whole end image, so rounding never leaves stray rows.
 		if (step == steps) {
 			// show last step
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = endPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = endPixels[i];
 			}
 			showFrame(step);
 			return;
@@ -54,8 +54,8 @@ public class CloseV extends BaseAction {
 		// and row 5 goes to row 9.
 		leftWidth = centerLeft - shift + 1;
 		rightDstY = height - shift;
-		copyRegion(endPixels, currentPixels, leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
-		copyRegion(endPixels, currentPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
+		copyRegion(endPixels, destPixels, leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
+		copyRegion(endPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
 
 		showFrame(step);
 	}
@@ -72,8 +72,8 @@ public class CloseV extends BaseAction {
 		}
 		if (step == 0) {
 			// show start
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = startPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = startPixels[i];
 			}
 			progress = 0;
 			showFrame(step);
@@ -90,9 +90,9 @@ public class CloseV extends BaseAction {
 		// Stepping back shrinks the bands, so the rows between them get the start image back.
 		midStart = leftDstY + shift;  // first row of the middle region to restore
 		midRows = rightDstY - midStart; // number of rows of the middle region to restore
-		copyRegion(endPixels, currentPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
-		copyRegion(endPixels, currentPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
-		copyRegion(startPixels, currentPixels, midX, midStart, midX, midStart, midCopyWidth, midRows);
+		copyRegion(endPixels, destPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
+		copyRegion(endPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
+		copyRegion(startPixels, destPixels, midX, midStart, midX, midStart, midCopyWidth, midRows);
 
 		showFrame(step);
 	}
@@ -132,9 +132,9 @@ public class CloseV extends BaseAction {
 			// Only the first call builds the buffers and snapshots the start image; later calls
 			// just rewind to step 0.
 			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[pixelCount];
-			for (int i = 0; i < pixelCount; i++) {
-				startPixels[i] = currentPixels[i];
+			startPixels = new int[size];
+			for (int i = 0; i < size; i++) {
+				startPixels[i] = destPixels[i];
 			}
 			firstRun = 0;
 		}

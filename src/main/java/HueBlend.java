@@ -27,15 +27,15 @@ public class HueBlend extends BaseAction {
 		}
 		if (step == steps) {
 			// show last step
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = endPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = endPixels[i];
 			}
 			showFrame(step);
 			return;
 		}
 
 		float ratio = ((float) step) / steps;
-		blendHue(startPixels, endPixels, currentPixels, step, steps);
+		blendHue(startPixels, endPixels, destPixels, step, steps);
 
 		showFrame(step);
 	}
@@ -52,15 +52,15 @@ public class HueBlend extends BaseAction {
 		}
 		if (step == 0) {
 			// show start
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = startPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = startPixels[i];
 			}
 			showFrame(step);
 			return;
 		}
 
 		float ratio = ((float) step) / steps;
-		blendHue(startPixels, endPixels, currentPixels, step, steps);
+		blendHue(startPixels, endPixels, destPixels, step, steps);
 
 		showFrame(step);
 	}
@@ -86,7 +86,7 @@ public class HueBlend extends BaseAction {
 		// the 0..6 circle.
 		float hueOffset = step / (float) this.steps * 6;
 
-		for (int k = 0; k < pixelCount; k++) {
+		for (int k = 0; k < size; k++) {
 			// split A to component color values
 			blue = (a[k] & 0xff);
 			green = (a[k] & 0xff00) >> 8;
@@ -194,9 +194,9 @@ public class HueBlend extends BaseAction {
 			if (this.steps == 0) {
 				this.steps = 1;
 			}
-			startPixels = new int[pixelCount];
-			for (int i = 0; i < pixelCount; i++) {
-				startPixels[i] = currentPixels[i];
+			startPixels = new int[size];
+			for (int i = 0; i < size; i++) {
+				startPixels[i] = destPixels[i];
 			}
 			firstRun = 0;
 		}

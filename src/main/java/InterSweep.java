@@ -33,8 +33,8 @@ public class InterSweep extends BaseAction {
 		}
 		if (step == steps) {
 			// show last step
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = endPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = endPixels[i];
 			}
 			showFrame(step);
 			return;
@@ -70,10 +70,10 @@ public class InterSweep extends BaseAction {
 			if (i % 2 == 0) {
 				// Revealed regions only grow, so copying from the end image never needs the start
 				// image restored.
-				copyRegion(endPixels, currentPixels, curX, curY, curX, curY, spanWidth, lowerHeight);
+				copyRegion(endPixels, destPixels, curX, curY, curX, curY, spanWidth, lowerHeight);
 			}
 			else {
-				copyRegion(endPixels, currentPixels, curX, upperY, curX, upperY, spanWidth, lowerY);
+				copyRegion(endPixels, destPixels, curX, upperY, curX, upperY, spanWidth, lowerY);
 			}
 
 			curX += blockWidth;
@@ -99,8 +99,8 @@ public class InterSweep extends BaseAction {
 		}
 		if (step == 0) {
 			// show start
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = startPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = startPixels[i];
 			}
 			showFrame(step);
 			return;
@@ -141,9 +141,9 @@ public class InterSweep extends BaseAction {
 	{
 		if (firstRun == 1) {
 			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[pixelCount];
-			for (int i = 0; i < pixelCount; i++) {
-				startPixels[i] = currentPixels[i];
+			startPixels = new int[size];
+			for (int i = 0; i < size; i++) {
+				startPixels[i] = destPixels[i];
 			}
 			firstRun = 0;
 		}

@@ -30,8 +30,8 @@ public class OpenH extends BaseAction {
 		}
 		if (step == steps) {
 			// show last step
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = endPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = endPixels[i];
 			}
 			showFrame(step);
 			return;
@@ -53,9 +53,9 @@ public class OpenH extends BaseAction {
 
 		// leftWidth and rightWidth are passed as source rows. Both are 0, and rowCount spans the
 		// full height.
-		copyRegion(startPixels, currentPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, shift, rowCount);
-		copyRegion(startPixels, currentPixels, rightSrcX, rightWidth, rightDstX, rightDstY, shift, rowCount);
-		copyRegion(endPixels, currentPixels, midX, midStart, midX, midStart, midWidth, midRows);
+		copyRegion(startPixels, destPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, shift, rowCount);
+		copyRegion(startPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, shift, rowCount);
+		copyRegion(endPixels, destPixels, midX, midStart, midX, midStart, midWidth, midRows);
 
 		showFrame(step);
 	}
@@ -72,8 +72,8 @@ public class OpenH extends BaseAction {
 		}
 		if (step == 0) {
 			// show start
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = startPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = startPixels[i];
 			}
 			// progress is reset so the next forward step starts from the full halves.
 			progress = startProgress;
@@ -93,8 +93,8 @@ public class OpenH extends BaseAction {
 
 		// Stepping back widens the side strips over the middle, so the end image needs no
 		// clearing.
-		copyRegion(startPixels, currentPixels, leftSrcX, leftWidth, leftDstX, leftDstY, shift, rowCount);
-		copyRegion(startPixels, currentPixels, rightSrcX, rightWidth, rightDstX, rightDstY, shift, rowCount);
+		copyRegion(startPixels, destPixels, leftSrcX, leftWidth, leftDstX, leftDstY, shift, rowCount);
+		copyRegion(startPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, shift, rowCount);
 
 		showFrame(step);
 	}
@@ -130,9 +130,9 @@ public class OpenH extends BaseAction {
 	{
 		if (firstRun == 1) {
 			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[pixelCount];
-			for (int i = 0; i < pixelCount; i++) {
-				startPixels[i] = currentPixels[i];
+			startPixels = new int[size];
+			for (int i = 0; i < size; i++) {
+				startPixels[i] = destPixels[i];
 			}
 			firstRun = 0;
 		}

@@ -29,8 +29,8 @@ public class OpenRect extends BaseAction {
 		}
 		if (step == steps) {
 			// show last step
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = endPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = endPixels[i];
 			}
 			showFrame(step);
 			return;
@@ -63,7 +63,7 @@ public class OpenRect extends BaseAction {
 			clipHeight = height - clipY;
 
 		// The rectangle only grows, so copying it from the end image covers the previous frame.
-		copyRegion(endPixels, currentPixels, clipX, clipY, clipX, clipY, clipWidth, clipHeight);
+		copyRegion(endPixels, destPixels, clipX, clipY, clipX, clipY, clipWidth, clipHeight);
 
 		showFrame(step);
 	}
@@ -80,8 +80,8 @@ public class OpenRect extends BaseAction {
 		}
 		if (step == 0) {
 			// show start
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = startPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = startPixels[i];
 			}
 			showFrame(step);
 			return;
@@ -120,9 +120,9 @@ public class OpenRect extends BaseAction {
 	{
 		if (firstRun == 1) {
 			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[pixelCount];
-			for (int i = 0; i < pixelCount; i++) {
-				startPixels[i] = currentPixels[i];
+			startPixels = new int[size];
+			for (int i = 0; i < size; i++) {
+				startPixels[i] = destPixels[i];
 			}
 			firstRun = 0;
 		}

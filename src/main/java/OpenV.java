@@ -30,8 +30,8 @@ public class OpenV extends BaseAction {
 		}
 		if (step == steps) {
 			// show last step
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = endPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = endPixels[i];
 			}
 			showFrame(step);
 			return;
@@ -52,9 +52,9 @@ public class OpenV extends BaseAction {
 		midStart = leftDstY + shift; // first row of the opened middle region
 		midRows = rightDstY - midStart; // number of rows of the opened middle region
 
-		copyRegion(startPixels, currentPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
-		copyRegion(startPixels, currentPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
-		copyRegion(endPixels, currentPixels, midX, midStart, midX, midStart, midCopyWidth, midRows);
+		copyRegion(startPixels, destPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
+		copyRegion(startPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
+		copyRegion(endPixels, destPixels, midX, midStart, midX, midStart, midCopyWidth, midRows);
 
 		showFrame(step);
 	}
@@ -71,8 +71,8 @@ public class OpenV extends BaseAction {
 		}
 		if (step == 0) {
 			// show start
-			for (int i = 0; i < pixelCount; i++) {
-				currentPixels[i] = startPixels[i];
+			for (int i = 0; i < size; i++) {
+				destPixels[i] = startPixels[i];
 			}
 			// progress is reset so the next forward step starts from the full halves.
 			progress = startProgress;
@@ -91,8 +91,8 @@ public class OpenV extends BaseAction {
 		rightDstY = height - shift;
 
 		// Stepping back widens the bands over the middle, so the end image needs no clearing.
-		copyRegion(startPixels, currentPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
-		copyRegion(startPixels, currentPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
+		copyRegion(startPixels, destPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
+		copyRegion(startPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
 
 		showFrame(step);
 	}
@@ -128,9 +128,9 @@ public class OpenV extends BaseAction {
 	{
 		if (firstRun == 1) {
 			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[pixelCount];
-			for (int i = 0; i < pixelCount; i++) {
-				startPixels[i] = currentPixels[i];
+			startPixels = new int[size];
+			for (int i = 0; i < size; i++) {
+				startPixels[i] = destPixels[i];
 			}
 			firstRun = 0;
 		}

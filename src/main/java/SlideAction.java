@@ -49,9 +49,9 @@ public class SlideAction extends BaseAction
         if(step == steps)
         {
             int i;
-            for (i = 0; i < pixelCount; i++)
+            for (i = 0; i < size; i++)
             {
-                currentPixels[i] = endPixels[i];
+                destPixels[i] = endPixels[i];
             }
             showFrame(step);
             return;
@@ -89,7 +89,7 @@ public class SlideAction extends BaseAction
         rightWidth = height - leftEdge;
         blockWidth = blockSize;
         int i;
-        // currentPixels is never cleared, so each step extends the rows copied on earlier steps.
+        // destPixels is never cleared, so each step extends the rows copied on earlier steps.
         for(i = 0; i < stepCount; i++)
         {
             if(i % 2 == 0)
@@ -97,7 +97,7 @@ public class SlideAction extends BaseAction
                 copyBlock
                 (
                     endPixels, 
-                    currentPixels, 
+                    destPixels, 
                     blockX, 
                     blockY, 
                     blockX, 
@@ -111,7 +111,7 @@ public class SlideAction extends BaseAction
                 copyBlock
                 (
                     endPixels, 
-                    currentPixels, 
+                    destPixels, 
                     blockX, 
                     leftEdge,
                     blockX, 
@@ -161,9 +161,9 @@ public class SlideAction extends BaseAction
         if(step == 0)
         {
             int i;
-            for (i = 0; i < pixelCount; i++)
+            for (i = 0; i < size; i++)
             {
-                currentPixels[i] = startPixels[i];
+                destPixels[i] = startPixels[i];
             }
             showFrame(step);
             return;
@@ -231,11 +231,11 @@ public class SlideAction extends BaseAction
         if(firstRun == 1)
         {
             super.preparePixels(c, startImage, endImage, steps);
-            startPixels = new int[pixelCount];
+            startPixels = new int[size];
             int i;
-            for (i = 0; i < pixelCount; i++)
+            for (i = 0; i < size; i++)
             {
-                startPixels[i] = currentPixels[i];
+                startPixels[i] = destPixels[i];
             }
             firstRun = 0;   // only the first call grabs the pixels
         }

@@ -20,7 +20,7 @@ public class WBlend extends BaseAction
     static float approxTwoPi = 6.2831855f;
 
     /**
-     * Scratch buffers for the rippled start and end images, allocated once per pixelCount on the
+     * Scratch buffers for the rippled start and end images, allocated once per size on the
      * first prepareGraphics call.
      */
     int fromPixels[];
@@ -78,8 +78,8 @@ public class WBlend extends BaseAction
         // frame off by one.
         if(step == steps)
             {
-            for (int i=0; i<pixelCount; i++)
-                currentPixels[i] = endPixels[i];
+            for (int i=0; i<size; i++)
+                destPixels[i] = endPixels[i];
 
             showFrame(step);
             
@@ -95,10 +95,10 @@ public class WBlend extends BaseAction
             // before blending.
             applyRipple(startPixels, fromPixels, fraction);
             applyRipple(endPixels, toPixels, fraction);
-            blendPixels(fromPixels, toPixels, currentPixels, step, steps);
+            blendPixels(fromPixels, toPixels, destPixels, step, steps);
             }
         else
-            blendPixels(startPixels, endPixels, currentPixels, step,steps);
+            blendPixels(startPixels, endPixels, destPixels, step,steps);
 
         showFrame(step);
         }
@@ -126,8 +126,8 @@ public class WBlend extends BaseAction
         // Step 0 restores the untouched start pixels.
         if(step == 0)
             {
-            for (int i=0; i<pixelCount; i++)
-                currentPixels[i] = startPixels[i];
+            for (int i=0; i<size; i++)
+                destPixels[i] = startPixels[i];
 
             showFrame(step);
             return;
@@ -141,10 +141,10 @@ public class WBlend extends BaseAction
             {
             applyRipple(startPixels, fromPixels, fraction);
             applyRipple(endPixels, toPixels, fraction);
-            blendPixels(fromPixels, toPixels, currentPixels, step, steps);
+            blendPixels(fromPixels, toPixels, destPixels, step, steps);
             }
         else
-            blendPixels(startPixels, endPixels, currentPixels, step,steps);
+            blendPixels(startPixels, endPixels, destPixels, step,steps);
 
         showFrame(step);
         }
@@ -168,7 +168,7 @@ public class WBlend extends BaseAction
 
         int remain = totalSteps - stepCount;
                 
-        for(int i=0; i<pixelCount; i++)
+        for(int i=0; i<size; i++)
             {    
             v1 = from[i];  
             b1 = (v1 & 255);
@@ -451,14 +451,14 @@ public class WBlend extends BaseAction
             if(steps == 0)
                 steps = 1;
     
-            // Snapshots the current pixels as the start image, since currentPixels is overwritten
+            // Snapshots the current pixels as the start image, since destPixels is overwritten
             // on every frame.
-            startPixels = new int[pixelCount];        
-            for (int i=0; i<pixelCount; i++)        
-                startPixels[i] = currentPixels[i];
+            startPixels = new int[size];        
+            for (int i=0; i<size; i++)        
+                startPixels[i] = destPixels[i];
 
-            fromPixels = new int[pixelCount];        
-            toPixels = new int[pixelCount];        
+            fromPixels = new int[size];        
+            toPixels = new int[size];        
     
             firstCall = 0;
             }
