@@ -112,7 +112,7 @@ public class JpegEncoder extends Frame
 
 					hsub = components.blocksPerRow[i];
 					vsub = components.blocksPerColumn[i];
-					float[][] imageData = (float[][]) components.image[i];
+					float[][] imageData = (float[][]) components.componentData[i];
 
 					// Scan component to get block
 					for (vs=0; vs < components.vSampling[i] ; vs++) {
@@ -148,7 +148,7 @@ public class JpegEncoder extends Frame
 
 
 	public void writeEndOfImage(BufferedOutputStream out) throws IOException {
-		byte end_of_image[] = {};
+		byte end_of_image[] = {(byte) 0XFF, (byte) 0XD9};
 		writeMarker(end_of_image, out);
 	}
 
@@ -157,7 +157,7 @@ public class JpegEncoder extends Frame
 	public void writeHeaders(BufferedOutputStream out) throws IOException {
 		int i, j, k, index, offset, len_huffman_bits;
 
-		byte start_of_image[] = {};
+		byte start_of_image[] = {(byte) 0XFF, (byte) 0XD8};
 		writeMarker(start_of_image, out);
 
 		byte JFIF_header[] = {(byte) 0XFF, (byte) 0XE0, 0X00, 0X10, 0X4A, 0X46, 0X49, 0X46, 0X00, 0X01, 0X00, 0X00, 0X00, 0X01,
@@ -175,8 +175,8 @@ public class JpegEncoder extends Frame
 		data = new byte[len];
 		data[0] = (byte) 0XFF;
 		data[1] = (byte) 0XFE; //JPG_COMMENT
-		data[2] = (byte) ((length >> 8) & 0xFF);
-		data[3] = (byte) (length & 0xFF);
+		data[2] = (byte) (((length + 2) >> 8) & 0xFF);
+		data[3] = (byte) ((length + 2) & 0xFF);
 
 		System.arraycopy(components.copyright.getBytes(), 0, data, 4, components.copyright.length());
 

@@ -10,7 +10,7 @@ public class JpgFileFilter extends FileFilter
         if(f.isDirectory())
             return true;
 
-        String extension = Utils.getExtension(f);
+        String extension = f.getName().lastIndexOf('.') < 0 ? null : f.getName().substring(f.getName().lastIndexOf('.') + 1).toLowerCase();
 
         // Files without an extension are hidden.
         if (extension != null) 
