@@ -434,15 +434,15 @@ class ButtonMakerPanel extends JPanel
 							// then pushed to the front of the history with the current params, and
 							// the newest entry (index 0) is selected. Other modes just go back to
 							// the style list.
-							if (panel.owner.runMode.equals("dep"))
+							if (panel.owner.depMode.equals("dep"))
 							{
-								panel.owner.source.setImagePath(savedPath);
-								panel.stylePanel.addHistoryEntry(panel.owner.buttonImage,fname,panel.owner.params);
+								panel.owner.source.updateWizardField(savedPath);
+								panel.stylePanel.addHistoryEntry(panel.owner.image,fname,panel.owner.params);
 								panel.stylePanel.refreshFileList();
 								panel.stylePanel.list.setSelectedIndex(0);
 								panel.owner.updateMode=new String("update");
 								panel.owner.sourceName=savedPath;
-								panel.owner.source.refreshImage();
+								panel.owner.source.handleFileUpdate();
 
 								// State 1 returns to the wizard card; any other state puts the
 								// source idle and hides the wizard.
@@ -457,8 +457,8 @@ class ButtonMakerPanel extends JPanel
 							else
 								panel.showPreview();
 
-							if (panel.owner!=null && panel.owner.source!=null && panel.owner.source.mainFrame!=null)
-								panel.owner.source.mainFrame.toFront();
+							if (panel.owner!=null && panel.owner.source!=null && panel.owner.source.frame!=null)
+								panel.owner.source.frame.toFront();
 						}
 					}
 				});
@@ -530,8 +530,8 @@ class ButtonMakerPanel extends JPanel
 							panel.owner.params.path=
 								(BezierPath)panel.shapeEditor.path.clone();
 
-							panel.owner.params.pathW=panel.shapeEditor.canvas.originX;
-							panel.owner.params.pathH=panel.shapeEditor.canvas.canvas;
+							panel.owner.params.pathW=panel.shapeEditor.canvas.canvasWidth;
+							panel.owner.params.pathH=panel.shapeEditor.canvas.canvasHeight;
 
 							if (updating)
 								panel.owner.renderImage();
@@ -2110,7 +2110,7 @@ class ButtonMakerPanel extends JPanel
 
 			// Previous is offered only in "dep" run mode. It clears the update target and leaves
 			// through the wizard or the idle source.
-			if (panel.owner.runMode.equals("dep"))
+			if (panel.owner.depMode.equals("dep"))
 				buttonRow.add(prevButton);
 
 			buttonRow.add(nextButton);

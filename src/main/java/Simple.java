@@ -121,7 +121,7 @@ public class Simple extends JComponent
 
         TextMeasurer m = new TextMeasurer();
 
-        m.measure(params.text,params.fontName,params.fontStyle,params.fontSize); 
+        m.measure(params.buttonText,params.fontName,params.fontStyle,params.fontSize); 
         
         computedWidth = m.width;
         computedHeight = m.height;
@@ -165,7 +165,7 @@ public class Simple extends JComponent
 
         if(preview != null)
             {
-            preview.controls.refresh();
+            preview.propertiesPanel.refreshSizeEnabled();
             }
         }
         
@@ -276,7 +276,7 @@ public class Simple extends JComponent
      */
     public void renderImage()
         {
-        image = renderer.loadImageFallback(params.text);
+        image = renderer.loadImageFallback(params.buttonText);
         repaint();
         System.gc();
         }

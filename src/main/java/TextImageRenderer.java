@@ -116,8 +116,8 @@ class TextImageRenderer extends ImageLoader
   }
   public void prepare()
   {
-    host.params.fill.foreground = Color.white;
-    host.params.scale = 1;
+    host.params.bkPaint.foreground = Color.white;
+    host.params.aaFactor = 1;
 
   }
   
@@ -126,8 +126,8 @@ class TextImageRenderer extends ImageLoader
    * an x factor of 2.0.
    */
   public AffineTransform getScaleTransform()
-  { return(AffineTransform.getScaleInstance(((double)host.params.width)/host.params.baseWidth,
-                                            ((double)host.params.height)/host.params.baseHeight));
+  { return(AffineTransform.getScaleInstance(((double)host.params.width)/host.params.pathW,
+                                            ((double)host.params.height)/host.params.pathH));
   
   }
   /**
@@ -142,7 +142,7 @@ class TextImageRenderer extends ImageLoader
     FontRenderContext context;
     AffineTransform at1=null;
     Shape shape;
-    int scale = host.params.scale;
+    int scale = host.params.aaFactor;
     int fontSize = host.params.fontSize * scale;
     try
     {
@@ -156,42 +156,42 @@ class TextImageRenderer extends ImageLoader
 
     image = new BufferedImage(sw,sh,BufferedImage.TYPE_INT_ARGB);
     g2 = (Graphics2D) image.createGraphics();
-    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasing);
-    g2.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderingHint);
+    g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
+    g2.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     at1 = getScaleTransform();
     // Multiplies in the supersampling factor so custom shapes match sw x sh.
     at1.scale(scale,scale);
     // Only non-rect shapes leave corners uncovered, and those corners show backgroundPaint.
-    if (!host.params.shape.equals("rect"))
-     { g2.setPaint(host.params.backgroundPaint);
+    if (!host.params.buttonShape.equals("rect"))
+     { g2.setPaint(host.params.paperColor);
        g2.fillRect(0,0,sw,sh); 
      }   
     Paint paint=null;
     // A strokeCount of -1 turns the layer off, and paint then stays null.
-    if (host.params.fill.strokeCount != -1)
+    if (host.params.bkPaint.strokeCount != -1)
      {
-        paint = createStylePaint(host.params.fill,null,scale);
+        paint = createStylePaint(host.params.bkPaint,null,scale);
 
 
        if (paint != null)
        { g2.setPaint(paint);
 
-         if (host.params.shape.equals("rect"))
+         if (host.params.buttonShape.equals("rect"))
           { g2.fillRect(0,0,sw,sh); 
           }       
-         else if (host.params.shape.equals("roundrect"))
-          { g2.fillRoundRect(0,0,sw,sh,host.params.arcWidth*scale,host.params.arcHeight*scale);
+         else if (host.params.buttonShape.equals("roundrect"))
+          { g2.fillRoundRect(0,0,sw,sh,host.params.r1*scale,host.params.r2*scale);
           }
-         else if (host.params.shape.equals("oval"))
+         else if (host.params.buttonShape.equals("oval"))
           { g2.fillOval(0,0,sw,sh);
           }
-         else if (host.params.shape.equals("custom") && (host.params.customShape != null))
-          { shape = host.params.customShape.getShape(at1);
+         else if (host.params.buttonShape.equals("custom") && (host.params.path != null))
+          { shape = host.params.path.createTransformedShape(at1);
             g2.fill(shape);
 
-            if (host.params.strokeWidth > 0)
+            if (host.params.backStrokeSize > 0)
              { g2.setColor(host.params.strokeColor);
-               g2.setStroke(new BasicStroke(host.params.strokeWidth * scale));
+               g2.setStroke(new BasicStroke(host.params.backStrokeSize * scale));
                g2.draw(shape); 
              }
           }
@@ -203,8 +203,8 @@ class TextImageRenderer extends ImageLoader
     if ((name == null) || name.equals(""))
        name = " ";
     tl = new TextLayout(name,host.params.font,context);
-    Point position = ImageFilters.drawTextSimple(tl,host.params.offsetX,host.params.offsetY,
-                                                               host.params.horizontalAlign,host.params.verticalAlign,
+    Point position = ImageFilters.drawTextSimple(tl,host.params.specX,host.params.specY,
+                                                               host.params.alignH,host.params.alignV,
                                                                image,10,true,
                                                                scale);
     // The outline is moved to the drawn text position, so shadow, outline and fill all line up
@@ -214,24 +214,24 @@ class TextImageRenderer extends ImageLoader
     // White text silhouette, blurred, used as alpha mask and bump source
     image2 = ImageFilters.createBlankImage(image);
     g2b = (Graphics2D) image2.createGraphics(); 
-    g2b.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasing);
-    g2b.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderingHint);
+    g2b.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
+    g2b.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     
     g2b.setColor(new Color(255,255,255));
     // Drawing as well as filling includes the edge stroke in the silhouette.
     g2b.draw(shape);
     g2b.fill(shape);
-    image2 = ImageFilters.gaussianBlur(image2,host.params.outlineBlur);
+    image2 = ImageFilters.gaussianBlur(image2,host.params.maskBlurRadius);
     
     BufferedImage image3 = null; 
     Paint paint1 = null;
 
-   if (host.params.shadowStyle.strokeCount != -1)
+   if (host.params.shadowPaint.strokeCount != -1)
     { image3 = ImageFilters.createBlankImage(image);
       g2s = (Graphics2D) image3.createGraphics();
       // Passing the background paint lets strokeCount 3 reuse it. If that paint is null, the
       // foreground is used.
-      paint1 = createStylePaint(host.params.shadowStyle,paint,scale);
+      paint1 = createStylePaint(host.params.shadowPaint,paint,scale);
       if (paint1 != null)
        { g2s.setPaint(paint1);
          g2s.fillRect(0,0,sw,sh); 
@@ -241,83 +241,83 @@ class TextImageRenderer extends ImageLoader
        g2.drawImage(image3,host.params.shadowOffsetX,host.params.shadowOffsetY,null);
     
     } 
-   if (host.params.outlineWidth > 0)
-    { g2.setColor(host.params.outlineColor);
-      g2.setStroke(new BasicStroke(host.params.outlineWidth * scale));
+   if (host.params.strokeSize > 0)
+    { g2.setColor(host.params.strokeColor);
+      g2.setStroke(new BasicStroke(host.params.strokeSize * scale));
       g2.draw(shape); 
     }
    Paint paint2= null;
-   if (host.params.textStyle.strokeCount != -1)
-    { paint2 = createStylePaint(host.params.textStyle,paint,scale);
+   if (host.params.fontPaint.strokeCount != -1)
+    { paint2 = createStylePaint(host.params.fontPaint,paint,scale);
       if (paint2 != null)
        { g2.setPaint(paint2);
          g2.fill(shape);
        }
     }
    
-    double scaleBump =  host.params.bumpScale,
-            dRatio = host.params.bumpRatio,
-            dDepth = host.params.bumpDepth,
-            dSoftness = host.params.bumpSoftness;
+    double scaleBump =  host.params.lightX,
+            dRatio = host.params.lightY,
+            dDepth = host.params.lightZ,
+            dSoftness = host.params.sensitivity;
 
    // Bit 0x01 embosses the text using the blurred silhouette as a height map.
-   if ((host.params.effectFlags & 0x01) > 0)
+   if ((host.params.bumpMap & 0x01) > 0)
     { System.gc();
 
-       ImageFilters.applyBumpShading(image,ImageFilters.computeBumpMap(image2,scaleBump,dRatio,dDepth,dSoftness,host.params.bumpLightMode)); 
+       ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(image2,scaleBump,dRatio,dDepth,dSoftness,host.params.lightDir)); 
     }
   
    // Bit 0x02 bevels the button edge using a blurred inset mask of its shape.
-   if ((host.params.effectFlags & 0x02) > 0)
+   if ((host.params.bumpMap & 0x02) > 0)
     { System.gc();
-      int maskInsetX = host.params.maskSize * scale, maskInsetY = host.params.maskSize * scale;
-      double shadowBlur = host.params.shadowBlur * scale;
+      int maskInsetX = host.params.border * scale, maskInsetY = host.params.border * scale;
+      double shadowBlur = host.params.borderBlurRadius * scale;
       BufferedImage image6=null,image7=null;
       
-       if (host.params.shape.equals("rect"))
-        { image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.accentColor);
+       if (host.params.buttonShape.equals("rect"))
+        { image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
         }
-       else if (host.params.shape.equals("roundrect"))
-        { int sarcw = host.params.arcWidth * scale;
-          int sarch = host.params.arcHeight * scale;
-          image6 = ImageFilters.createInsetRoundRectMask(sw,sh,maskInsetX,maskInsetY,host.params.accentColor,
+       else if (host.params.buttonShape.equals("roundrect"))
+        { int sarcw = host.params.r1 * scale;
+          int sarch = host.params.r2 * scale;
+          image6 = ImageFilters.createInsetRoundRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion,
                                                          sarcw,sarch);
          }
-       else if (host.params.shape.equals("oval"))
-         image6 = ImageFilters.createInsetOvalMask(sw,sh,maskInsetX,maskInsetY,host.params.accentColor);
-       else if (host.params.shape.equals("custom"))
-       { if (host.params.customShape != null)
-          { image6 = ImageFilters.renderShapeMask(sw,sh,host.params.customShape,
+       else if (host.params.buttonShape.equals("oval"))
+         image6 = ImageFilters.createInsetOvalMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
+       else if (host.params.buttonShape.equals("custom"))
+       { if (host.params.path != null)
+          { image6 = ImageFilters.renderShapeMask(sw,sh,host.params.path,
                                                               maskInsetX,maskInsetY,
-                                                              host.params.accentColor,at1,scale);
+                                                              host.params.borderInversion,at1,scale);
           }
-         else image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.accentColor);
+         else image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
        } 
       image7 = ImageFilters.gaussianBlur(image6,shadowBlur);    
-      ImageFilters.applyBumpShading(image,ImageFilters.computeBumpMap(image7,scaleBump,dRatio,dDepth,dSoftness,0)); 
+      ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(image7,scaleBump,dRatio,dDepth,dSoftness,0)); 
     
     } 
- if (host.params.lightingStrength > 0)
+ if (host.params.applyLighting > 0)
   { // Shape mask: white inside the button, black outside
     image3 = new BufferedImage(sw,sh,BufferedImage.TYPE_INT_ARGB);
     g3 = (Graphics2D) image3.createGraphics();
-    g3.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasing);
-    g3.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderingHint);
+    g3.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
+    g3.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     g3.setColor(Color.black);
        g3.fillRect(0,0,sw,sh); 
     g3.setColor(Color.white);
 
-       if (host.params.shape.equals("rect"))
+       if (host.params.buttonShape.equals("rect"))
           { g3.fillRect(0,0,sw,sh); 
           }       
-         else if (host.params.shape.equals("roundrect"))
-          { g3.fillRoundRect(0,0,sw,sh,host.params.arcWidth*scale,host.params.arcHeight*scale);
+         else if (host.params.buttonShape.equals("roundrect"))
+          { g3.fillRoundRect(0,0,sw,sh,host.params.r1*scale,host.params.r2*scale);
           }
-         else if (host.params.shape.equals("oval"))
+         else if (host.params.buttonShape.equals("oval"))
           { g3.fillOval(0,0,sw,sh);
           }
-         else if (host.params.shape.equals("custom") && (host.params.customShape != null))
-          { shape = host.params.customShape.getShape(at1);
+         else if (host.params.buttonShape.equals("custom") && (host.params.path != null))
+          { shape = host.params.path.createTransformedShape(at1);
             g3.fill(shape);
           }
 
@@ -332,29 +332,29 @@ class TextImageRenderer extends ImageLoader
     nShine = 250.0;
      
     // Colour components are stored in blue, green, red order.
-    kd[0] = (((double)host.params.colorA.getBlue())/255.0);
-    kd[1] = (((double)host.params.colorA.getGreen())/255.0);
-    kd[2] = (((double)host.params.colorA.getRed())/255.0);
-    ks[0] = (((double)host.params.colorB.getBlue())/255.0);
-    ks[1] = (((double)host.params.colorB.getGreen())/255.0);
-    ks[2] = (((double)host.params.colorB.getRed())/255.0);
+    kd[0] = (((double)host.params.lighting1Color.getBlue())/255.0);
+    kd[1] = (((double)host.params.lighting1Color.getGreen())/255.0);
+    kd[2] = (((double)host.params.lighting1Color.getRed())/255.0);
+    ks[0] = (((double)host.params.lighting2Color.getBlue())/255.0);
+    ks[1] = (((double)host.params.lighting2Color.getGreen())/255.0);
+    ks[2] = (((double)host.params.lighting2Color.getRed())/255.0);
     
     // With the defaults (azimuth 90, elevation 180, 96x32), this gives 24, 16 and 32.
-    pd_x[0] = host.params.lightAzimuth * sw/360;
-    pd_x[1] = host.params.lightElevation * sh/360;
-    pd_x[2] = host.params.lightAzimuth * 128/360;
+    pd_x[0] = host.params.lighting1X * sw/360;
+    pd_x[1] = host.params.lighting1Y * sh/360;
+    pd_x[2] = host.params.lighting1X * 128/360;
     
     // With the defaults (270, 180, 180, 96x32), this gives 72, 16 and 64.
-    N_x[0] = host.params.lightAzimuth2 * sw/360;
-    N_x[1] = host.params.lightElevation2 * sh/360;
-    N_x[2] = host.params.lightElevation3 * 128/360;
+    N_x[0] = host.params.lighting2X * sw/360;
+    N_x[1] = host.params.lighting2Y * sh/360;
+    N_x[2] = host.params.lighting2Z * 128/360;
     
    ka[0] = 64.0;
    ka[1] = 18.0;
    ka[2] = 512.0;   
    
   ImageFilters.applyPhongLighting(image,pd_x,N_x,ka,paint_index,nShine,kd,ks,0,
-                                  image3,host.params.accentColor);
+                                  image3,host.params.borderInversion);
   }
 
     // At scale 1 the canvas is returned as drawn.
@@ -368,7 +368,7 @@ class TextImageRenderer extends ImageLoader
   }
   public void setFrame(int frame)
   { 
-    Simple.preview.icon.refresh();
+    host.params.refresh();
   }
     
   /**
@@ -377,60 +377,60 @@ class TextImageRenderer extends ImageLoader
    */
   public void setDelay(int delay)
    { host.params.reset();
-     host.params.delay = 30;   
-   host.params.bumpScale = 2;
-   host.params.bumpRatio = 1.0;
-   host.params.bumpDepth = 5.0;
-   host.params.bumpSoftness = 64.0;
-   host.params.arcWidth = 5;
-   host.params.arcHeight = 5;
-   host.params.extraFlags = 0;
-   host.params.effectFlags = 0;
-   host.params.outlineWidth = 0;
-   host.params.strokeWidth = 0;
-   host.params.outlineBlur = 4.0;
+     host.params.lightDir = 30;   
+   host.params.lightX = 2;
+   host.params.lightY = 1.0;
+   host.params.lightZ = 5.0;
+   host.params.sensitivity = 64.0;
+   host.params.r1 = 5;
+   host.params.r2 = 5;
+   host.params.borderInversion = 0;
+   host.params.bumpMap = 0;
+   host.params.strokeSize = 0;
+   host.params.backStrokeSize = 0;
+   host.params.maskBlurRadius = 4.0;
    host.params.shadowOffsetX=0;
    host.params.shadowOffsetY=0;
    host.params.fontName = "Arial";
    host.params.fontStyle = Font.PLAIN;
    host.params.fontSize = 18;
-   host.params.backgroundPaint =  Color.white;
-   host.params.horizontalAlign =  "center";
-   host.params.verticalAlign =  "center";
-   host.params.customShape =  null;
+   host.params.paperColor =  Color.white;
+   host.params.alignH =  "center";
+   host.params.alignV =  "center";
+   host.params.path =  null;
    host.params.width = 96;
    host.params.height = 32;
-   host.params.scale = 1;
-   host.params.shadowStyle.foreground = Color.blue;
-   host.params.textStyle.foreground = Color.white;
-   host.params.fill.foreground = Color.white;
-   host.params.fill.strokeCount = 0;
-   host.params.shadowStyle.strokeCount = 0;
-   host.params.textStyle.strokeCount = 0;
-   host.params.fill.fillPaint =  null;
-   host.params.fill.accentColor =  Color.orange;
-   host.params.fill.lightColor =  Color.white;
+   host.params.aaFactor = 1;
+   host.params.shadowPaint.foreground = Color.blue;
+   host.params.fontPaint.foreground = Color.white;
+   host.params.bkPaint.foreground = Color.white;
+   host.params.bkPaint.strokeCount = 0;
+   host.params.shadowPaint.strokeCount = 0;
+   host.params.fontPaint.strokeCount = 0;
+   host.params.bkPaint.fillPaint =  null;
+   host.params.bkPaint.accentColor =  Color.orange;
+   host.params.bkPaint.lightColor =  Color.white;
    // With size 10 preset, switching strokeCount to 1 gives a horizontal gradient straight away.
-   host.params.fill.size =  10;
-   host.params.shadowStyle.fillPaint =  null;
-   host.params.shadowStyle.accentColor =  Color.blue;
-   host.params.shadowStyle.lightColor =  Color.green;
-   host.params.shadowStyle.size =  10;
-   host.params.textStyle.fillPaint =  null;
-   host.params.textStyle.accentColor =  Color.red;
-   host.params.textStyle.lightColor =  Color.green;
-   host.params.textStyle.size =  10;
-   host.params.lightAzimuth =  90;
-   host.params.lightElevation =  180;
-   host.params.lightElevation4 =  180;
-   host.params.lightAzimuth2 =  270;
-   host.params.lightElevation2 =  180;
-   host.params.lightElevation3 =  180;
-   host.params.colorA =  Color.white;
-   host.params.colorB =  Color.white;
-   host.params.spareValue =  0;
-   host.params.lightingStrength =  0;
+   host.params.bkPaint.size =  10;
+   host.params.shadowPaint.fillPaint =  null;
+   host.params.shadowPaint.accentColor =  Color.blue;
+   host.params.shadowPaint.lightColor =  Color.green;
+   host.params.shadowPaint.size =  10;
+   host.params.fontPaint.fillPaint =  null;
+   host.params.fontPaint.accentColor =  Color.red;
+   host.params.fontPaint.lightColor =  Color.green;
+   host.params.fontPaint.size =  10;
+   host.params.lighting1X =  90;
+   host.params.lighting1Y =  180;
+   host.params.lighting1Z =  180;
+   host.params.lighting2X =  270;
+   host.params.lighting2Y =  180;
+   host.params.lighting2Z =  180;
+   host.params.lighting1Color =  Color.white;
+   host.params.lighting2Color =  Color.white;
+   host.params.lightingType =  0;
+   host.params.applyLighting =  0;
    host.params.strokeColor =  Color.blue;
-   host.params.strokeWidth = 0;
+   host.params.backStrokeSize = 0;
   }
 }
