@@ -405,8 +405,8 @@ public class AppletConfig
             buttonTargetFrame[j] = bp.buttons[j].extraValue;
             buttonTypes[j]   = bp.buttons[j].actionClassName;         // type
             // Flags and index are written as decimal text.
-            buttonFlags[j] = String.valueOf(bp.buttons[j].flags);
-            buttonIndexes[j] = String.valueOf(bp.buttons[j].index);
+            buttonFlags[j] = String.valueOf(bp.buttons[j].delay);
+            buttonIndexes[j] = String.valueOf(bp.buttons[j].loopCount);
             for (k = 0; k < slotsPerButton; ++k)
             {
                 slotImages[j*slotsPerButton+k] = bp.buttons[j].imagePaths[k];  // image
@@ -561,8 +561,8 @@ public class AppletConfig
             buttonTips[j]   = bp.buttons[j].displayMode;      // display mode
             buttonTargetFrame[j] = bp.buttons[j].extraValue;
             buttonTypes[j]   = bp.buttons[j].actionClassName;         // type
-            buttonFlags[j] = String.valueOf(bp.buttons[j].flags);
-            buttonIndexes[j] = String.valueOf(bp.buttons[j].index);
+            buttonFlags[j] = String.valueOf(bp.buttons[j].delay);
+            buttonIndexes[j] = String.valueOf(bp.buttons[j].loopCount);
             for (k = 0; k < slotsPerButton; ++k)
             {
                 slotImages[j*slotsPerButton+k] = bp.buttons[j].imageFileNames[k];  // image

@@ -1599,7 +1599,7 @@ public class AppletEditor extends JPanel {
                         String delayValue = (String) delayCombo.getSelectedItem();
                         // The items are all numeric strings, so parseInt cannot fail. Keep it that
                         // way when editing the list.
-                        this$0.project.pageView.buttons[this$0.currentButton].delayTicks = Integer.parseInt(
+                        this$0.project.pageView.buttons[this$0.currentButton].delay = Integer.parseInt(
                                 delayValue);
                         this$0.updateHtml(this$0.appletName);
                     }
@@ -1635,7 +1635,7 @@ public class AppletEditor extends JPanel {
                 public void actionPerformed(ActionEvent e) {
                     if (this$0.enabled) {
                         String frameValue = (String) frameCountCombo.getSelectedItem();
-                        this$0.project.pageView.buttons[this$0.currentButton].frameTotal = Integer.parseInt(
+                        this$0.project.pageView.buttons[this$0.currentButton].loopCount = Integer.parseInt(
                                 frameValue);
                         this$0.updateHtml(this$0.appletName);
                     }
@@ -1840,9 +1840,9 @@ public class AppletEditor extends JPanel {
             }
             // Delay and frame values are matched as strings. A value not in the uneditable list
             // leaves the previous selection showing.
-            String delayText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].delayTicks);
+            String delayText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].delay);
             delayCombo.setSelectedItem(delayText);
-            String frameCountText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].frameTotal);
+            String frameCountText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].loopCount);
             frameCountCombo.setSelectedItem(frameCountText);
             onSelectionCleared();
             String updateMode = this$0.project.pageView.buttons[this$0.currentButton].updateMode;
@@ -2414,7 +2414,7 @@ public class AppletEditor extends JPanel {
         } else {
             selectedButton.resetUpdateMode();
             selectedButton.setOptions(0, 0, "indep", "dep");
-            Simple.preview.refresh();
+            Simple.preview.showWizard();
             showWizard();
             onChange();
         }

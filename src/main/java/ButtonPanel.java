@@ -40,7 +40,7 @@ public class ButtonPanel extends Panel
 
     public ImageButton[] buttons;
     public ImageButton tempButton;
-    public EditorFrame owner;
+    public AppletEditor owner;
     public int buttonCount = 0;
     /**
      * Fixes the length of the buttons array, so every add path must check buttonCount against it
@@ -71,7 +71,7 @@ public class ButtonPanel extends Panel
      * exceed maxButtons, specs needs at least that many entries, and colorHex is read base 16,
      * e.g. "ffffff" is white.
      */
-    public ButtonPanel(String countText, String colorHex, String imageFile, String mode, String specs[], EditorFrame frame) 
+    public ButtonPanel(String countText, String colorHex, String imageFile, String mode, String specs[], AppletEditor frame) 
     {
         owner = frame;
         setLayout(null);
@@ -171,21 +171,21 @@ public class ButtonPanel extends Panel
             buttons[buttonCount] = new ImageButton(this, config);
             buttons[buttonCount].myIndex = buttonCount;
             buttons[buttonCount].controller = owner;
-            buttons[buttonCount].projectDir = owner.project.mode;
-            buttons[buttonCount].drawIndex = owner.imagePath;
+            buttons[buttonCount].overState = owner.project.mode;
+            buttons[buttonCount].drawIndex = owner.currentSlot;
             add(buttons[buttonCount]);
             // selectedIndex is set before buttonCount++, so it points at the new slot that
             // duplicateButton is then called on.
-            owner.selectedIndex = buttonCount;
+            owner.currentButton = buttonCount;
             buttonCount++;
             owner.propertyTabs.setEnabledAt(2, true);
-            buttons[owner.selectedIndex].duplicateButton();
+            buttons[owner.currentButton].releasePress();
         }
         catch(Throwable ignored) { }
         // Kept in a separate try so the repaint still runs when building the button failed.
         try
         {
-            owner.appletPanel.repaintAll();
+            owner.appletPanel.applyLayoutMode();
         }
         catch(Throwable ignored) { }
     }
@@ -208,15 +208,15 @@ public class ButtonPanel extends Panel
         buttons[buttonCount] = new ImageButton(this, config);
         buttons[buttonCount].myIndex = buttonCount;
         buttons[buttonCount].controller = owner;
-        buttons[buttonCount].projectDir = owner.project.mode;
-        buttons[buttonCount].drawIndex = owner.imagePath;
+        buttons[buttonCount].overState = owner.project.mode;
+        buttons[buttonCount].drawIndex = owner.currentSlot;
         add(buttons[buttonCount]);
-        owner.selectedIndex = buttonCount;
+        owner.currentButton = buttonCount;
         buttonCount++;
         owner.propertyTabs.setEnabledAt(2, true);
 
-        buttons[owner.selectedIndex].duplicateButton();
-        owner.appletPanel.repaintAll();
+        buttons[owner.currentButton].releasePress();
+        owner.appletPanel.applyLayoutMode();
     }
 
     /**
@@ -280,18 +280,18 @@ public class ButtonPanel extends Panel
             buttons[buttonCount] = new ImageButton(this, buttonConfig);
             buttons[buttonCount].myIndex = buttonCount;
             buttons[buttonCount].controller = owner;
-            buttons[buttonCount].projectDir = owner.project.mode;
-            buttons[buttonCount].drawIndex = owner.imagePath;
+            buttons[buttonCount].overState = owner.project.mode;
+            buttons[buttonCount].drawIndex = owner.currentSlot;
             add(buttons[buttonCount]);
-            owner.selectedIndex = buttonCount;
+            owner.currentButton = buttonCount;
             buttonCount++;
             owner.propertyTabs.setEnabledAt(2, true);
-            buttons[owner.selectedIndex].duplicateButton();
+            buttons[owner.currentButton].releasePress();
         }
         catch(Throwable ignored) { }
         try
         {
-            owner.appletPanel.repaintAll();
+            owner.appletPanel.applyLayoutMode();
         }
         catch(Throwable ignored) { }
         return fileName;
@@ -311,8 +311,8 @@ public class ButtonPanel extends Panel
         boolean flag = owner.propertyTabs.isEnabledAt(2);
         String stringInit = prefix + "<" + cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
                           + gridX + "," + gridY + "," + gridSnap + "," + gridVisible + ","
-                          + ColorUtil.toHex(gridColor) + "," + useImage + "," + ">\n" +
-            "<" + owner.firstOption + "," + owner.secondOption + "," + owner.thirdOption + "," + owner.selectedIndex + "," + owner.imagePath + "," + selectedTab + "," + flag + "," + ">\n";
+                          + AppletConfig.colorToHex(gridColor) + "," + useImage + "," + ">\n" +
+            "<" + owner.spacingX + "," + owner.spacingY + "," + owner.layoutMode + "," + owner.currentButton + "," + owner.currentSlot + "," + selectedTab + "," + flag + "," + ">\n";
         return stringInit;
     }
 
@@ -322,7 +322,7 @@ public class ButtonPanel extends Panel
      */
     public synchronized void removeButton()
     {
-        int i = owner.selectedIndex;
+        int i = owner.currentButton;
         try
         {
             if(i < buttonCount && i >= 0)
@@ -348,15 +348,15 @@ public class ButtonPanel extends Panel
                     int k = i + 1;
                     if(k >= buttonCount)
                         k = buttonCount - 1;
-                    owner.selectedIndex = k;
-                    buttons[k].duplicateButton();
+                    owner.currentButton = k;
+                    buttons[k].releasePress();
                 } else
                 {
                     // With no buttons left the selection becomes -1 and the button tab is
                     // disabled, matching resetOwnerFields.
                     owner.propertyTabs.setSelectedIndex(0);
                     owner.propertyTabs.setEnabledAt(2, false);
-                    owner.selectedIndex = -1;
+                    owner.currentButton = -1;
                     owner.wavePropsFrame.hide();
                 }
             }
@@ -364,7 +364,7 @@ public class ButtonPanel extends Panel
         catch(Throwable ignored) { }
         try
         {
-            owner.appletPanel.repaintAll();
+            owner.appletPanel.applyLayoutMode();
             System.gc();
         }
         catch(Throwable ignored) { }
@@ -382,7 +382,7 @@ public class ButtonPanel extends Panel
         int i = 0;
         try
         {
-            i = owner.selectedIndex;
+            i = owner.currentButton;
             if(i >= 0)
             {
                 String s_cell_width = String.valueOf(cellWidth);
@@ -399,8 +399,8 @@ public class ButtonPanel extends Panel
                 buttons[buttonCount] = new ImageButton(this, config);
                 buttons[buttonCount].myIndex = buttonCount;
                 buttons[buttonCount].controller = owner;
-                buttons[buttonCount].projectDir = owner.project.mode;
-                buttons[buttonCount].drawIndex = owner.imagePath;
+                buttons[buttonCount].overState = owner.project.mode;
+                buttons[buttonCount].drawIndex = owner.currentSlot;
                 add(buttons[buttonCount]);
 
                 // ------------------------- copy button properties -------------------------------
@@ -462,22 +462,22 @@ public class ButtonPanel extends Panel
                     buttons[buttonCount].hoverFlagC = buttons[i].hoverFlagC;
                     buttons[buttonCount].hoverFlagD = buttons[i].hoverFlagD;
                     buttons[buttonCount].normalFlagD = buttons[i].normalFlagD;
-                    buttons[buttonCount].selectionFlag = buttons[i].selectionFlag;
-                    buttons[buttonCount].selectionParam = buttons[i].selectionParam;
+                    buttons[buttonCount].delay = buttons[i].delay;
+                    buttons[buttonCount].loopCount = buttons[i].loopCount;
                     buttons[buttonCount].updateMode = buttons[i].updateMode;
                     buttons[buttonCount].displayMode = buttons[i].displayMode;
                     buttons[buttonCount].extraValue = buttons[i].extraValue;
                     buttons[buttonCount].actionClassName = buttons[i].actionClassName;
                     // The new button is counted and selected only after every field above has been
                     // copied.
-                    owner.selectedIndex = buttonCount;
+                    owner.currentButton = buttonCount;
                     buttonCount++;
                 } catch(Throwable ignored) {}
 
                 try
                 {
-                    buttons[owner.selectedIndex].duplicateButton();
-                    owner.appletPanel.repaintAll();
+                    buttons[owner.currentButton].releasePress();
+                    owner.appletPanel.applyLayoutMode();
                 }
                 catch(Throwable ignored) { }
             }
@@ -538,23 +538,23 @@ public class ButtonPanel extends Panel
         k = 0;
         selectedTab = 0;
         l = ownerLine.indexOf(",", k);
-        owner.firstOption = Integer.parseInt(ownerLine.substring(k, l), 10);
+        owner.spacingX = Integer.parseInt(ownerLine.substring(k, l), 10);
         l++;
         k = l;
         l = ownerLine.indexOf(",", k);
-        owner.secondOption = Integer.parseInt(ownerLine.substring(k, l), 10);
+        owner.spacingY = Integer.parseInt(ownerLine.substring(k, l), 10);
         l++;
         k = l;
         l = ownerLine.indexOf(",", k);
-        owner.thirdOption = Integer.parseInt(ownerLine.substring(k, l), 10);
+        owner.layoutMode = Integer.parseInt(ownerLine.substring(k, l), 10);
         l++;
         k = l;
         l = ownerLine.indexOf(",", k);
-        owner.selectedIndex = Integer.parseInt(ownerLine.substring(k, l), 10);
+        owner.currentButton = Integer.parseInt(ownerLine.substring(k, l), 10);
         l++;
         k = l;
         l = ownerLine.indexOf(",", k);
-        owner.imagePath = Integer.parseInt(ownerLine.substring(k, l), 10);
+        owner.currentSlot = Integer.parseInt(ownerLine.substring(k, l), 10);
         l++;
         k = l;
         l = ownerLine.indexOf(",", k);
@@ -576,7 +576,7 @@ public class ButtonPanel extends Panel
      */
     public synchronized void moveButtonRight()
     {
-        int i = owner.selectedIndex;
+        int i = owner.currentButton;
         try
         {
             if(i < buttonCount - 1)
@@ -587,14 +587,14 @@ public class ButtonPanel extends Panel
                 buttons[i + 1] = tempButton;
                 buttons[i + 1].myIndex = i + 1;
                 buttons[i].myIndex = i;
-                owner.selectedIndex = i + 1;
+                owner.currentButton = i + 1;
                 add(buttons[i + 1], i + 1);
             }
         }
         catch(Throwable ignored) { }
         try
         {
-            owner.appletPanel.repaintAll();
+            owner.appletPanel.applyLayoutMode();
         }
         catch(Throwable ignored) { }
     }
@@ -604,7 +604,7 @@ public class ButtonPanel extends Panel
      */
     public synchronized void moveButtonLeft()
     {
-        int i = owner.selectedIndex;
+        int i = owner.currentButton;
         try
         {
             if(i > 0)
@@ -615,14 +615,14 @@ public class ButtonPanel extends Panel
                 buttons[i - 1] = tempButton;
                 buttons[i - 1].myIndex = i - 1;
                 buttons[i].myIndex = i;
-                owner.selectedIndex = i - 1;
+                owner.currentButton = i - 1;
                 add(buttons[i - 1], i - 1);
             }
         }
         catch(Throwable ignored) { }
         try
         {
-            owner.appletPanel.repaintAll();
+            owner.appletPanel.applyLayoutMode();
         }
         catch(Throwable ignored) { }
     }
@@ -662,8 +662,8 @@ public class ButtonPanel extends Panel
 
       resetOwnerFields();
 
-      owner.appletPanel.reset();
-      owner.appletPanel.repaintAll();
+      owner.appletPanel.loadSettings();
+      owner.appletPanel.applyLayoutMode();
 
       int appletWidth = 520;
       int appletHeight = 150;
@@ -671,7 +671,7 @@ public class ButtonPanel extends Panel
       int adjustedHeight = 300;
 
       setSize(adjustedWidth, adjustedHeight);
-      owner.project.sizeManager.setSizes(appletWidth, appletHeight, adjustedWidth, adjustedHeight);
+      owner.project.previewDialog.setSizes(appletWidth, appletHeight, adjustedWidth, adjustedHeight);
 
       System.gc();
     }
@@ -680,14 +680,14 @@ public class ButtonPanel extends Panel
    * selectedIndex -1 means no button is selected.
    */
   public void resetOwnerFields(){
-      owner.firstOption = 3;
-      owner.secondOption = 3;
-      owner.statusText = "";
-      owner.thirdOption = 0;
+      owner.spacingX = 3;
+      owner.spacingY = 3;
+      owner.backgroundPath = "";
+      owner.layoutMode = 0;
       owner.propertyTabs.setSelectedIndex(0);
       owner.propertyTabs.setEnabledAt(2, false);
-      owner.selectedIndex = -1;
-      owner.imagePath = 0;
+      owner.currentButton = -1;
+      owner.currentSlot = 0;
   }
 
     public void paint(Graphics g)

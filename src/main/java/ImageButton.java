@@ -463,8 +463,8 @@ public class ImageButton extends Canvas implements Runnable
             }
             // The old selection is repainted before pressedIndex changes, so its handles
             // disappear.
-            controller.repaintButton(controller.pressedIndex);
-            controller.pressedIndex = myIndex;
+            controller.repaintButton(controller.currentButton);
+            controller.currentButton = myIndex;
             repaint();
         }
         return true;
@@ -620,7 +620,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             // Selection handles are drawn on top of the state image.
             drawButton(drawIndex, g);
-            if (controller.pressedIndex == myIndex)
+            if (controller.currentButton == myIndex)
             {
                 drawHandles(g);
             }
@@ -1181,7 +1181,7 @@ public class ImageButton extends Canvas implements Runnable
 
     public synchronized void releasePress()
     {
-        controller.pressedIndex = myIndex;
+        controller.currentButton = myIndex;
         controller.updateButtonPreview();
     }
 
@@ -1214,15 +1214,15 @@ public class ImageButton extends Canvas implements Runnable
                 }
                 else
                 {
-                    if (controller.needsSizeCheck)
+                    if (controller.imageChanged)
                     {
                         // 1 - overSlot picks the other of the two states: overSlot 0 gives 1 and
                         // overSlot 1 gives 0. Both state images must share one size.
-                        int imsx = 1 - controller.overSlot;
+                        int imsx = 1 - controller.currentSlot;
                         Image imsl = images[imsx];
                         if (imsl != null)
                         {
-                            Image imsr = images[controller.overSlot];
+                            Image imsr = images[controller.currentSlot];
                             int imagesingleLeftWidth = imsl.getWidth(null);
                             int imagesingleLeftHeight = imsl.getHeight(null);
                             int imagesingleRightWidth = imsr.getWidth(null);
@@ -1230,7 +1230,7 @@ public class ImageButton extends Canvas implements Runnable
                             if (imagesingleLeftWidth != imagesingleRightWidth || imagesingleLeftHeight != imagesingleRightHeight)
                             {
                                 String msg = "";
-                                if (controller.overSlot == 0)
+                                if (controller.currentSlot == 0)
                                 {
                                     msg = "The MOUSEEXIT image must be the same size as the MOUSEOVER image (" + String.valueOf(imagesingleLeftWidth) + " x " + String.valueOf(imagesingleLeftHeight) + ")";
                                 }
@@ -1242,13 +1242,13 @@ public class ImageButton extends Canvas implements Runnable
                                 result = false;
                                 // A size mismatch restores the image, name and path the controller
                                 // saved before the change.
-                                images[whichState] = controller.savedImage;
-                                imageFileNames[whichState] = controller.savedName;
-                                imagePaths[whichState] = controller.savedPath;
+                                images[whichState] = controller.previousImage;
+                                imageFileNames[whichState] = controller.previousName;
+                                imagePaths[whichState] = controller.previousPath;
                             }
                         }
                         // The size check applies to one load only and is cleared whenever it runs.
-                        controller.needsSizeCheck = false;
+                        controller.imageChanged = false;
                     }
                 }
             }

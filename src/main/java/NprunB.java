@@ -417,11 +417,11 @@ class NprunB extends JPanel {
 				 		 	}
 	
 							for(int i = 0; i < totalButtons; i++) {			
-	  							pageView.buttons[i].playState = 0;  
+	  							pageView.buttons[i].overState = 0;  
 	  							pageView.buttons[i].repaint();
 	  						}
-							if(editor.selectedFrame >= 0) { 
-				      			if(pageView.buttons[editor.selectedFrame].actionClassName.equals("WBlend"))
+							if(editor.currentButton >= 0) { 
+				      			if(pageView.buttons[editor.currentButton].actionClassName.equals("WBlend"))
 								if(editor.enabled)  editor.wavePropsFrame.show();  
 							}
 						}
@@ -612,7 +612,7 @@ class NprunB extends JPanel {
 						if(pageView != null) {
 				      		int totalButtons = pageView.buttonCount;
 		      					for(int i = 0; i < totalButtons; i++) {
-	  								pageView.buttons[i].playState = 1;
+	  								pageView.buttons[i].overState = 1;
 	  								pageView.buttons[i].showState(0,0,0);
 	  							}
 	         				for(int i = 0; i < totalButtons; i++) {
@@ -842,7 +842,7 @@ class NprunB extends JPanel {
 		String sName=null;
 		String sType=null;
 		String sSize=null;
-		int preSelectedFrame = owner.editor.buttonPanel.ownerName.getSelectedIndex();
+		int preSelectedFrame = owner.editor.buttonPanel.stateTabs.getSelectedIndex();
 				if(fileType.equals("cyc v1")) {
 				try {
  					lName = currentFile.indexOf("<",cursor); 
@@ -901,18 +901,18 @@ class NprunB extends JPanel {
             		boolean configLoaded = owner.pageView.loadConfig(sName, sType);
 			owner.previewContent.removeAll();
     			owner.previewContent.add(owner.pageView,"Center");
-	    		owner.editor.appletPanel.clearPanel();
+	    		owner.editor.appletPanel.loadSettings();
 		    	owner.editor.updateButtonPreview();
 		    	owner.editor.propertyTabs.setSelectedIndex(0);
 		    	owner.editor.propertyTabs.setEnabledAt(2, configLoaded);	
-               			if(owner.editor.viewMode == 2) {
+               			if(owner.editor.layoutMode == 2) {
 		   			owner.pageView.setSize(panelWidth,panelHeight);
 	            			owner.previewDialog.setPreviewSize(panelWidth,panelHeight);
 		    		}
-		    		owner.editor.appletPanel.refreshPanel();
+		    		owner.editor.appletPanel.applyLayoutMode();
 			
-			if(owner.editor.savedTab == preSelectedFrame) owner.editor.buttonPanel.removeButton();
-			else owner.editor.buttonPanel.ownerName.setSelectedIndex(owner.editor.savedTab);
+			if(owner.editor.currentSlot == preSelectedFrame) owner.editor.buttonPanel.applyButtonType();
+			else owner.editor.buttonPanel.stateTabs.setSelectedIndex(owner.editor.currentSlot);
 	
 				if(owner.mode == 1) {
 				owner.mode = 0;
