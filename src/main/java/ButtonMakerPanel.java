@@ -267,6 +267,8 @@ class ButtonMakerPanel extends JPanel
 				typeBox.setSelectedItem("Gradient");
 			else if (s.strokeCount==2)
 				typeBox.setSelectedItem("Texture");
+			else if (s.strokeCount==3)
+				typeBox.setSelectedItem("Follow Background");
 			notify=true;
 		}
 	}
@@ -1756,7 +1758,7 @@ class ButtonMakerPanel extends JPanel
 			}
 			setCustomShapeEnabled(panel.owner.params.buttonShape);
 
-			sensitivityBox.setSelectedItem(String.valueOf(panel.owner.params.sensitivity));
+			sensitivityBox.setSelectedItem(String.valueOf((int)panel.owner.params.sensitivity));
 			lightDirBox.setSelectedItem(String.valueOf(panel.owner.params.lightDir));
 
 			alignHBox.setSelectedItem(panel.owner.params.alignH);
@@ -1788,7 +1790,7 @@ class ButtonMakerPanel extends JPanel
 
 			shadowOffsetXBox.setSelectedItem(String.valueOf(panel.owner.params.shadowOffsetX));
 			shadowOffsetYBox.setSelectedItem(String.valueOf(panel.owner.params.shadowOffsetY));
-			shadowBlurBox.setSelectedItem(String.valueOf(panel.owner.params.maskBlurRadius));
+			shadowBlurBox.setSelectedItem(String.valueOf((int)panel.owner.params.maskBlurRadius));
 			strokeSizeBox.setSelectedItem(String.valueOf(panel.owner.params.strokeSize));
 			shapeStrokeSizeBox.setSelectedItem(String.valueOf(panel.owner.params.backStrokeSize));
 
@@ -1857,7 +1859,7 @@ class ButtonMakerPanel extends JPanel
 			else if (panel.owner.params.borderInversion==1)
 				invertBox.setSelectedItem("Yes");
 
-			borderBlurBox.setSelectedItem(String.valueOf(panel.owner.params.borderBlurRadius));
+			borderBlurBox.setSelectedItem(String.valueOf((int)panel.owner.params.borderBlurRadius));
 
 			if (panel.owner.params.aaFactor<=1)
 				aaBox.setSelectedItem("No AntiAlias");
@@ -1905,14 +1907,14 @@ class ButtonMakerPanel extends JPanel
 		 */
 		public void refreshSizeEnabled()
 		{
-			if (panel.owner.depMode.equals("dep") || panel.owner.depMode.equals("depNR"))
+			if (panel.owner.indepMode.equals("dep") || panel.owner.indepMode.equals("depNR"))
 			{
 				panel.owner.params.width=panel.owner.originX;
 				panel.owner.params.height=panel.owner.originY;
 				refreshSizeFields();
 			}
 
-			if (panel.owner.depMode.equals("dep"))
+			if (panel.owner.indepMode.equals("dep"))
 			{
 				widthField.setEnabled(false);
 				heightField.setEnabled(false);
@@ -2451,7 +2453,7 @@ class ButtonMakerPanel extends JPanel
 
 		// if dependant mode, try to preserve dimension.
 
-		if (owner.depMode.equals("dep") || owner.depMode.equals("depNR"))
+		if (owner.indepMode.equals("dep") || owner.indepMode.equals("depNR"))
 		{
 			// This follows loadButtonProperties, so the size read from the file is replaced by
 			// originX and originY. The fields are then refreshed again to show it.

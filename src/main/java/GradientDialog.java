@@ -144,8 +144,6 @@ class GradientDialog extends JDialog implements ActionListener{
         // here.
         if (button.getLabel().equals("Ok")){
             confirmed=true;
-            // Ok copies the bar positions into angle and ratio, so values set by setParameters
-            // that the bars do not show are replaced here.
             angle=angleBar.getValue();
             ratio=ratioBar.getValue();
             hide();
@@ -186,15 +184,14 @@ class GradientDialog extends JDialog implements ActionListener{
         confirmed=false;
     }
 
-    /**
-     * Updates the fields only; the bars keep their positions.
-     */
     public void setParameters(int angle,Color color1,Color color2,int ratio){
         confirmed=false;
         this.angle=angle;
         this.color1=color1;
         this.color2=color2;
         this.ratio=ratio;
+        angleBar.setValue(angle);
+        ratioBar.setValue(ratio);
     }
     
     /**

@@ -190,7 +190,7 @@ class TextImageRenderer extends ImageLoader
             g2.fill(shape);
 
             if (host.params.backStrokeSize > 0)
-             { g2.setColor(host.params.strokeColor);
+             { g2.setColor(host.params.backStrokeColor);
                g2.setStroke(new BasicStroke(host.params.backStrokeSize * scale));
                g2.draw(shape); 
              }
@@ -339,10 +339,10 @@ class TextImageRenderer extends ImageLoader
     ks[1] = (((double)host.params.lighting2Color.getGreen())/255.0);
     ks[2] = (((double)host.params.lighting2Color.getRed())/255.0);
     
-    // With the defaults (azimuth 90, elevation 180, 96x32), this gives 24, 16 and 32.
+    // With the defaults (90, 180, 180, 96x32), this gives 24, 16 and 64.
     pd_x[0] = host.params.lighting1X * sw/360;
     pd_x[1] = host.params.lighting1Y * sh/360;
-    pd_x[2] = host.params.lighting1X * 128/360;
+    pd_x[2] = host.params.lighting1Z * 128/360;
     
     // With the defaults (270, 180, 180, 96x32), this gives 72, 16 and 64.
     N_x[0] = host.params.lighting2X * sw/360;
@@ -430,7 +430,7 @@ class TextImageRenderer extends ImageLoader
    host.params.lighting2Color =  Color.white;
    host.params.lightingType =  0;
    host.params.applyLighting =  0;
-   host.params.strokeColor =  Color.blue;
+   host.params.backStrokeColor =  Color.blue;
    host.params.backStrokeSize = 0;
   }
 }
