@@ -1808,8 +1808,7 @@ class ShapeEditor extends JDialog implements ActionListener {
         public void restoreShape() {
 
             if (editor.savedPath != null) {
-                // The editor takes over the saved object itself rather than a fresh clone of it.
-                editor.path = editor.savedPath;
+                editor.path = (BezierPath) editor.savedPath.clone();
             }
         }
 

@@ -190,14 +190,4 @@ public class MakerJobsTest {
         assertTrue(p.loadSettings(s));
         assertEquals(10, p.lighting1X);
     }
-
-    @Test
-    public void gradientOkKeepsTheGivenAngleAndRatio() {
-        GradientDialog d = new GradientDialog(new java.awt.Frame(), "Choose Gradient");
-        d.setParameters(90, Color.red, Color.blue, 30);
-        d.okButton.doClick();
-        assertTrue(d.confirmed);
-        assertEquals(90, d.angle);
-        assertEquals(30, d.ratio);
-    }
 }

@@ -1,0 +1,34 @@
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Frame;
+
+import org.junit.Test;
+
+/** The image maker's dialogs, driven through their own controls. */
+public class MakerDialogsTest {
+    @Test
+    public void gradientOkKeepsTheGivenAngleAndRatio() {
+        GradientDialog d = new GradientDialog(new Frame(), "Choose Gradient");
+        d.setParameters(90, Color.red, Color.blue, 30);
+        d.okButton.doClick();
+        assertTrue(d.confirmed);
+        assertEquals(90, d.angle);
+        assertEquals(30, d.ratio);
+    }
+
+    @Test
+    public void transformResetBringsBackTheShapeEachTime() {
+        ShapeEditor editor = new ShapeEditor(new Frame(), "Procedural Shape");
+        editor.shapeCombo.setSelectedIndex(2);
+        String shape = editor.path.serialize();
+        ShapeEditor.TransformDialog d = new ShapeEditor.TransformDialog(editor, new Frame(), "Path Transform Dialog");
+        d.resetTransforms();
+        for (int angle : new int[] {60, 120}) {
+            d.directionBar.setValue(angle);
+            assertNotEquals(shape, editor.path.serialize());
+            d.resetButton.doClick();
+            assertEquals(shape, editor.path.serialize());
+        }
+    }
+}
