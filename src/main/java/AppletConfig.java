@@ -2,8 +2,8 @@ import java.awt.Color;
 import java.io.PrintStream;
 
 /**
- * Holds the applet settings as strings. Per-button arrays have capacity (20) entries and per-slot
- * arrays have capacity * slotsPerButton (40). loadFrom or loadFromWithLabels fills them from a
+ * Holds the applet settings as strings. Per-button arrays have capacity (25) entries and per-slot
+ * arrays have capacity * slotsPerButton (50). loadFrom or loadFromWithLabels fills them from a
  * ButtonPanel, and writeApplet and serialize write them out.
  */
 public class AppletConfig
@@ -11,7 +11,7 @@ public class AppletConfig
     /**************************************************************
      Constants
      **************************************************************/
-    int capacity = 20;
+    int capacity = 25;
     /**
      * Number of buttons written by writeApplet and serialize. It must not exceed capacity, or the
      * per-button arrays are indexed past their end.
@@ -40,7 +40,7 @@ public class AppletConfig
     public String  backgroundImage    = new String("null");
     public String  bgiStyle           = new String("center");
     /**
-     * capacity is declared above, so it is already 20 when these arrays are sized.
+     * capacity is declared above, so it is already 25 when these arrays are sized.
      */
     public String [] buttonText       = new String[capacity];
     public String [] buttonLink       = new String[capacity];
@@ -80,7 +80,7 @@ public class AppletConfig
      **************************************************************/
     public AppletConfig()
     {
-        // 20 buttons times 2 slots gives 40 entries per slot array.
+        // 25 buttons times 2 slots gives 50 entries per slot array.
         slotTitles       = new String [capacity * slotsPerButton];  
         slotImages       = new String [capacity * slotsPerButton];
         slotBorderColors = new String [capacity * slotsPerButton];

@@ -642,7 +642,7 @@ public class AppletEditor extends JPanel {
             this$0.project.pageView.resize(totalWidth, appletHeight);
             this$0.project.previewDialog.setAppletSize(totalWidth, appletHeight);
             this$0.layoutMode = 1;
-            this$0.project.pageView.cellHeight = totalWidth;
+            this$0.project.pageView.cellWidth = totalWidth;
             this$0.project.pageView.cellHeight = spacingY;
             this$0.project.pageView.tileWidth = cellHeight;
             this$0.project.pageView.tileHeight = cellWidth;
@@ -2507,10 +2507,10 @@ public class AppletEditor extends JPanel {
                 String rtrPath = outputDir + "Rtr.class";
                 String baseActionPath = outputDir + "BaseAction.class";
                 String velocityPath = outputDir + "velocity.class";
-                String originalAtrPath = userDir + "\\trclasses\\Atr.class";
-                String originalRtrPath = userDir + "\\trclasses\\Rtr.class";
-                String originalBaseActionPath = userDir + "\\trclasses\\BaseAction.class";
-                String originalVelocityPath = userDir + "\\trclasses\\velocity.class";
+                String originalAtrPath = userDir + File.separator + "trclasses" + File.separator + "Atr.class";
+                String originalRtrPath = userDir + File.separator + "trclasses" + File.separator + "Rtr.class";
+                String originalBaseActionPath = userDir + File.separator + "trclasses" + File.separator + "BaseAction.class";
+                String originalVelocityPath = userDir + File.separator + "trclasses" + File.separator + "velocity.class";
                 int buttonCount = project.pageView.buttonCount;
                 int[] buttonX1 = new int[buttonCount];
                 int[] buttonY1 = new int[buttonCount];
@@ -2533,7 +2533,7 @@ public class AppletEditor extends JPanel {
                 // names.
                 for(i = 0; i < project.pageView.buttonCount; i++) {
                     String buttonClassName = outputDir + project.pageView.buttons[i].actionClassName + ".class";
-                    String originalButtonClassName = userDir + "\\trclasses\\" + project.pageView.buttons[i].actionClassName + ".class";
+                    String originalButtonClassName = userDir + File.separator + "trclasses" + File.separator + project.pageView.buttons[i].actionClassName + ".class";
                     copyFile(originalButtonClassName, buttonClassName);
                 }
             
@@ -2551,7 +2551,7 @@ public class AppletEditor extends JPanel {
                 jarWriter.addFile(originalVelocityPath);
                 onJarCreated(jarWriter);
                 for (i = 0; i < project.pageView.buttonCount; i++) {
-                    String tempPath = userDir + "\\trclasses\\" + project.pageView.buttons[i].actionClassName + ".class";
+                    String tempPath = userDir + File.separator + "trclasses" + File.separator + project.pageView.buttons[i].actionClassName + ".class";
                     jarWriter.addFile(tempPath);
                 }
                 jarWriter.close();

@@ -312,7 +312,7 @@ public class ButtonPanel extends Panel
         String stringInit = prefix + "<" + cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
                           + gridX + "," + gridY + "," + gridSnap + "," + gridVisible + ","
                           + AppletConfig.colorToHex(gridColor) + "," + useImage + "," + ">\n" +
-            "<" + owner.spacingX + "," + owner.spacingY + "," + owner.layoutMode + "," + owner.currentButton + "," + owner.currentSlot + "," + selectedTab + "," + flag + "," + ">\n";
+            "<" + owner.appletPanel.spacingXField.getValue() + "," + owner.appletPanel.spacingYField.getValue() + "," + owner.layoutMode + "," + owner.currentButton + "," + owner.currentSlot + "," + selectedTab + "," + flag + "," + ">\n";
         return stringInit;
     }
 
@@ -330,6 +330,7 @@ public class ButtonPanel extends Panel
                 buttons[i].disabled = true;
                 buttons[i].setEnabled(false);
                 buttons[i].setVisible(false);
+                remove(buttons[i]);
                 buttons[i].action = null;
                 buttons[i] = null;
                 buttonCount--;
@@ -638,6 +639,7 @@ public class ButtonPanel extends Panel
         buttons[i].disabled = true;
         buttons[i].setEnabled(false);
         buttons[i].setVisible(false);
+        remove(buttons[i]);
         buttons[i].action = null;
         buttons[i] = null;
       }

@@ -512,13 +512,13 @@ public class ImageButton extends Canvas implements Runnable
                     }
                     // The vertical pass mirrors the horizontal one but snaps within 5 pixels
                     // instead of 3.
-                    int distyt = offsetY % gridW;
-                    int distyb = ((offsetY + height) / gridW + 1) * gridW - (offsetY + height);
+                    int distyt = offsetY % gridH;
+                    int distyb = ((offsetY + height) / gridH + 1) * gridH - (offsetY + height);
                     if (distyt < distyb)
                     {
                         if (distyt < 5)
                         {
-                            offsetY = offsetY / gridW * gridW;
+                            offsetY = offsetY / gridH * gridH;
                         }
                     }
                     else
@@ -1026,7 +1026,7 @@ public class ImageButton extends Canvas implements Runnable
     }
 
     /**
-     * Accepts "default" or fourteen fields: three integers and four flags for the normal state,
+     * Accepts "default" or fourteen fields: three integers and four flags (A, C, B, D) for the normal state,
      * then the same for hover, for example 2,5,3,true,false,true,true,2,5,3,true,false,true,true.
      * Any flag text other than "true" counts as false, and the last field may end the string.
      */
@@ -1083,13 +1083,13 @@ public class ImageButton extends Canvas implements Runnable
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_b_normal = true;
+            f_c_normal = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_c_normal = true;
+            f_b_normal = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
@@ -1116,13 +1116,13 @@ public class ImageButton extends Canvas implements Runnable
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_b_hover = true;
+            f_c_hover = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_c_hover = true;
+            f_b_hover = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
@@ -1139,6 +1139,7 @@ public class ImageButton extends Canvas implements Runnable
             f_d_hover = true;
         }
         lastPos = nextPos + 1;
+        settingsMode = "customized";
         setHoverSettings(param_a_hover, param_b_hover, param_c_hover, f_a_hover, f_b_hover, f_c_hover, f_d_hover);
         setNormalSettings(param_a_normal, param_b_normal, param_c_normal, f_a_normal, f_b_normal, f_c_normal, f_d_normal);
         return;

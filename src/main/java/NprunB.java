@@ -819,7 +819,7 @@ class NprunB extends JPanel {
 		String currentFile = null;
 	    FileInputStream inputStream;
 	    try {
-				byte[] buf = new byte[5012];  // new buffer to work with
+				byte[] buf = new byte[(int) f.length()];  // new buffer to work with
 				inputStream = new FileInputStream(f); // input stream for raw info
     			int len = inputStream.read(buf);
     			if(len!= -1) currentFile = new String(buf,0,len); // total bytes read info
