@@ -99,6 +99,9 @@ public class MakerJobsTest {
         tabs.textField.setText("Other");
         tabs.textField.postActionEvent();
         assertFalse(same(before, simple.image));
+        tabs.widthField.setText("130");
+        tabs.widthField.postActionEvent();
+        assertEquals(130, simple.image.getWidth());
     }
 
     @Test
