@@ -7,6 +7,7 @@ import java.awt.FileDialog;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.function.Consumer;
@@ -276,6 +277,7 @@ public class BuilderJobsTest {
     public void buildWritesTheAppletDirectory() throws Exception {
         addButtons(2);
         app.pageView.buttons[1].actionClassName = "SlideUp";
+        app.pageView.buttons[1].linkTarget = "http://example.invalid/";
         File dir = tmp.newFolder("site");
         String[] message = new String[1];
         Thread f = answerFile(new File(dir, "applet"));
@@ -293,8 +295,24 @@ public class BuilderJobsTest {
             assertTrue(c, new File(dir, c + ".class").length() > 0);
             assertNotNull(c, new java.util.jar.JarFile(new File(dir, "Aval.jar")).getEntry(c + ".class"));
         }
-        String html = new String(java.nio.file.Files.readAllBytes(new File(dir, "applet.html").toPath()));
-        assertTrue(html.contains("<param name=\"btn1\""));
+
+        // the host stand-in runs the page: the buttons transition on hover and, unregistered, follow no link
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        AppletHost host = new AppletHost(new File(dir, "applet.html")) {
+            public void showDocument(java.net.URL url, String target) { seen.add(url.toString()); }
+        };
+        Component[] shown = host.open().getComponents();
+        try {
+            assertEquals(2, shown.length);
+            Rtr r = (Rtr) shown[1];
+            waitFor(() -> r.currentFrame != null);
+            r.dispatchEvent(new MouseEvent(r, MouseEvent.MOUSE_ENTERED, 0, 0, 5, 5, 0, false));
+            waitFor(() -> r.transition.step == r.transition.steps);
+            r.dispatchEvent(new MouseEvent(r, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+            assertEquals(0, seen.size());
+        } finally {
+            host.close();
+        }
     }
 
     @Test
