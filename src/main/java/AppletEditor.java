@@ -2219,6 +2219,7 @@ public class AppletEditor extends JPanel {
             if (this.project.pageView.buttons[i] == null) 
                 continue;
 
+            try { this.project.pageView.buttons[i].tracker.waitForAll(); } catch (InterruptedException e) { }
             if (this.project.pageView.buttons[i].images[0] != null) {
                 imageWidth = this.project.pageView.buttons[i].images[0].getWidth(null);
                 imageHeight = this.project.pageView.buttons[i].images[0].getHeight(null);

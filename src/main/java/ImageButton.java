@@ -563,6 +563,7 @@ public class ImageButton extends Canvas implements Runnable
         if (overState == 1)
         {
             velocity.setValue(1);
+            if (audioClips[1] != null) audioClips[1].play();
         }
         return true;
     }
@@ -576,6 +577,7 @@ public class ImageButton extends Canvas implements Runnable
         if (overState == 1)
         {
             velocity.setValue(-1);
+            if (audioClips[0] != null) audioClips[0].play();
         }
         return true;
     }

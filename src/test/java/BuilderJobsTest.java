@@ -160,6 +160,17 @@ public class BuilderJobsTest {
         assertEquals(page.buttons[1].offsetY + 20 + 3, page.buttons[2].offsetY);
     }
 
+    void saveNewAndOpen() throws Exception {
+        File cyc = tmp.newFile("page.cyc");
+        Thread t = answerFile(cyc);
+        app.getMenuItem("save").doClick();
+        t.join();
+        app.getMenuItem("new").doClick();
+        t = answerFile(cyc);
+        app.getMenuItem("open").doClick();
+        t.join();
+    }
+
     @Test
     public void openOfASavedProjectRestoresThePage() throws Exception {
         addButtons(2);
@@ -175,14 +186,7 @@ public class BuilderJobsTest {
         app.pageView.background = Color.yellow;
         app.editor.appletPanel.spacingXField.setValue(7);
         app.editor.appletPanel.columnsRadio.doClick();
-        File cyc = tmp.newFile("page.cyc");
-        Thread t = answerFile(cyc);
-        app.getMenuItem("save").doClick();
-        t.join();
-        app.getMenuItem("new").doClick();
-        t = answerFile(cyc);
-        app.getMenuItem("open").doClick();
-        t.join();
+        saveNewAndOpen();
 
         ButtonPanel page = app.pageView;
         assertSame(page, app.previewContent.getComponent(0));
@@ -206,6 +210,15 @@ public class BuilderJobsTest {
     public void playModeRunsTheTransitionOnHoverAndEditModeStopsIt() throws Exception {
         addButtons(1);
         ImageButton b = app.pageView.buttons[0];
+        StringBuilder played = new StringBuilder();
+        for (int i = 0; i < 2; i++) {
+            String state = String.valueOf(i);
+            b.audioClips[i] = new java.applet.AudioClip() {
+                public void play() { played.append(state); }
+                public void loop() { }
+                public void stop() { }
+            };
+        }
         app.playButton.doClick();
         assertFalse(app.editor.isVisible());
         assertEquals(1, b.overState);
@@ -214,6 +227,7 @@ public class BuilderJobsTest {
         waitFor(() -> b.action.step == b.action.steps);
         b.mouseExit(null, 1, 1);
         waitFor(() -> b.action.step == 0);
+        assertTrue(played.toString().endsWith("10"));   // the over sound on enter, the exit sound on exit
         app.editButton.doClick();
         assertTrue(app.editor.isVisible());
         assertEquals(0, b.overState);
@@ -278,6 +292,7 @@ public class BuilderJobsTest {
         addButtons(2);
         app.pageView.buttons[1].actionClassName = "SlideUp";
         app.pageView.buttons[1].linkTarget = "http://example.invalid/";
+        saveNewAndOpen();   // a build right after Open, with the images still loading
         File dir = tmp.newFolder("site");
         String[] message = new String[1];
         Thread f = answerFile(new File(dir, "applet"));
