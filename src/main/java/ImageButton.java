@@ -274,7 +274,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             return image;
         }
-        if (texts[slot] != null)
+        if (texts[slot] != null && !texts[slot].equals("null"))
         {
             int w = bounds().width;
             int h = bounds().height;

@@ -219,10 +219,13 @@ public class BuilderJobsTest {
                 public void stop() { }
             };
         }
+        b.displayMode = "textimage";
+        b.texts[0] = "null";   // a state without text, as a project file gives it
         app.playButton.doClick();
         assertFalse(app.editor.isVisible());
         assertEquals(1, b.overState);
         waitFor(() -> b.action != null && b.action.steps == b.loopCount);
+        assertSame(b.rawImage0, b.images[0]);   // no "null" caption drawn on it
         b.mouseEnter(null, 1, 1);
         waitFor(() -> b.action.step == b.action.steps);
         b.mouseExit(null, 1, 1);
