@@ -295,6 +295,9 @@ public class BuilderJobsTest {
         addButtons(2);
         app.pageView.buttons[1].actionClassName = "SlideUp";
         app.pageView.buttons[1].linkTarget = "http://example.invalid/";
+        app.pageView.buttons[0].soundPaths[1] = tmp.newFile("click.wav").getPath();
+        app.pageView.useImage = 1;
+        app.pageView.imagePath = overImage;
         saveNewAndOpen();   // a build right after Open, with the images still loading
         File dir = tmp.newFolder("site");
         String[] message = new String[1];
@@ -309,6 +312,8 @@ public class BuilderJobsTest {
         BufferedImage strip = ImageIO.read(new File(dir, "Avalpic.jpg"));
         assertEquals(120, strip.getWidth());
         assertEquals(40, strip.getHeight());
+        assertTrue(new File(dir, "click.wav").exists());
+        assertTrue(new File(dir, "over.gif").exists());
         for (String c : new String[] {"Atr", "Rtr", "BaseAction", "velocity", "Blend", "SlideUp"}) {
             assertTrue(c, new File(dir, c + ".class").length() > 0);
             assertNotNull(c, new java.util.jar.JarFile(new File(dir, "Aval.jar")).getEntry(c + ".class"));
