@@ -4,9 +4,9 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 final class AlignmentListener implements ActionListener {
-    private final PropertiesEditor.FontPropertiesPanel panel;
+    private final AppletEditor.FontPropertiesPanel panel;
 
-    AlignmentListener(PropertiesEditor.FontPropertiesPanel panel) {
+    AlignmentListener(AppletEditor.FontPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -42,18 +42,18 @@ final class AlignmentListener implements ActionListener {
             // For "Specify" only the specifier is stored. updateSpecifier and refreshSlide are not
             // called here; SpecifyOffsetListener calls them once slider values are applied.
             if (!specifier.equals("x")) {
-                panel.xSlider.setVisible(false);
-                panel.ySlider.setVisible(false);
-                panel.offsetPanel.setVisible(false);
-                panel.editor.project.pages.slides[panel.editor.buttonIndex].xOffsets[panel.editor.tabIndex] = offsetValue;
-                panel.editor.project.pages.slides[panel.editor.buttonIndex].specifiers[panel.editor.tabIndex] = specifier;
-                panel.editor.project.pages.slides[panel.editor.buttonIndex].updateSpecifier(panel.editor.tabIndex);
-                panel.editor.project.pages.slides[panel.editor.buttonIndex].refreshSlide(panel.editor.tabIndex);
+                panel.xField.setVisible(false);
+                panel.yField.setVisible(false);
+                panel.updateButton.setVisible(false);
+                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textXs[panel.this$0.currentSlot] = offsetValue;
+                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].alignModes[panel.this$0.currentSlot] = specifier;
+                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].encodeAlignment(panel.this$0.currentSlot);
+                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshAlignment(panel.this$0.currentSlot);
             } else {
-                panel.xSlider.setVisible(true);
-                panel.ySlider.setVisible(true);
-                panel.offsetPanel.setVisible(true);
-                panel.editor.project.pages.slides[panel.editor.buttonIndex].specifiers[panel.editor.tabIndex] = specifier;
+                panel.xField.setVisible(true);
+                panel.yField.setVisible(true);
+                panel.updateButton.setVisible(true);
+                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].alignModes[panel.this$0.currentSlot] = specifier;
             }
         } catch (Throwable e) {
         }

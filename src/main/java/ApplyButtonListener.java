@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ApplyButtonListener implements ActionListener {
-    private final PropertiesEditor.FontPropertiesPanel panel;
+    private final AppletEditor.FontPropertiesPanel panel;
 
-    ApplyButtonListener(PropertiesEditor.FontPropertiesPanel panel) {
+    ApplyButtonListener(AppletEditor.FontPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -12,8 +12,8 @@ final class ApplyButtonListener implements ActionListener {
         try {
             int initialWidth = 0;
             int initialHeight = 0;
-            int width = panel.editor.getImageWidth();
-            int height = panel.editor.getImageHeight();
+            int width = panel.this$0.getImageWidth();
+            int height = panel.this$0.getImageHeight();
             String sizeMode = "dep";
             // A negative width or height from the editor selects "indep" sizing; otherwise "dep"
             // is used.
@@ -21,14 +21,13 @@ final class ApplyButtonListener implements ActionListener {
                 sizeMode = "indep";
             }
             // With no selected button the wizard opens instead, and no options are applied.
-            if (panel.editor.selectedButton == null) {
-                panel.editor.openWizard();
+            if (panel.this$0.selectedButton == null) {
+                panel.this$0.openWizard();
             } else {
-                panel.editor.selectedButton.resetUpdateMode();
-                panel.editor.selectedButton.setOptions(width, height, sizeMode, "dep");
-                panel.editor.onChange();
-                Simple.preview.resetUpdateMode();
-                panel.editor.selectedButton.source.computeSize();
+                panel.this$0.selectedButton.resetUpdateMode();
+                panel.this$0.selectedButton.setOptions(width, height, sizeMode, "dep");
+                panel.this$0.onChange();
+                panel.this$0.selectedButton.computeSize();
             }
         } catch (Throwable e) {
             // Failures are printed to standard output and not rethrown.

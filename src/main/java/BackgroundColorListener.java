@@ -5,20 +5,20 @@ import java.awt.event.ActionListener;
 import javax.swing.JColorChooser;
 
 final class BackgroundColorListener implements ActionListener {
-    private final PropertiesEditor.AppletPropertiesPanel panel;
+    private final AppletEditor.AppletPropertiesPanel panel;
 
-    BackgroundColorListener(PropertiesEditor.AppletPropertiesPanel panel) {
+    BackgroundColorListener(AppletEditor.AppletPropertiesPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent event) {
         try {
             // The current background is the dialog's initial colour.
-            Color color = JColorChooser.showDialog(panel.editor, "Choose Background Color", panel.editor.project.pages.backgroundColor);
+            Color color = JColorChooser.showDialog(panel.this$0, "Choose Background Color", panel.this$0.project.pageView.gridColor);
             // Cancelling returns null, which leaves the colour and the display unchanged.
             if (color != null) {
-                panel.editor.project.pages.backgroundColor = color;
-                panel.editor.project.pages.repaint();
+                panel.this$0.project.pageView.gridColor = color;
+                panel.this$0.project.pageView.repaint();
             }
         } catch (Exception e) {
             // empty catch block

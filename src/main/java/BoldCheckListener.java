@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class BoldCheckListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    BoldCheckListener(PropertiesEditor.WavePanel panel) {
+    BoldCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -13,10 +13,10 @@ final class BoldCheckListener implements ActionListener {
      * here.
      */
     public void actionPerformed(ActionEvent event) {
-        if (panel.boldCheck.isSelected()) {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasBold = true;
+        if (panel.vAmpCheck.isSelected()) {
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagC = true;
         } else {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasBold = false;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagC = false;
         }
     }
 }

@@ -2,9 +2,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 final class CaptionValueKeyListener implements KeyListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    CaptionValueKeyListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    CaptionValueKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -16,7 +16,8 @@ final class CaptionValueKeyListener implements KeyListener {
      * nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].caption = panel.captionField.getText();
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].titleText = panel.statusField.getText();
+        panel.this$0.updateHtml(panel.this$0.appletName);
     }
 
     public void keyTyped(KeyEvent event) {

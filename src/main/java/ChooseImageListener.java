@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ChooseImageListener implements ActionListener {
-    private final PropertiesEditor.FontPropertiesPanel panel;
+    private final AppletEditor.FontPropertiesPanel panel;
 
-    ChooseImageListener(PropertiesEditor.FontPropertiesPanel panel) {
+    ChooseImageListener(AppletEditor.FontPropertiesPanel panel) {
         this.panel = panel;
     }
 

@@ -2,9 +2,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 final class ColorValueKeyListener implements KeyListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    ColorValueKeyListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    ColorValueKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -15,7 +15,8 @@ final class ColorValueKeyListener implements KeyListener {
      * Copies the whole colour field text on each key release. Pressed and typed events do nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].color = panel.colorField.getText();
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].tooltipText = panel.frameField.getText();
+        panel.this$0.updateHtml(panel.this$0.appletName);
     }
 
     public void keyTyped(KeyEvent event) {

@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CustomCheckListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    CustomCheckListener(PropertiesEditor.WavePanel panel) {
+    CustomCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -15,28 +15,28 @@ final class CustomCheckListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // WaveShapeListener disables this checkbox outside "customized" mode, so user clicks reach
         // here only in that mode.
-        if (panel.customCheck.isSelected()) {
-            panel.waveCheck.setEnabled(true);
-            panel.shadowCheck.setEnabled(true);
-            panel.outlineCheck.setEnabled(true);
-            panel.xAxisBox.setEnabled(true);
-            panel.yAxisBox.setEnabled(true);
-            panel.amplitudeCombo.setEnabled(true);
-            panel.scaleField.setEnabled(true);
-            panel.speedField.setEnabled(true);
-            panel.phaseCombo.setEnabled(true);
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasCustom = true;
+        if (panel.horizontalEnable.isSelected()) {
+            panel.hPhaseCheck.setEnabled(true);
+            panel.hAmpCheck.setEnabled(true);
+            panel.hFreqCheck.setEnabled(true);
+            panel.hMaxPhaseCombo.setEnabled(true);
+            panel.hMaxAmpCombo.setEnabled(true);
+            panel.hMaxFreqCombo.setEnabled(true);
+            panel.hPhaseLabel.setEnabled(true);
+            panel.hAmpLabel.setEnabled(true);
+            panel.hFreqLabel.setEnabled(true);
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagD = true;
         } else {
-            panel.waveCheck.setEnabled(false);
-            panel.shadowCheck.setEnabled(false);
-            panel.outlineCheck.setEnabled(false);
-            panel.xAxisBox.setEnabled(false);
-            panel.yAxisBox.setEnabled(false);
-            panel.amplitudeCombo.setEnabled(false);
-            panel.scaleField.setEnabled(false);
-            panel.speedField.setEnabled(false);
-            panel.phaseCombo.setEnabled(false);
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasCustom = false;
+            panel.hPhaseCheck.setEnabled(false);
+            panel.hAmpCheck.setEnabled(false);
+            panel.hFreqCheck.setEnabled(false);
+            panel.hMaxPhaseCombo.setEnabled(false);
+            panel.hMaxAmpCombo.setEnabled(false);
+            panel.hMaxFreqCombo.setEnabled(false);
+            panel.hPhaseLabel.setEnabled(false);
+            panel.hAmpLabel.setEnabled(false);
+            panel.hFreqLabel.setEnabled(false);
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagD = false;
         }
     }
 }

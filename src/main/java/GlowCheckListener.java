@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class GlowCheckListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    GlowCheckListener(PropertiesEditor.WavePanel panel) {
+    GlowCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -13,10 +13,10 @@ final class GlowCheckListener implements ActionListener {
      * here.
      */
     public void actionPerformed(ActionEvent event) {
-        if (panel.glowCheck.isSelected()) {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasGlow = true;
+        if (panel.vPhaseCheck.isSelected()) {
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagA = true;
         } else {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasGlow = false;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagA = false;
         }
     }
 }

@@ -2,15 +2,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class HeightValueComboListener implements ActionListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    HeightValueComboListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    HeightValueComboListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent event) {
         try {
-            String selection = (String) panel.heightCombo.getSelectedItem();
+            String selection = (String) panel.frameCountCombo.getSelectedItem();
             // Unparsable text, including null or an empty entry, falls back to 100 and puts "100"
             // back in the combo.
             int value = 100;
@@ -19,9 +19,10 @@ final class HeightValueComboListener implements ActionListener {
             } catch (Exception e) {
                 value = 100;
                 // Resetting the combo may fire this listener again; "100" then parses.
-                panel.heightCombo.setSelectedItem("100");
+                panel.frameCountCombo.setSelectedItem("100");
             }
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].heightValue = value;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].loopCount = value;
+            panel.this$0.updateHtml(panel.this$0.appletName);
         } catch (Throwable e) {
             // empty catch block
         }

@@ -2,16 +2,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ImageValueComboListener implements ActionListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    ImageValueComboListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    ImageValueComboListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent event) {
         try {
-            String selection = (String) panel.imageCombo.getSelectedItem();
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].pattern = selection;
+            String selection = (String) panel.behaviorCombo.getSelectedItem();
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].updateMode = selection;
+            panel.this$0.updateHtml(panel.this$0.appletName);
         } catch (Throwable e) {
             // empty catch block
         }

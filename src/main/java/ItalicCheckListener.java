@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ItalicCheckListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    ItalicCheckListener(PropertiesEditor.WavePanel panel) {
+    ItalicCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -13,10 +13,10 @@ final class ItalicCheckListener implements ActionListener {
      * repainted here.
      */
     public void actionPerformed(ActionEvent event) {
-        if (panel.italicCheck.isSelected()) {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasItalic = true;
+        if (panel.vFreqCheck.isSelected()) {
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagB = true;
         } else {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasItalic = false;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagB = false;
         }
     }
 }

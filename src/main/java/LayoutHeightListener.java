@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class LayoutHeightListener implements ActionListener {
-    private final PropertiesEditor.AppletPropertiesPanel panel;
+    private final AppletEditor.AppletPropertiesPanel panel;
 
-    LayoutHeightListener(PropertiesEditor.AppletPropertiesPanel panel) {
+    LayoutHeightListener(AppletEditor.AppletPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -12,7 +12,7 @@ final class LayoutHeightListener implements ActionListener {
         try {
             // The height is stored before applyLayoutMode runs. A failed read skips the layout
             // update.
-            panel.editor.layoutHeight = panel.heightField.readValue();
+            panel.this$0.spacingY = panel.spacingYField.getValue();
             panel.applyLayoutMode();
         } catch (Throwable e) {
             // empty catch block

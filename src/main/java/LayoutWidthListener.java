@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class LayoutWidthListener implements ActionListener {
-    private final PropertiesEditor.AppletPropertiesPanel panel;
+    private final AppletEditor.AppletPropertiesPanel panel;
 
-    LayoutWidthListener(PropertiesEditor.AppletPropertiesPanel panel) {
+    LayoutWidthListener(AppletEditor.AppletPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -12,7 +12,7 @@ final class LayoutWidthListener implements ActionListener {
         try {
             // The width is stored before applyLayoutMode runs. A failed read skips the layout
             // update.
-            panel.editor.layoutWidth = panel.widthField.readValue();
+            panel.this$0.spacingX = panel.spacingXField.getValue();
             panel.applyLayoutMode();
         } catch (Throwable e) {
             // empty catch block

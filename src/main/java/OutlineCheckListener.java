@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class OutlineCheckListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    OutlineCheckListener(PropertiesEditor.WavePanel panel) {
+    OutlineCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -13,10 +13,10 @@ final class OutlineCheckListener implements ActionListener {
      * repainted here.
      */
     public void actionPerformed(ActionEvent event) {
-        if (panel.outlineCheck.isSelected()) {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasOutline = true;
+        if (panel.hFreqCheck.isSelected()) {
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagB = true;
         } else {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasOutline = false;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagB = false;
         }
     }
 }

@@ -13,12 +13,12 @@ final class PropertiesEditor$4
      * Panel that supplies the editor, whose dialog and current tab and item indexes every step
      * below uses.
      */
-    private final PropertiesEditor.FontPropertiesPanel  		panel;
+    private final AppletEditor.FontPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$4 (PropertiesEditor.FontPropertiesPanel panel)
+    PropertiesEditor$4 (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();
@@ -40,16 +40,16 @@ final class PropertiesEditor$4
 
 
         // Pop the dialog for user to choose a file.
-        panel.editor.loadDialog.setFile ("*.au");
+        panel.this$0.loadDialog.setFile ("*.au");
         // getFile is read right after show returns. A null name means nothing was chosen, and the
         // field and stored path are left as they were.
-        panel.editor.loadDialog.show ();
+        panel.this$0.loadDialog.show ();
 
         // Grab the file name and path the user chose.
-        fileName = panel.editor.loadDialog.getFile ();
+        fileName = panel.this$0.loadDialog.getFile ();
         if (fileName != null)
 	{
-            filePath = panel.editor.loadDialog.getDirectory ();
+            filePath = panel.this$0.loadDialog.getDirectory ();
             // The directory and name are joined with nothing between them, so the directory string
             // must already end in a separator.
             filePath = filePath + fileName;
@@ -61,13 +61,13 @@ final class PropertiesEditor$4
 
                 // Display a notice about the missing file and clear the stored path.
                 JOptionPane.showMessageDialog (null, "File not found!", "Note", JOptionPane.WARNING_MESSAGE);
-                panel.pathField.setText ("");
+                panel.soundField.setText ("");
 		// A missing file clears the path to an empty string, but the name becomes the text "null".
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].imagePaths[panel.editor.itemIndex] = "";
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].imageNames[panel.editor.itemIndex] = "null";
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].soundPaths[panel.this$0.currentSlot] = "";
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].soundFileNames[panel.this$0.currentSlot] = "null";
 		// refreshImage runs only after both arrays are written, so it sees the new path and name
 		// together.
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshImage (panel.editor.itemIndex);
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].validateSound (panel.this$0.currentSlot);
             }
 
             // OK, the file is there, so store its path and name.
@@ -75,10 +75,11 @@ final class PropertiesEditor$4
 	    {
 
 		// Display the chosen path.
-                panel.pathField.setText (filePath);
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].imagePaths[panel.editor.itemIndex] = filePath;
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].imageNames[panel.editor.itemIndex] = fileName;
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshImage (panel.editor.itemIndex);
+                panel.soundField.setText (filePath);
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].soundPaths[panel.this$0.currentSlot] = filePath;
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].soundFileNames[panel.this$0.currentSlot] = fileName;
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].validateSound (panel.this$0.currentSlot);
+		panel.this$0.updateHtml(panel.this$0.appletName);
             }
         }
 

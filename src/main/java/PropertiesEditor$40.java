@@ -7,12 +7,12 @@ final class PropertiesEditor$40
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$40 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$40 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -35,7 +35,7 @@ final class PropertiesEditor$40
 	try
 	{
 	    // Grab the size the user chose and make sure it's valid.
-	    sizeStr = (String)panel.sizeCombo.getSelectedItem ();
+	    sizeStr = (String)panel.gridYCombo.getSelectedItem ();
 	    // 20 is the grid size used whenever the selected text is not a decimal integer.
 	    gridSize = 20;
 	    try
@@ -50,17 +50,17 @@ final class PropertiesEditor$40
 		gridSize = 20;
 		// A null selection also lands here. Putting "20" back may fire this listener again, and
 		// that pass parses cleanly, so it stops there.
-		panel.sizeCombo.setSelectedItem ("20");
+		panel.gridYCombo.setSelectedItem ("20");
 	    }
 
 	    // Set the grid size.
-	    panel.editor.project.preview.gridSize = gridSize;
+	    panel.this$0.project.pageView.gridY = gridSize;
 
 	    // Redraw the applet if the grid is enabled.
-	    if (panel.editor.project.preview.gridEnabled == 1)
+	    if (panel.this$0.project.pageView.gridVisible == 1)
 	    {
 		// The new size is always stored, but the preview redraws only while gridEnabled is 1.
-		panel.editor.project.preview.repaint ();
+		panel.this$0.project.pageView.repaint ();
 	    }
 	}
 

@@ -7,12 +7,12 @@ final class PropertiesEditor$41
     implements ItemListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$41 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$41 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -26,19 +26,19 @@ final class PropertiesEditor$41
     public void itemStateChanged (ItemEvent e)
     {
 
-	if (panel.gridCheckBox.isSelected ())
+	if (panel.showGridCheck.isSelected ())
 	{
 	    // gridEnabled is an int flag: 1 shows the grid and 0 hides it. The grid size listener
 	    // tests for 1.
-	    panel.editor.project.preview.gridEnabled = 1;
+	    panel.this$0.project.pageView.gridVisible = 1;
 	}
 	else
 	{
-	    panel.editor.project.preview.gridEnabled = 0;
+	    panel.this$0.project.pageView.gridVisible = 0;
 	}
 
 	// Redraw the applet.
-	panel.editor.project.preview.repaint ();
+	panel.this$0.project.pageView.repaint ();
 
 	// Return from this method.
 	return;

@@ -7,12 +7,12 @@ final class PropertiesEditor$42
     implements ItemListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$42 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$42 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -26,15 +26,15 @@ final class PropertiesEditor$42
     public void itemStateChanged (ItemEvent e)
     {
 
-	if (panel.snapCheckBox.isSelected ())
+	if (panel.snapCheck.isSelected ())
 	{
 	    // snapEnabled is an int flag, 1 for on and 0 for off. No repaint follows, because the flag
 	    // is only stored.
-	    panel.editor.project.preview.snapEnabled = 1;
+	    panel.this$0.project.pageView.gridSnap = 1;
 	}
 	else
 	{
-	    panel.editor.project.preview.snapEnabled = 0;
+	    panel.this$0.project.pageView.gridSnap = 0;
 	}
 
 	// Return from this method.

@@ -7,12 +7,12 @@ final class PropertiesEditor$43
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$43 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$43 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

@@ -7,12 +7,12 @@ final class PropertiesEditor$44
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$44 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$44 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

@@ -7,12 +7,12 @@ final class PropertiesEditor$45
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$45 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$45 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

@@ -7,12 +7,12 @@ final class PropertiesEditor$46
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$46 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$46 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

@@ -7,12 +7,12 @@ final class PropertiesEditor$47
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$47 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$47 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

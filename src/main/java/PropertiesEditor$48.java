@@ -7,12 +7,12 @@ final class PropertiesEditor$48
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$48 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$48 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -30,13 +30,13 @@ final class PropertiesEditor$48
 	{
 	    // This sets the three edit controls, the start button and editMode exactly opposite to the
 	    // edit layout button. editMode 0 means not editing.
-	    panel.editButton.setEnabled (false);
-	    panel.imageField.setEnabled (false);
-	    panel.removeButton.setEnabled (false);
-	    panel.startButton.setEnabled (true);
-	    panel.editor.project.preview.editMode = 0;
+	    panel.chooseFileButton.setEnabled (false);
+	    panel.graphicsField.setEnabled (false);
+	    panel.backgroundModeCombo.setEnabled (false);
+	    panel.chooseColorButton.setEnabled (true);
+	    panel.this$0.project.pageView.useImage = 0;
 	    // The repaint comes last so the preview is drawn with editMode already 0.
-	    panel.editor.project.preview.repaint ();
+	    panel.this$0.project.pageView.repaint ();
 	}
 	catch (Throwable t)
 	{

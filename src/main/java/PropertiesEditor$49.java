@@ -7,12 +7,12 @@ final class PropertiesEditor$49
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$49 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$49 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -30,13 +30,13 @@ final class PropertiesEditor$49
 	{
 	    // This sets the three edit controls, the start button and editMode exactly opposite to the
 	    // leave button. editMode 1 means editing.
-	    panel.editButton.setEnabled (true);
-	    panel.imageField.setEnabled (true);
-	    panel.removeButton.setEnabled (true);
-	    panel.startButton.setEnabled (false);
-	    panel.editor.project.preview.editMode = 1;
+	    panel.chooseFileButton.setEnabled (true);
+	    panel.graphicsField.setEnabled (true);
+	    panel.backgroundModeCombo.setEnabled (true);
+	    panel.chooseColorButton.setEnabled (false);
+	    panel.this$0.project.pageView.useImage = 1;
 	    // The repaint comes last so the preview is drawn with editMode already 1.
-	    panel.editor.project.preview.repaint ();
+	    panel.this$0.project.pageView.repaint ();
 	}
 	catch (Throwable t)
 	{

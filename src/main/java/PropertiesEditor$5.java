@@ -6,12 +6,12 @@ final class PropertiesEditor$5
     implements KeyListener
 {
 
-    private final PropertiesEditor.FontPropertiesPanel  		panel;
+    private final AppletEditor.FontPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$5 (PropertiesEditor.FontPropertiesPanel panel)
+    PropertiesEditor$5 (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();
@@ -35,12 +35,12 @@ final class PropertiesEditor$5
 
 	    // Grab the label the user typed in the text field and store it immediately into the
 	    // array of text label names so the next time we draw the applet, we use this new name.
-	    newLabel = panel.labelField.getText ();
+	    newLabel = panel.textField.getText ();
 	    // Every keystroke is stored with no check, so an emptied field stores an empty label.
-	    panel.editor.project.preview.tabs[panel.editor.tabIndex].labels[panel.editor.itemIndex] = newLabel;
+	    panel.this$0.project.pageView.buttons[panel.this$0.currentButton].texts[panel.this$0.currentSlot] = newLabel;
 
 	    // Refresh the text so the user sees his label changed.
-	    panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshText (panel.editor.itemIndex);
+	    panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshAlignment (panel.this$0.currentSlot);
 	}
 	/**
 	 * Unused; keyReleased does the work.

@@ -10,12 +10,12 @@ final class PropertiesEditor$50
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$50 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$50 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -37,25 +37,26 @@ final class PropertiesEditor$50
 	{
 	    // The chooser opens on the swatch's current color. It returns null on cancel, which leaves
 	    // the swatch, the preview and the tabs unchanged.
-	    color = JColorChooser.showDialog (panel.editor, "Choose Background Color",
+	    color = JColorChooser.showDialog (panel.this$0, "Choose Background Color",
 				  panel.colorSwatch.getBackground ());
 	    if (color != null)
 	    {
 		panel.colorSwatch.setBackground (color);
-		panel.editor.project.preview.backgroundColor = color;
+		panel.this$0.project.pageView.background = color;
 
 		// Also set all tab colors.
-		tabCount = panel.editor.project.preview.tabCount;
+		tabCount = panel.this$0.project.pageView.buttonCount;
 
 		// Only the first tabCount entries of tabs are recolored; tabCount, not the array length,
 		// bounds the loop.
 		for (i = 0; i < tabCount; i++)
 		{
-		    panel.editor.project.preview.tabs[i].setBackground (color);
+		    panel.this$0.project.pageView.buttons[i].setBackground (color);
 		}
 
 		// Force use of new color.
-		panel.editor.project.preview.repaint ();
+		panel.this$0.project.pageView.repaint ();
+		panel.this$0.updateHtml(panel.this$0.appletName);
 	    }
 	}
 	catch (Exception ex)

@@ -11,12 +11,12 @@ final class PropertiesEditor$51
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$51 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$51 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -56,23 +56,25 @@ final class PropertiesEditor$51
             if (file.exists () == false)
 	    {
                 JOptionPane.showMessageDialog (null, "File not found!", "Note", JOptionPane.WARNING_MESSAGE);
-                panel.imageField.setText ("");
+                panel.graphicsField.setText ("");
 		// A missing file resets to the no-image state: the name becomes "null", and the path and
 		// image become null.
-		panel.editor.project.preview.imageFileName = "null";
-		panel.editor.project.preview.imagePath = null;
-		panel.editor.project.preview.backgroundImage = null;
-                panel.editor.project.preview.repaint ();
+		panel.this$0.project.pageView.imageName = "null";
+		panel.this$0.project.pageView.imagePath = null;
+		panel.this$0.project.pageView.backgroundImage = null;
+                panel.this$0.project.pageView.repaint ();
             }
             else
 	    {
-                panel.imageField.setText (filePath);
-		panel.editor.project.preview.imagePath = filePath;
-		panel.editor.project.preview.imageFileName = fileName;
+                panel.graphicsField.setText (filePath);
+		panel.this$0.project.pageView.imagePath = filePath;
+		panel.this$0.project.pageView.imageName = fileName;
 		// The field, path, name and image are all set before the repaint, so the preview draws the
 		// new background.
-		panel.editor.project.preview.backgroundImage = Toolkit.getDefaultToolkit().createImage (filePath);
-                panel.editor.project.preview.repaint ();
+		panel.this$0.project.pageView.backgroundImage = Toolkit.getDefaultToolkit().createImage (filePath);
+		panel.this$0.project.pageView.useImage = 1;
+                panel.this$0.project.pageView.repaint ();
+                panel.this$0.updateHtml(panel.this$0.appletName);
 		// gc is only a request to the VM. It gives the image just replaced a chance to be
 		// collected.
 		System.gc ();

@@ -10,12 +10,12 @@ final class PropertiesEditor$52
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$52 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$52 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -38,7 +38,7 @@ final class PropertiesEditor$52
 	{
 	    // Retrieve the path the user entered from the keyboard.
 	    image = null;
-	    imagePath = panel.imageField.getText ();
+	    imagePath = panel.graphicsField.getText ();
 	    file = new File (imagePath);
 	    // Both an empty field and a path that doesn't exist leave image null and fall through to
 	    // the reset branch.
@@ -54,25 +54,26 @@ final class PropertiesEditor$52
 	    // Check to see if the image exists.
 	    if (image != null)
 	    {
-		panel.editor.project.preview.imagePath = imagePath;
-		panel.editor.project.preview.backgroundImage = image;
+		panel.this$0.project.pageView.imagePath = imagePath;
+		panel.this$0.project.pageView.backgroundImage = image;
 		// The stored name is the last element of the typed path, so "/pics/back.gif" gives
 		// "back.gif".
-		file = new File (panel.imageField.getText ());
-		panel.editor.project.preview.imageFileName = file.getName ();
+		file = new File (panel.graphicsField.getText ());
+		panel.this$0.project.pageView.imageName = file.getName ();
 
 		// Force an applet repaint now.
-		panel.editor.project.preview.repaint ();
+		panel.this$0.project.pageView.repaint ();
+		panel.this$0.updateHtml(panel.this$0.appletName);
 	    }
 	    else
 	    {
 		// The reset matches the Browse button: the name becomes "null" and the path and image
 		// become null. The field is also cleared, so the rejected text disappears.
-		panel.editor.project.preview.imageFileName = "null";
-		panel.editor.project.preview.imagePath = null;
-		panel.editor.project.preview.backgroundImage = null;
-		panel.imageField.setText ("");
-                panel.editor.project.preview.repaint ();
+		panel.this$0.project.pageView.imageName = "null";
+		panel.this$0.project.pageView.imagePath = null;
+		panel.this$0.project.pageView.backgroundImage = null;
+		panel.graphicsField.setText ("");
+                panel.this$0.project.pageView.repaint ();
 	    }
 	}
 	catch (Throwable t)

@@ -9,12 +9,12 @@ final class PropertiesEditor$53
     implements ActionListener
 {
 
-    private final PropertiesEditor.AppletPropertiesPanel  		panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$53 (PropertiesEditor.AppletPropertiesPanel panel)
+    PropertiesEditor$53 (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -37,10 +37,10 @@ final class PropertiesEditor$53
 	    choice = (String)((JComboBox)e.getSource()).getSelectedItem();
 
 	    // Set the string that indicates the chosen layout name.
-	    panel.editor.project.preview.layoutName = new String (choice);
+	    panel.this$0.project.pageView.imageMode = new String (choice);
 
 	    // Force a repaint of the applet area.
-	    panel.editor.project.preview.repaint ();
+	    panel.this$0.project.pageView.repaint ();
 	}
 	catch (Throwable t)
 	{

@@ -10,12 +10,12 @@ final class PropertiesEditor$6
     implements ActionListener
 {
 
-    private final PropertiesEditor.FontPropertiesPanel  		panel;
+    private final AppletEditor.FontPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$6 (PropertiesEditor.FontPropertiesPanel panel)
+    PropertiesEditor$6 (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();
@@ -35,16 +35,16 @@ final class PropertiesEditor$6
 	try
 	{
 	    // Invoke color chooser.
-	    color = JColorChooser.showDialog (panel.editor, "Choose Font Color",
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].fontColors[panel.editor.itemIndex]);
+	    color = JColorChooser.showDialog (panel.this$0, "Choose Font Color",
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textColors[panel.this$0.currentSlot]);
 
 	    // Store the chosen color and refresh the font.
 	    if (color != null)
 	    {
 		// The color is stored before refreshFont, so the item redraws in the new color. Errors
 		// such as an out-of-range index are dropped.
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].fontColors[panel.editor.itemIndex] = color;
-		panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshFont (panel.editor.itemIndex);
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textColors[panel.this$0.currentSlot] = color;
+		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
 	    }
 	}
 	catch (Exception ex)

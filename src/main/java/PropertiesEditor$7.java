@@ -9,12 +9,12 @@ final class PropertiesEditor$7
     implements ActionListener
 {
 
-    private final PropertiesEditor.FontPropertiesPanel  		panel;
+    private final AppletEditor.FontPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$7 (PropertiesEditor.FontPropertiesPanel panel)
+    PropertiesEditor$7 (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();
@@ -45,10 +45,10 @@ final class PropertiesEditor$7
 			}
 
 			// Set the string that indicates the chosen font name for this item.
-			panel.editor.project.preview.tabs[panel.editor.tabIndex].fontNames[panel.editor.itemIndex] = choice;
+			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].fontNames[panel.this$0.currentSlot] = choice;
 			// A null selection makes equals throw above and is swallowed, so neither the name nor
 			// the font changes.
-			panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshFont (panel.editor.itemIndex);
+			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
 		}
 		catch (Throwable t)
 		{

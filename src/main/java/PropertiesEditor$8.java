@@ -9,12 +9,12 @@ final class PropertiesEditor$8
     implements ActionListener
 {
 
-    private final PropertiesEditor.FontPropertiesPanel  		panel;
+    private final AppletEditor.FontPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$8 (PropertiesEditor.FontPropertiesPanel panel)
+    PropertiesEditor$8 (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();
@@ -58,9 +58,9 @@ final class PropertiesEditor$8
 				combo.setSelectedItem ("10");
 			}
 
-			panel.editor.project.preview.tabs[panel.editor.tabIndex].fontSizes[panel.editor.itemIndex] = fontSize;
+			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].fontSizes[panel.this$0.currentSlot] = fontSize;
 			// refreshFont runs after the size is stored so the item redraws at the new size.
-			panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshFont (panel.editor.itemIndex);
+			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
 		}
 		catch (Throwable t)
 		{

@@ -9,12 +9,12 @@ final class PropertiesEditor$9
     implements ActionListener
 {
 
-    private final PropertiesEditor.FontPropertiesPanel  		panel;
+    private final AppletEditor.FontPropertiesPanel  		panel;
 
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$9 (PropertiesEditor.FontPropertiesPanel panel)
+    PropertiesEditor$9 (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();
@@ -60,11 +60,8 @@ final class PropertiesEditor$9
 			}
 
 			// Save off the number that determines this new font style.
-			panel.editor.flatIndex = panel.editor.tabIndex * panel.editor.itemsPerTab + panel.editor.itemIndex;
-			// flatIndex, set just above, counts items across all tabs. For example, tab 2 with
-			// itemsPerTab 5 and item 3 gives 2*5+3 = 13.
-			panel.editor.project.preview.tabs[panel.editor.tabIndex].fontStyles[panel.editor.itemIndex] = fontIndex;
-			panel.editor.project.preview.tabs[panel.editor.tabIndex].refreshFont (panel.editor.itemIndex);
+			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].fontStyles[panel.this$0.currentSlot] = fontIndex;
+			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
 		}
 		catch (Throwable t)
 		{

@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class RippleCheckListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    RippleCheckListener(PropertiesEditor.WavePanel panel) {
+    RippleCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -15,28 +15,28 @@ final class RippleCheckListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // WaveShapeListener disables this checkbox outside "customized" mode, so user clicks reach
         // here only in that mode. Custom controls are not touched.
-        if (panel.rippleCheck.isSelected()) {
-            panel.glowCheck.setEnabled(true);
-            panel.boldCheck.setEnabled(true);
-            panel.italicCheck.setEnabled(true);
-            panel.rippleAmountField.setEnabled(true);
-            panel.rippleCountField.setEnabled(true);
-            panel.rippleSpeedField.setEnabled(true);
-            panel.rippleWidthField.setEnabled(true);
-            panel.rippleTypeBox.setEnabled(true);
-            panel.rippleOffsetField.setEnabled(true);
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasRipple = true;
+        if (panel.verticalEnable.isSelected()) {
+            panel.vPhaseCheck.setEnabled(true);
+            panel.vAmpCheck.setEnabled(true);
+            panel.vFreqCheck.setEnabled(true);
+            panel.vMaxPhaseCombo.setEnabled(true);
+            panel.vMaxAmpCombo.setEnabled(true);
+            panel.vMaxFreqCombo.setEnabled(true);
+            panel.vPhaseLabel.setEnabled(true);
+            panel.vAmpLabel.setEnabled(true);
+            panel.vFreqLabel.setEnabled(true);
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagD = true;
         } else {
-            panel.glowCheck.setEnabled(false);
-            panel.boldCheck.setEnabled(false);
-            panel.italicCheck.setEnabled(false);
-            panel.rippleAmountField.setEnabled(false);
-            panel.rippleCountField.setEnabled(false);
-            panel.rippleSpeedField.setEnabled(false);
-            panel.rippleWidthField.setEnabled(false);
-            panel.rippleTypeBox.setEnabled(false);
-            panel.rippleOffsetField.setEnabled(false);
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasRipple = false;
+            panel.vPhaseCheck.setEnabled(false);
+            panel.vAmpCheck.setEnabled(false);
+            panel.vFreqCheck.setEnabled(false);
+            panel.vMaxPhaseCombo.setEnabled(false);
+            panel.vMaxAmpCombo.setEnabled(false);
+            panel.vMaxFreqCombo.setEnabled(false);
+            panel.vPhaseLabel.setEnabled(false);
+            panel.vAmpLabel.setEnabled(false);
+            panel.vFreqLabel.setEnabled(false);
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagD = false;
         }
     }
 }

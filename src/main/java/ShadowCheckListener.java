@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ShadowCheckListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    ShadowCheckListener(PropertiesEditor.WavePanel panel) {
+    ShadowCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -13,10 +13,10 @@ final class ShadowCheckListener implements ActionListener {
      * repainted here.
      */
     public void actionPerformed(ActionEvent event) {
-        if (panel.shadowCheck.isSelected()) {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasShadow = true;
+        if (panel.hAmpCheck.isSelected()) {
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagC = true;
         } else {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasShadow = false;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagC = false;
         }
     }
 }

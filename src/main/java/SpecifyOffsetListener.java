@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
  * tab to the "x" specifier.
  */
 final class SpecifyOffsetListener implements ActionListener {
-    private final PropertiesEditor.FontPropertiesPanel panel;
+    private final AppletEditor.FontPropertiesPanel panel;
 
-    SpecifyOffsetListener(PropertiesEditor.FontPropertiesPanel panel) {
+    SpecifyOffsetListener(AppletEditor.FontPropertiesPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent event) {
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].xOffsets[panel.editor.tabIndex] = panel.xSlider.readValue();
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].yOffsets[panel.editor.tabIndex] = panel.ySlider.readValue();
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].specifiers[panel.editor.tabIndex] = "x";
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textXs[panel.this$0.currentSlot] = panel.xField.getValue();
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textYs[panel.this$0.currentSlot] = panel.yField.getValue();
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].alignModes[panel.this$0.currentSlot] = "x";
         // Runs after the specifier is stored, so the update sees "x".
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].updateSpecifier(panel.editor.tabIndex);
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].refreshSlide(panel.editor.tabIndex);
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].encodeAlignment(panel.this$0.currentSlot);
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshAlignment(panel.this$0.currentSlot);
     }
 }

@@ -3,16 +3,16 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 final class TabsChangeListener implements ChangeListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    TabsChangeListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    TabsChangeListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
     public void stateChanged(ChangeEvent event) {
         int selectedIndex = ((JTabbedPane) event.getSource()).getSelectedIndex();
         // The tab index is stored before applyButtonType so that it sees the newly selected tab.
-        panel.editor.tabIndex = selectedIndex;
+        panel.this$0.currentSlot = selectedIndex;
         panel.applyButtonType();
     }
 }

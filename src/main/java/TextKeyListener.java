@@ -2,9 +2,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 final class TextValueKeyListener implements KeyListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    TextValueKeyListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    TextValueKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -15,7 +15,8 @@ final class TextValueKeyListener implements KeyListener {
      * Copies the whole field text on each key release. Pressed and typed events do nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].text = panel.textField.getText();
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].linkTarget = panel.linkField.getText();
+        panel.this$0.updateHtml(panel.this$0.appletName);
     }
 
     public void keyTyped(KeyEvent event) {

@@ -4,9 +4,9 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 final class TransitionListener implements ActionListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    TransitionListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    TransitionListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -18,19 +18,17 @@ final class TransitionListener implements ActionListener {
             System.out.println("Exception Selecting Transition");
             return;
         }
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].transition = selection;
-        // The current tab's transition state is cleared so nothing from the previous transition is
-        // kept.
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].transitionStates[panel.editor.tabIndex] = null;
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].repaint();
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].actionClassName = selection;
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].repaint();
         // Only "WBlend" shows the wave properties window, brought to front first. Any other
         // transition hides it.
         if (selection.equals("WBlend")) {
-            panel.editor.wavePropsFrame.toFront();
-            panel.editor.wavePropsFrame.show();
+            panel.this$0.wavePropsFrame.toFront();
+            panel.this$0.wavePropsFrame.show();
         } else {
-            panel.editor.wavePropsFrame.hide();
+            panel.this$0.wavePropsFrame.hide();
         }
         panel.onSelectionCleared();
+        panel.this$0.updateHtml(panel.this$0.appletName);
     }
 }

@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class TypeComboListener implements ActionListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    TypeComboListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    TypeComboListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -16,15 +16,16 @@ final class TypeComboListener implements ActionListener {
             if (((String) panel.typeCombo.getSelectedItem()).equals("Image only")) {
                 buttonType = "imageonly";
                 // "Image only" disables both the image-only panel and the text panel.
-                panel.imageOnlyPanel.disableControls();
-                panel.textPanel.disableControls();
+                panel.mouseExitPanel.disableEditing();
+                panel.mouseOverPanel.disableEditing();
             } else {
-                panel.imageOnlyPanel.enableControls();
-                panel.textPanel.enableControls();
+                panel.mouseExitPanel.enableEditing();
+                panel.mouseOverPanel.enableEditing();
             }
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].type = buttonType;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].displayMode = buttonType;
             // Repaints after the type is stored so the slide shows the new type.
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].repaint();
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].repaint();
+            panel.this$0.updateHtml(panel.this$0.appletName);
         } catch (Throwable e) {
             // empty catch block
         }

@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class WaveCheckListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    WaveCheckListener(PropertiesEditor.WavePanel panel) {
+    WaveCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -13,10 +13,10 @@ final class WaveCheckListener implements ActionListener {
      * here.
      */
     public void actionPerformed(ActionEvent event) {
-        if (panel.waveCheck.isSelected()) {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasWave = true;
+        if (panel.hPhaseCheck.isSelected()) {
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagA = true;
         } else {
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].hasWave = false;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagA = false;
         }
     }
 }

@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class WaveHideListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    WaveHideListener(PropertiesEditor.WavePanel panel) {
+    WaveHideListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -12,6 +12,6 @@ final class WaveHideListener implements ActionListener {
      * Only hides the wave properties window; no slide value changes.
      */
     public void actionPerformed(ActionEvent event) {
-        panel.editor.wavePropsFrame.hide();
+        panel.this$0.wavePropsFrame.hide();
     }
 }

@@ -4,9 +4,9 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 final class WaveScaleListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    WaveScaleListener(PropertiesEditor.WavePanel panel) {
+    WaveScaleListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -17,7 +17,7 @@ final class WaveScaleListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].waveScale = selection;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverParamA = selection;
         } catch (Throwable e) {
             // empty catch block
         }

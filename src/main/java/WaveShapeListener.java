@@ -4,9 +4,9 @@ import java.awt.event.ActionListener;
 import javax.swing.JComboBox;
 
 final class WaveShapeListener implements ActionListener {
-    private final PropertiesEditor.WavePanel panel;
+    private final AppletEditor.WavePanel panel;
 
-    WaveShapeListener(PropertiesEditor.WavePanel panel) {
+    WaveShapeListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -16,56 +16,56 @@ final class WaveShapeListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-        panel.editor.project.pages.slides[panel.editor.buttonIndex].transitionMode = selection;
+        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].settingsMode = selection;
         // Case-sensitive comparison; the label must be exactly "customized".
         if (selection.equals("customized")) {
-            panel.customCheck.setEnabled(true);
-            panel.rippleCheck.setEnabled(true);
+            panel.horizontalEnable.setEnabled(true);
+            panel.verticalEnable.setEnabled(true);
             // Each group's fields are enabled only when its checkbox is already ticked, matching
             // CustomCheckListener and RippleCheckListener.
-            if (panel.customCheck.isSelected()) {
-                panel.scaleField.setEnabled(true);
-                panel.speedField.setEnabled(true);
-                panel.phaseCombo.setEnabled(true);
-                panel.xAxisBox.setEnabled(true);
-                panel.yAxisBox.setEnabled(true);
-                panel.amplitudeCombo.setEnabled(true);
-                panel.waveCheck.setEnabled(true);
-                panel.shadowCheck.setEnabled(true);
-                panel.outlineCheck.setEnabled(true);
+            if (panel.horizontalEnable.isSelected()) {
+                panel.hPhaseLabel.setEnabled(true);
+                panel.hAmpLabel.setEnabled(true);
+                panel.hFreqLabel.setEnabled(true);
+                panel.hMaxPhaseCombo.setEnabled(true);
+                panel.hMaxAmpCombo.setEnabled(true);
+                panel.hMaxFreqCombo.setEnabled(true);
+                panel.hPhaseCheck.setEnabled(true);
+                panel.hAmpCheck.setEnabled(true);
+                panel.hFreqCheck.setEnabled(true);
             }
-            if (panel.rippleCheck.isSelected()) {
-                panel.glowCheck.setEnabled(true);
-                panel.boldCheck.setEnabled(true);
-                panel.italicCheck.setEnabled(true);
-                panel.rippleAmountField.setEnabled(true);
-                panel.rippleCountField.setEnabled(true);
-                panel.rippleSpeedField.setEnabled(true);
-                panel.rippleWidthField.setEnabled(true);
-                panel.rippleTypeBox.setEnabled(true);
-                panel.rippleOffsetField.setEnabled(true);
+            if (panel.verticalEnable.isSelected()) {
+                panel.vPhaseCheck.setEnabled(true);
+                panel.vAmpCheck.setEnabled(true);
+                panel.vFreqCheck.setEnabled(true);
+                panel.vMaxPhaseCombo.setEnabled(true);
+                panel.vMaxAmpCombo.setEnabled(true);
+                panel.vMaxFreqCombo.setEnabled(true);
+                panel.vPhaseLabel.setEnabled(true);
+                panel.vAmpLabel.setEnabled(true);
+                panel.vFreqLabel.setEnabled(true);
             }
         } else {
-            panel.scaleField.setEnabled(false);
-            panel.speedField.setEnabled(false);
-            panel.phaseCombo.setEnabled(false);
-            panel.rippleWidthField.setEnabled(false);
-            panel.rippleTypeBox.setEnabled(false);
-            panel.rippleOffsetField.setEnabled(false);
-            panel.customCheck.setEnabled(false);
-            panel.rippleCheck.setEnabled(false);
-            panel.waveCheck.setEnabled(false);
-            panel.shadowCheck.setEnabled(false);
-            panel.outlineCheck.setEnabled(false);
-            panel.glowCheck.setEnabled(false);
-            panel.boldCheck.setEnabled(false);
-            panel.italicCheck.setEnabled(false);
-            panel.xAxisBox.setEnabled(false);
-            panel.yAxisBox.setEnabled(false);
-            panel.amplitudeCombo.setEnabled(false);
-            panel.rippleAmountField.setEnabled(false);
-            panel.rippleCountField.setEnabled(false);
-            panel.rippleSpeedField.setEnabled(false);
+            panel.hPhaseLabel.setEnabled(false);
+            panel.hAmpLabel.setEnabled(false);
+            panel.hFreqLabel.setEnabled(false);
+            panel.vPhaseLabel.setEnabled(false);
+            panel.vAmpLabel.setEnabled(false);
+            panel.vFreqLabel.setEnabled(false);
+            panel.horizontalEnable.setEnabled(false);
+            panel.verticalEnable.setEnabled(false);
+            panel.hPhaseCheck.setEnabled(false);
+            panel.hAmpCheck.setEnabled(false);
+            panel.hFreqCheck.setEnabled(false);
+            panel.vPhaseCheck.setEnabled(false);
+            panel.vAmpCheck.setEnabled(false);
+            panel.vFreqCheck.setEnabled(false);
+            panel.hMaxPhaseCombo.setEnabled(false);
+            panel.hMaxAmpCombo.setEnabled(false);
+            panel.hMaxFreqCombo.setEnabled(false);
+            panel.vMaxPhaseCombo.setEnabled(false);
+            panel.vMaxAmpCombo.setEnabled(false);
+            panel.vMaxFreqCombo.setEnabled(false);
         }
     }
 }

@@ -2,15 +2,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class WidthValueComboListener implements ActionListener {
-    private final PropertiesEditor.ButtonPropertiesPanel panel;
+    private final AppletEditor.ButtonPropertiesPanel panel;
 
-    WidthValueComboListener(PropertiesEditor.ButtonPropertiesPanel panel) {
+    WidthValueComboListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
     public void actionPerformed(ActionEvent event) {
         try {
-            String selection = (String) panel.widthCombo.getSelectedItem();
+            String selection = (String) panel.delayCombo.getSelectedItem();
             // Unparsable text, including null or an empty entry, falls back to 100 and puts "100"
             // back in the combo.
             int value = 100;
@@ -19,9 +19,10 @@ final class WidthValueComboListener implements ActionListener {
             } catch (Exception e) {
                 value = 100;
                 // Resetting the combo may fire this listener again; "100" then parses.
-                panel.widthCombo.setSelectedItem("100");
+                panel.delayCombo.setSelectedItem("100");
             }
-            panel.editor.project.pages.slides[panel.editor.buttonIndex].widthValue = value;
+            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].delay = value;
+            panel.this$0.updateHtml(panel.this$0.appletName);
         } catch (Throwable e) {
             // empty catch block
         }
