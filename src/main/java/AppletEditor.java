@@ -232,30 +232,9 @@ public class AppletEditor extends JPanel {
             tileHeightField.setEnabled(false);
             tileWidthField.setValue(0);
             tileHeightField.setValue(0);
-            // Enter in a spacing field re-runs the active automatic layout. In user-defined mode
-            // it does nothing.
-            spacingXField.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    if (rowsRadio.isSelected()) {
-                        applyDefaultLayout();
-                        return;
-                    } else if (columnsRadio.isSelected()) {
-                        applyDynamicLayout();
-                        return;
-                    }
-                }
-            });
-            spacingYField.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    if (rowsRadio.isSelected()) {
-                        applyDefaultLayout();
-                        return;
-                    } else if (columnsRadio.isSelected()) {
-                        applyDynamicLayout();
-                        return;
-                    }
-                }
-            });
+            // Enter in a spacing field stores the spacing and re-runs the active layout.
+            spacingXField.addActionListener(new LayoutWidthListener(this));
+            spacingYField.addActionListener(new LayoutHeightListener(this));
             rowsRadio = new JRadioButton("Vertical Rows");
             columnsRadio = new JRadioButton("Horizontal Columns");
             userDefinedRadio = new JRadioButton("User Defined");
@@ -275,12 +254,7 @@ public class AppletEditor extends JPanel {
             gridSpacingLabel = new JLabel("Spacing");
             gridSpacingXLabel = new JLabel("X");
             gridSpacingYLabel = new JLabel("Y");
-            gridColorButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    this$0.outputArea.append("Pick a color\n");
-                    return;
-                }
-            });
+            gridColorButton.addActionListener(new BackgroundColorListener(this));
             gridXCombo.addItem("5");
             gridXCombo.addItem("8");
             gridXCombo.addItem("10");
@@ -291,17 +265,7 @@ public class AppletEditor extends JPanel {
             gridXCombo.addItem("25");
             gridXCombo.setEditable(false);
             gridXCombo.setSelectedItem("10");
-            gridXCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    String gridXString = (String) gridXCombo.getSelectedItem();
-                    // The items are numeric strings and the combo is not editable, so parseInt
-                    // cannot fail.
-                    int gridX = Integer.parseInt(gridXString);
-                    this$0.project.pageView.gridX = gridX;
-                    this$0.project.pageView.repaint();
-                    return;
-                }
-            });
+            gridXCombo.addActionListener(new FontSizeListener(this));
             gridYCombo.addItem("5");
             gridYCombo.addItem("8");
             gridYCombo.addItem("10");
@@ -312,75 +276,21 @@ public class AppletEditor extends JPanel {
             gridYCombo.addItem("25");
             gridYCombo.setEditable(false);
             gridYCombo.setSelectedItem("10");
-            gridYCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    String gridYString = (String) gridYCombo.getSelectedItem();
-                    int gridY = Integer.parseInt(gridYString);
-                    this$0.project.pageView.gridY = gridY;
-                    this$0.project.pageView.repaint();
-                    return;
-                }
-            });
-            showGridCheck.addItemListener(new ItemListener() {
-                public void itemStateChanged(ItemEvent ie) {
-                    if (showGridCheck.isSelected()) {
-                        // gridVisible and gridSnap are stored as 1 or 0, and loadSettings compares
-                        // them against 1.
-                        this$0.project.pageView.gridVisible = 1;
-                    } else {
-                        this$0.project.pageView.gridVisible = 0;
-                    }
-                    this$0.project.pageView.repaint();
-                    return;
-                }
-            });
-            snapCheck.addItemListener(new ItemListener() {
-                public void itemStateChanged(ItemEvent ie) {
-                    if (snapCheck.isSelected()) {
-                        this$0.project.pageView.gridSnap = 1;
-                    } else {
-                        this$0.project.pageView.gridSnap = 0;
-                    }
-                    return;
-                }
-            });
+            gridYCombo.addActionListener(new PropertiesEditor$40(this));
+            showGridCheck.addItemListener(new PropertiesEditor$41(this));
+            snapCheck.addItemListener(new PropertiesEditor$42(this));
             ButtonGroup buttons = new ButtonGroup();
             buttons.add(rowsRadio);
             buttons.add(columnsRadio);
             buttons.add(userDefinedRadio);
             rowsRadio.setSelected(true);
-            userDefinedRadio.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    enableCustomLayout();
-                    return;
-                }
-            });
-            rowsRadio.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    applyDefaultLayout();
-                    return;
-                }
-            });
-            columnsRadio.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    applyDynamicLayout();
-                    return;
-                }
-            });
+            userDefinedRadio.addActionListener(new PropertiesEditor$43(this));
+            rowsRadio.addActionListener(new PropertiesEditor$44(this));
+            columnsRadio.addActionListener(new PropertiesEditor$45(this));
             widthField = new NumericField(this$0.width, 10);
             heightField = new NumericField(this$0.height, 10);
-            widthField.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    applySize();
-                    return;
-                }
-            });
-            heightField.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    applySize();
-                    return;
-                }
-            });
+            widthField.addActionListener(new PropertiesEditor$46(this));
+            heightField.addActionListener(new PropertiesEditor$47(this));
             String colorText = new String("Background Color");
             String bitmapText = new String("Background Bitmap");
             colorRadio = new JRadioButton(colorText);
@@ -393,27 +303,8 @@ public class AppletEditor extends JPanel {
             backgroundGroup.add(colorRadio);
             backgroundGroup.add(bitmapRadio);
             colorRadio.setEnabled(true);
-            colorRadio.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    selectColorMode();
-                    // useImage 0 paints the colour background and 1 the bitmap. loadSettings reads
-                    // the same codes.
-                    this$0.project.pageView.useImage = 0;
-                    this$0.project.pageView.repaint();
-                    return;
-                }
-            });
-            bitmapRadio.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    chooseFileButton.setEnabled(true);
-                    graphicsField.setEnabled(true);
-                    backgroundModeCombo.setEnabled(true);
-                    chooseColorButton.setEnabled(false);
-                    this$0.project.pageView.useImage = 1;
-                    this$0.project.pageView.repaint();
-                    return;
-                }
-            });
+            colorRadio.addActionListener(new PropertiesEditor$48(this));
+            bitmapRadio.addActionListener(new PropertiesEditor$49(this));
             colorSwatch = new JLabel(" ", JLabel.CENTER);
             SoftBevelBorder swatchBorder = new SoftBevelBorder(SoftBevelBorder.RAISED);
             colorSwatch.setBorder(swatchBorder);
@@ -421,60 +312,13 @@ public class AppletEditor extends JPanel {
             colorSwatch.setOpaque(true);
             colorSwatch.setFont(new Font("SansSerif", 1, 24));
             chooseColorButton = new JButton("Choose Background Color");
-            chooseColorButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    Color appliedColor = JColorChooser.showDialog(null, "Choose Background Color",
-                            this$0.project.pageView.background);
-                    // showDialog returns null when cancelled, and the current colour is kept.
-                    if (appliedColor == null) {
-                        return;
-                    }
-                    this$0.project.pageView.background = appliedColor;
-                    this$0.project.pageView.repaint();
-                    colorSwatch.setBackground(appliedColor);
-                    this$0.updateHtml(this$0.appletName);
-                    return;
-                }
-            });
+            chooseColorButton.addActionListener(new PropertiesEditor$50(this));
             JFrame parentFrame = new JFrame();
             imageDialog = new FileDialog(parentFrame, "Load Files", FileDialog.LOAD);
             chooseFileButton = new JButton("Choose Graphics File");
-            chooseFileButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    imageDialog.setFile("*.jpg;*.gif");
-                    imageDialog.show();
-                    String jpgFileName = imageDialog.getFile();
-                    // getFile is null when the dialog is cancelled.
-                    if (jpgFileName == null) {
-                        return;
-                    }
-                    String imagePath = imageDialog.getDirectory() + jpgFileName;
-                    // A missing file is reported and leaves the background unchanged.
-                    if (!new File(imagePath).exists()) {
-                        JOptionPane.showMessageDialog(null, "(001) Unable to load image",
-                                "Note", 2);
-                        return;
-                    }
-                    graphicsField.setText(imagePath);
-                    this$0.project.pageView.imagePath = imagePath;
-                    this$0.project.pageView.imageName = jpgFileName;
-                    this$0.project.pageView.useImage = 1;
-                    this$0.project.pageView.repaint();
-                    this$0.updateHtml(this$0.appletName);
-                    return;
-                }
-            });
+            chooseFileButton.addActionListener(new PropertiesEditor$51(this));
             graphicsField = new JTextField();
-            graphicsField.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    // A typed path is taken as it is, without the existence check the chooser
-                    // makes.
-                    this$0.project.pageView.imagePath = graphicsField.getText();
-                    this$0.project.pageView.repaint();
-                    this$0.updateHtml(this$0.appletName);
-                    return;
-                }
-            });
+            graphicsField.addActionListener(new PropertiesEditor$52(this));
             String[] scaleModes = new String[3];
             scaleModes[0] = "origin";
             scaleModes[1] = "scale";
@@ -483,14 +327,7 @@ public class AppletEditor extends JPanel {
             // Starts at index 1, "scale". imageMode stores the text, and loadSettings selects by
             // the same string.
             backgroundModeCombo.setSelectedIndex(1);
-            backgroundModeCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    String mode = (String) backgroundModeCombo.getSelectedItem();
-                    this$0.project.pageView.imageMode = mode;
-                    this$0.project.pageView.repaint();
-                    return;
-                }
-            });
+            backgroundModeCombo.addActionListener(new PropertiesEditor$53(this));
             JPanel gridPanel = new JPanel();
             gridPanel.setBorder(new TitledBorder("Grid"));
             gridPanel.setBounds(255, 130, 230, 120);
@@ -862,13 +699,7 @@ public class AppletEditor extends JPanel {
             closePanel.setLayout(new BoxLayout(closePanel, BoxLayout.X_AXIS));
             closePanel.setBorder(new TitledBorder(""));
             AbstractButton closeButton = new JButton("Close");
-            closeButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    // Only hides the frame, which is kept for reuse.
-                    this$0.wavePropsFrame.hide();
-                    return;
-                }
-            });
+            closeButton.addActionListener(new WaveHideListener(this));
             closePanel.add(closeButton);
             horizontalPanel = new JPanel();
             horizontalPanel.setBorder(new TitledBorder("Horizonal Wave"));
@@ -915,27 +746,12 @@ public class AppletEditor extends JPanel {
             modeCombo.addItem("default");
             modeCombo.addItem("customized");
             modeCombo.setSelectedItem("default");
-            modeCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    // Index 0, "default", refreshes the button state. Choosing "customized"
-                    // changes nothing by itself.
-                    int idx = modeCombo.getSelectedIndex();
-                    if (idx == 0) {
-                        this$0.buttonPanel.applyButtonType();
-                    }
-                    return;
-                }
-            });
+            modeCombo.addActionListener(new WaveShapeListener(this));
             hMaxPhaseCombo.addItem("1");
             hMaxPhaseCombo.addItem("2");
             hMaxPhaseCombo.addItem("3");
             hMaxPhaseCombo.setSelectedItem("2");
-            hMaxPhaseCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            hMaxPhaseCombo.addActionListener(new WaveAxisListener(this));
             hMaxAmpCombo.addItem("3");
             hMaxAmpCombo.addItem("5");
             hMaxAmpCombo.addItem("8");
@@ -946,12 +762,7 @@ public class AppletEditor extends JPanel {
             hMaxAmpCombo.addItem("25");
             hMaxAmpCombo.addItem("30");
             hMaxAmpCombo.setSelectedItem("5");
-            hMaxAmpCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            hMaxAmpCombo.addActionListener(new WaveModeListener(this));
             hMaxFreqCombo.addItem("1");
             hMaxFreqCombo.addItem("2");
             hMaxFreqCombo.addItem("3");
@@ -961,22 +772,12 @@ public class AppletEditor extends JPanel {
             hMaxFreqCombo.addItem("7");
             hMaxFreqCombo.addItem("8");
             hMaxFreqCombo.setSelectedItem("3");
-            hMaxFreqCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            hMaxFreqCombo.addActionListener(new WaveNameListener(this));
             vMaxPhaseCombo.addItem("1");
             vMaxPhaseCombo.addItem("2");
             vMaxPhaseCombo.addItem("3");
             vMaxPhaseCombo.setSelectedItem("2");
-            vMaxPhaseCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            vMaxPhaseCombo.addActionListener(new WaveScaleListener(this));
             vMaxAmpCombo.addItem("3");
             vMaxAmpCombo.addItem("5");
             vMaxAmpCombo.addItem("8");
@@ -987,12 +788,7 @@ public class AppletEditor extends JPanel {
             vMaxAmpCombo.addItem("25");
             vMaxAmpCombo.addItem("30");
             vMaxAmpCombo.setSelectedItem("5");
-            vMaxAmpCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            vMaxAmpCombo.addActionListener(new WaveShapeNameListener(this));
             vMaxFreqCombo.addItem("1");
             vMaxFreqCombo.addItem("2");
             vMaxFreqCombo.addItem("3");
@@ -1002,80 +798,15 @@ public class AppletEditor extends JPanel {
             vMaxFreqCombo.addItem("7");
             vMaxFreqCombo.addItem("8");
             vMaxFreqCombo.setSelectedItem("3");
-            vMaxFreqCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
-            hPhaseCheck.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    // The flag mapping must stay in step with loadWaveSettings. Horizontal uses
-                    // normalFlagA for phase, B for frequency, C for amplitude and D for enable.
-                    // Vertical uses the hoverFlag fields the same way.
-                    this$0.project.pageView.buttons[this$0.currentButton].normalFlagA = hPhaseCheck
-                            .isSelected();
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
-            hAmpCheck.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.project.pageView.buttons[this$0.currentButton].normalFlagC = hAmpCheck
-                            .isSelected();
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
-            hFreqCheck.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.project.pageView.buttons[this$0.currentButton].normalFlagB = hFreqCheck
-                            .isSelected();
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
-            vPhaseCheck.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.project.pageView.buttons[this$0.currentButton].hoverFlagA = vPhaseCheck
-                            .isSelected();
-                    this$0.project.repaint();
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
-            vAmpCheck.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.project.pageView.buttons[this$0.currentButton].hoverFlagC = vAmpCheck
-                            .isSelected();
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
-            vFreqCheck.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.project.pageView.buttons[this$0.currentButton].hoverFlagB = vFreqCheck
-                            .isSelected();
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
-            horizontalEnable.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.project.pageView.buttons[this$0.currentButton].normalFlagD = horizontalEnable
-                            .isSelected();
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
-            verticalEnable.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.project.pageView.buttons[this$0.currentButton].hoverFlagD = verticalEnable
-                            .isSelected();
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            vMaxFreqCombo.addActionListener(new WaveTypeListener(this));
+            hPhaseCheck.addActionListener(new WaveCheckListener(this));
+            hAmpCheck.addActionListener(new ShadowCheckListener(this));
+            hFreqCheck.addActionListener(new OutlineCheckListener(this));
+            vPhaseCheck.addActionListener(new GlowCheckListener(this));
+            vAmpCheck.addActionListener(new BoldCheckListener(this));
+            vFreqCheck.addActionListener(new ItalicCheckListener(this));
+            horizontalEnable.addActionListener(new CustomCheckListener(this));
+            verticalEnable.addActionListener(new RippleCheckListener(this));
             add(headerPanel);
             add(wavesPanel);
             Container spacerBox = Box.createHorizontalBox();
@@ -1167,70 +898,20 @@ public class AppletEditor extends JPanel {
             xField = new NumericField(0, 10);
             yField = new NumericField(0, 10);
             updateButton = new JButton("Update Position");
-            updateButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    // The position is stored first, so that refreshAlignment works from the new
-                    // values before the repaint.
-                    this$0.project.pageView.buttons[this$0.currentButton].textXs[this$0.currentSlot] = xField.getValue();
-                    this$0.project.pageView.buttons[this$0.currentButton].textYs[this$0.currentSlot] = yField.getValue();
-                    this$0.project.pageView.buttons[this$0.currentButton].refreshAlignment(this$0.currentSlot);
-                    this$0.project.pageView.buttons[this$0.currentButton].repaint();
-                    return;
-                }
-            });
+            updateButton.addActionListener(new SpecifyOffsetListener(this));
             createButton = new JButton("Create Image");
-            createButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    this$0.showButtonWizard();
-                    return;
-                }
-            });
+            createButton.addActionListener(new ApplyButtonListener(this));
             // These stay hidden until loadFields finds an explicit 'x' alignment.
             xField.setVisible(false);
             yField.setVisible(false);
             updateButton.setVisible(false);
             bitmapButton = new JButton("...");
             soundButton = new JButton("...");
-            bitmapButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    // The page and fields are refreshed only when an image was actually chosen.
-                    if (chooseImage() == null) {
-                        return;
-                    } else {
-                        this$0.buttonPanel.applyButtonType();
-                        return;
-                    }
-                }
-            });
-            soundButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.loadDialog.setFile("*.wav");
-                    this$0.loadDialog.show();
-                    String wavFileName = this$0.loadDialog.getFile();
-                    if (wavFileName == null) {
-                        return;
-                    }
-                    String soundPath = this$0.loadDialog.getDirectory() + wavFileName;
-                    // Both the full path and the plain name are kept: copyButtonFiles copies from
-                    // the path to a file with the plain name.
-                    this$0.project.pageView.buttons[this$0.currentButton].soundPaths[this$0.currentSlot] = soundPath;
-                    this$0.project.pageView.buttons[this$0.currentButton].soundFileNames[this$0.currentSlot] = wavFileName;
-                    soundField.setText(soundPath);
-                    this$0.updateHtml(this$0.appletName);
-                    return;
-                }
-            });
+            bitmapButton.addActionListener(new ChooseImageListener(this));
+            soundButton.addActionListener(new PropertiesEditor$4(this));
             textLabel = new JLabel("Text", JLabel.LEFT);
             textField = new JTextField();
-            // Text is applied only when Enter is pressed.
-            textField.addKeyListener(new KeyAdapter() {
-                public void keyPressed(KeyEvent ke) {
-                    if (ke.VK_ENTER == ke.getKeyCode()) {
-                        this$0.buttonPanel.applyButtonType();
-                    }
-                    return;
-                }
-            });
+            textField.addKeyListener(new PropertiesEditor$5(this));
             fontCombo = new JComboBox();
             sizeCombo = new JComboBox();
             styleCombo = new JComboBox();
@@ -1240,12 +921,7 @@ public class AppletEditor extends JPanel {
             bitmapField = new JTextField();
             soundLabel = new JLabel("Sound", JLabel.CENTER);
             soundField = new JTextField();
-            colorButton.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent ae) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            colorButton.addActionListener(new PropertiesEditor$6(this));
             fontCombo.setEditable(false);
             fontCombo.addItem("SansSerif");
             fontCombo.addItem("Serif");
@@ -1253,12 +929,7 @@ public class AppletEditor extends JPanel {
             fontCombo.addItem("Dialog");
             fontCombo.addItem("DialogInput");
             fontCombo.setSelectedItem("SansSerif");
-            fontCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            fontCombo.addActionListener(new PropertiesEditor$7(this));
             // Editable so that sizes outside the list can be typed.
             sizeCombo.setEditable(true);
             sizeCombo.addItem("8");
@@ -1274,36 +945,21 @@ public class AppletEditor extends JPanel {
             sizeCombo.addItem("32");
             sizeCombo.addItem("36");
             sizeCombo.setSelectedItem("20");
-            sizeCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            sizeCombo.addActionListener(new PropertiesEditor$8(this));
             styleCombo.setEditable(false);
             styleCombo.addItem("Plain");
             styleCombo.addItem("Bold");
             styleCombo.addItem("Italics");
             styleCombo.addItem("Mixed");
             styleCombo.setSelectedItem("Plain");
-            styleCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            styleCombo.addActionListener(new PropertiesEditor$9(this));
             alignCombo.setEditable(false);
             alignCombo.addItem("Left");
             alignCombo.addItem("Right");
             alignCombo.addItem("Center");
             alignCombo.addItem("Specify");
             alignCombo.setSelectedItem("Center");
-            alignCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    this$0.buttonPanel.applyButtonType();
-                    return;
-                }
-            });
+            alignCombo.addActionListener(new AlignmentListener(this));
             JPanel fontPanel = new JPanel();
             fontPanel.setBorder(new TitledBorder("Font Properties"));
             fontPanel.setBounds(160, 5, 300, 90);
@@ -1563,20 +1219,7 @@ public class AppletEditor extends JPanel {
             transitionCombo.addItem("BlocksV");
             transitionCombo.addItem("InterSweep");
             transitionCombo.setSelectedItem("Blend");
-            transitionCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    // Selection changes made while the editor's enabled flag is false are not
-                    // written to the button.
-                    if (this$0.enabled) {
-                        String transitionValue = (String) transitionCombo.getSelectedItem();
-                        // The transition name doubles as a class file name, since the build copies
-                        // trclasses/<name>.class for it. Item text must match those files.
-                        this$0.project.pageView.buttons[this$0.currentButton].actionClassName = transitionValue;
-                        this$0.updateHtml(this$0.appletName);
-                    }
-                    return;
-                }
-            });
+            transitionCombo.addActionListener(new TransitionListener(this));
             delayCombo.addItem("20");
             delayCombo.addItem("30");
             delayCombo.addItem("40");
@@ -1593,19 +1236,7 @@ public class AppletEditor extends JPanel {
             delayCombo.addItem("150");
             delayCombo.setSelectedItem("30");
             delayCombo.setEditable(false);
-            delayCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    if (this$0.enabled) {
-                        String delayValue = (String) delayCombo.getSelectedItem();
-                        // The items are all numeric strings, so parseInt cannot fail. Keep it that
-                        // way when editing the list.
-                        this$0.project.pageView.buttons[this$0.currentButton].delayTicks = Integer.parseInt(
-                                delayValue);
-                        this$0.updateHtml(this$0.appletName);
-                    }
-                    return;
-                }
-            });
+            delayCombo.addActionListener(new WidthValueComboListener(this));
             frameCountCombo.addItem("2");
             frameCountCombo.addItem("3");
             frameCountCombo.addItem("5");
@@ -1631,51 +1262,17 @@ public class AppletEditor extends JPanel {
             frameCountCombo.addItem("25");
             frameCountCombo.setSelectedItem("10");
             frameCountCombo.setEditable(false);
-            frameCountCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    if (this$0.enabled) {
-                        String frameValue = (String) frameCountCombo.getSelectedItem();
-                        this$0.project.pageView.buttons[this$0.currentButton].frameTotal = Integer.parseInt(
-                                frameValue);
-                        this$0.updateHtml(this$0.appletName);
-                    }
-                    return;
-                }
-            });
+            frameCountCombo.addActionListener(new HeightValueComboListener(this));
             behaviorCombo.addItem("Immediate");
             behaviorCombo.addItem("Complete");
             behaviorCombo.setSelectedItem("Complete");
             behaviorCombo.setEditable(false);
-            behaviorCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    if (this$0.enabled) {
-                        String behaviorValue = (String) behaviorCombo.getSelectedItem();
-                        this$0.project.pageView.buttons[this$0.currentButton].updateMode = behaviorValue;
-                        this$0.updateHtml(this$0.appletName);
-                    }
-                    return;
-                }
-            });
+            behaviorCombo.addActionListener(new ImageValueComboListener(this));
             typeCombo.addItem("Image only");
             typeCombo.addItem("Image and text");
             typeCombo.setSelectedItem("imageonly");
             typeCombo.setEditable(false);
-            typeCombo.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
-                    if (this$0.enabled) {
-                        String typeValue = (String) typeCombo.getSelectedItem();
-                        // displayMode is "imageonly" unless "Image and text" is chosen.
-                        // loadButtonFields maps any other stored value back to "Image and text".
-                        this$0.project.pageView.buttons[this$0.currentButton].displayMode = "imageonly";
-                        if ("Image and text".equals(typeValue)) {
-                            this$0.project.pageView.buttons[this$0.currentButton].displayMode = "imageandtext";
-                        }
-                        onPreviewChanged();
-                        this$0.updateHtml(this$0.appletName);
-                    }
-                    return;
-                }
-            });
+            typeCombo.addActionListener(new TypeComboListener(this));
             typeLabel.setBounds(10, 97, 70, 23);
             typeCombo.setBounds(85, 97, 120, 23);
             behaviorLabel.setBounds(10, 125, 120, 23);
@@ -1705,18 +1302,7 @@ public class AppletEditor extends JPanel {
             linkField = new JTextField();
             linkField.setBounds(82, 30, 243, 24);
             add(linkField);
-            // Link, frame and status text are committed only on Enter. Leaving the field without
-            // pressing Enter does not change the button.
-            linkField.addKeyListener(new KeyAdapter() {
-                public void keyPressed(KeyEvent ke) {
-                    if (ke.VK_ENTER == ke.getKeyCode()) {
-                        String linkValue = linkField.getText();
-                        this$0.project.pageView.buttons[this$0.currentButton].linkTarget = linkValue;
-                        this$0.updateHtml(this$0.appletName);
-                    }
-                    return;
-                }
-            });
+            linkField.addKeyListener(new TextValueKeyListener(this));
             frameLabel = new JLabel("Frame", JLabel.CENTER);
             frameLabel.setBounds(330, 30, 48, 24);
             frameLabel.setBackground(Color.white);
@@ -1726,16 +1312,7 @@ public class AppletEditor extends JPanel {
             frameField = new JTextField();
             frameField.setBounds(382, 30, 103, 24);
             add(frameField);
-            frameField.addKeyListener(new KeyAdapter() {
-                public void keyPressed(KeyEvent ke) {
-                    if (ke.VK_ENTER == ke.getKeyCode()) {
-                        String frameValue = frameField.getText();
-                        this$0.project.pageView.buttons[this$0.currentButton].tooltipText = frameValue;
-                        this$0.updateHtml(this$0.appletName);
-                    }
-                    return;
-                }
-            });
+            frameField.addKeyListener(new ColorValueKeyListener(this));
             statusLabel = new JLabel("Status", JLabel.CENTER);
             statusLabel.setBounds(24, 60, 48, 24);
             statusLabel.setBackground(Color.white);
@@ -1745,16 +1322,7 @@ public class AppletEditor extends JPanel {
             statusField = new JTextField();
             statusField.setBounds(82, 60, 403, 24);
             add(statusField);
-            statusField.addKeyListener(new KeyAdapter() {
-                public void keyPressed(KeyEvent ke) {
-                    if (ke.VK_ENTER == ke.getKeyCode()) {
-                        String statusValue = statusField.getText();
-                        this$0.project.pageView.buttons[this$0.currentButton].titleText = statusValue;
-                        this$0.updateHtml(this$0.appletName);
-                    }
-                    return;
-                }
-            });
+            statusField.addKeyListener(new CaptionValueKeyListener(this));
             ImageIcon tabIcon = new ImageIcon("images" + File.separator + "middle.gif");
             stateTabs = new JTabbedPane();
             mouseExitPanel = new FontPropertiesPanel(this$0);
@@ -1763,14 +1331,7 @@ public class AppletEditor extends JPanel {
             stateTabs.addTab("Mouse Over", tabIcon, mouseOverPanel, "Mouse Over");
             // The tab index is the slot: 0 is Mouse Exit and 1 is Mouse Over. This matches
             // imageSlots and getButtonTab.
-            stateTabs.addChangeListener(new ChangeListener() {
-                public void stateChanged(ChangeEvent e) {
-                    int newIndex = ((JTabbedPane) e.getSource()).getSelectedIndex();
-                    this$0.currentSlot = newIndex;
-                    this$0.updateButtonPreview();
-                    return;
-                }
-            });
+            stateTabs.addChangeListener(new TabsChangeListener(this));
             stateTabs.setBounds(12, 164, 478, 200);
             add(stateTabs);
             // Both state tabs start with text editing disabled.
