@@ -354,14 +354,14 @@ public class AppletConfig
                         .append(ms2).toString()
                     );
                            
-                    // Flags go out in the order A, C, B, D, not in the order the params use.
-                    // Readers of this list depend on that position.
+                    // Flags go out in the order A, B, C, D, as WBlend.setSource and
+                    // parseBlendSettings read them.
                     buttonExtras[j] = new String(
                         
                         buttonExtras[j] + new StringBuffer(",")
                         .append(ms0f).append(",")
-                        .append(ms2f).append(",")
                         .append(ms1f).append(",")
+                        .append(ms2f).append(",")
                         .append(ms6f).toString()                    
                      
                     );
@@ -374,13 +374,13 @@ public class AppletConfig
  
                     );       
 
-                    // The hover flags use the same A, C, B, D order.
+                    // The hover flags use the same A, B, C, D order.
                     buttonExtras[j] = new String(
                         
                          buttonExtras[j] + new StringBuffer(",")
                         .append(ms3f).append(",")
-                        .append(ms5f).append(",")
                         .append(ms4f).append(",")
+                        .append(ms5f).append(",")
                         .append(ms7f).toString()    
                     
 
@@ -522,8 +522,8 @@ public class AppletConfig
                         
                         buttonExtras[j] + new StringBuffer(",")
                         .append(ms0f).append(",")
-                        .append(ms2f).append(",")
                         .append(ms1f).append(",")
+                        .append(ms2f).append(",")
                         .append(ms6f).toString()                    
                      
                     );
@@ -540,8 +540,8 @@ public class AppletConfig
                         
                          buttonExtras[j] + new StringBuffer(",")
                         .append(ms3f).append(",")
-                        .append(ms5f).append(",")
                         .append(ms4f).append(",")
+                        .append(ms5f).append(",")
                         .append(ms7f).toString()    
                     
 

@@ -1366,9 +1366,9 @@ public class ImageButton extends Canvas implements Runnable
             else
             {
                 settings = normalParamA + "," + normalParamB + "," + normalParamC;
-                settings = settings + "," + normalFlagA + "," + normalFlagC + "," + normalFlagB + "," + normalFlagD;
+                settings = settings + "," + normalFlagA + "," + normalFlagB + "," + normalFlagC + "," + normalFlagD;
                 settings = settings + "," + hoverParamA + "," + hoverParamB + "," + hoverParamC;
-                settings = settings + "," + hoverFlagA + "," + hoverFlagC + "," + hoverFlagB + "," + hoverFlagD;
+                settings = settings + "," + hoverFlagA + "," + hoverFlagB + "," + hoverFlagC + "," + hoverFlagD;
             }
             action.setSource(settings);
         }
