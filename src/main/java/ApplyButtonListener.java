@@ -28,6 +28,8 @@ final class ApplyButtonListener implements ActionListener {
                 panel.this$0.selectedButton.setOptions(width, height, sizeMode, "dep");
                 panel.this$0.onChange();
                 panel.this$0.selectedButton.computeSize();
+                panel.this$0.state = 0;
+                panel.this$0.wizard.startCreatingOver();
             }
         } catch (Throwable e) {
             // Failures are printed to standard output and not rethrown.
