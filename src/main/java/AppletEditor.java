@@ -844,7 +844,6 @@ public class AppletEditor extends JPanel {
          * The parameter mapping differs from the flags: A is phase, B amplitude and C frequency.
          */
         public void loadWaveSettings() {
-            modeCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].settingsMode);
             hMaxPhaseCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].normalParamA);
             hMaxAmpCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].normalParamB);
             hMaxFreqCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].normalParamC);
@@ -859,6 +858,7 @@ public class AppletEditor extends JPanel {
             vPhaseCheck.setSelected(this$0.project.pageView.buttons[this$0.currentButton].hoverFlagA);
             horizontalEnable.setSelected(this$0.project.pageView.buttons[this$0.currentButton].normalFlagD);
             verticalEnable.setSelected(this$0.project.pageView.buttons[this$0.currentButton].hoverFlagD);
+            modeCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].settingsMode);
             return;
         }
     }

@@ -1066,6 +1066,7 @@ public class ImageButton extends Canvas implements Runnable
             setNormalSettings(2, 5, 3, true, false, true, true);
             return;
         }
+        settingsMode = "customized";
         param_a_normal = Integer.parseInt(str, 10);
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
