@@ -479,7 +479,7 @@ public class AppletEditor extends JPanel {
             this$0.project.pageView.resize(totalWidth, appletHeight);
             this$0.project.previewDialog.setAppletSize(totalWidth, appletHeight);
             this$0.layoutMode = 1;
-            this$0.project.pageView.cellHeight = totalWidth;
+            this$0.project.pageView.cellWidth = totalWidth;
             this$0.project.pageView.cellHeight = spacingY;
             this$0.project.pageView.tileWidth = cellHeight;
             this$0.project.pageView.tileHeight = cellWidth;
@@ -1401,9 +1401,9 @@ public class AppletEditor extends JPanel {
             }
             // Delay and frame values are matched as strings. A value not in the uneditable list
             // leaves the previous selection showing.
-            String delayText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].delayTicks);
+            String delayText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].delay);
             delayCombo.setSelectedItem(delayText);
-            String frameCountText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].frameTotal);
+            String frameCountText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].loopCount);
             frameCountCombo.setSelectedItem(frameCountText);
             onSelectionCleared();
             String updateMode = this$0.project.pageView.buttons[this$0.currentButton].updateMode;
@@ -1975,7 +1975,7 @@ public class AppletEditor extends JPanel {
         } else {
             selectedButton.resetUpdateMode();
             selectedButton.setOptions(0, 0, "indep", "dep");
-            Simple.preview.refresh();
+            Simple.preview.showWizard();
             showWizard();
             onChange();
         }
@@ -2068,10 +2068,10 @@ public class AppletEditor extends JPanel {
                 String rtrPath = outputDir + "Rtr.class";
                 String baseActionPath = outputDir + "BaseAction.class";
                 String velocityPath = outputDir + "velocity.class";
-                String originalAtrPath = userDir + "\\trclasses\\Atr.class";
-                String originalRtrPath = userDir + "\\trclasses\\Rtr.class";
-                String originalBaseActionPath = userDir + "\\trclasses\\BaseAction.class";
-                String originalVelocityPath = userDir + "\\trclasses\\velocity.class";
+                String originalAtrPath = userDir + File.separator + "trclasses" + File.separator + "Atr.class";
+                String originalRtrPath = userDir + File.separator + "trclasses" + File.separator + "Rtr.class";
+                String originalBaseActionPath = userDir + File.separator + "trclasses" + File.separator + "BaseAction.class";
+                String originalVelocityPath = userDir + File.separator + "trclasses" + File.separator + "velocity.class";
                 int buttonCount = project.pageView.buttonCount;
                 int[] buttonX1 = new int[buttonCount];
                 int[] buttonY1 = new int[buttonCount];
@@ -2094,7 +2094,7 @@ public class AppletEditor extends JPanel {
                 // names.
                 for(i = 0; i < project.pageView.buttonCount; i++) {
                     String buttonClassName = outputDir + project.pageView.buttons[i].actionClassName + ".class";
-                    String originalButtonClassName = userDir + "\\trclasses\\" + project.pageView.buttons[i].actionClassName + ".class";
+                    String originalButtonClassName = userDir + File.separator + "trclasses" + File.separator + project.pageView.buttons[i].actionClassName + ".class";
                     copyFile(originalButtonClassName, buttonClassName);
                 }
             
@@ -2112,7 +2112,7 @@ public class AppletEditor extends JPanel {
                 jarWriter.addFile(originalVelocityPath);
                 onJarCreated(jarWriter);
                 for (i = 0; i < project.pageView.buttonCount; i++) {
-                    String tempPath = userDir + "\\trclasses\\" + project.pageView.buttons[i].actionClassName + ".class";
+                    String tempPath = userDir + File.separator + "trclasses" + File.separator + project.pageView.buttons[i].actionClassName + ".class";
                     jarWriter.addFile(tempPath);
                 }
                 jarWriter.close();

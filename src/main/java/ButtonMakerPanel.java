@@ -267,6 +267,8 @@ class ButtonMakerPanel extends JPanel
 				typeBox.setSelectedItem("Gradient");
 			else if (s.strokeCount==2)
 				typeBox.setSelectedItem("Texture");
+			else if (s.strokeCount==3)
+				typeBox.setSelectedItem("Follow Background");
 			notify=true;
 		}
 	}
@@ -434,15 +436,15 @@ class ButtonMakerPanel extends JPanel
 							// then pushed to the front of the history with the current params, and
 							// the newest entry (index 0) is selected. Other modes just go back to
 							// the style list.
-							if (panel.owner.runMode.equals("dep"))
+							if (panel.owner.depMode.equals("dep"))
 							{
-								panel.owner.source.setImagePath(savedPath);
-								panel.stylePanel.addHistoryEntry(panel.owner.buttonImage,fname,panel.owner.params);
+								panel.owner.source.updateWizardField(savedPath);
+								panel.stylePanel.addHistoryEntry(panel.owner.image,fname,panel.owner.params);
 								panel.stylePanel.refreshFileList();
 								panel.stylePanel.list.setSelectedIndex(0);
 								panel.owner.updateMode=new String("update");
 								panel.owner.sourceName=savedPath;
-								panel.owner.source.refreshImage();
+								panel.owner.source.handleFileUpdate();
 
 								// State 1 returns to the wizard card; any other state puts the
 								// source idle and hides the wizard.
@@ -457,8 +459,8 @@ class ButtonMakerPanel extends JPanel
 							else
 								panel.showPreview();
 
-							if (panel.owner!=null && panel.owner.source!=null && panel.owner.source.mainFrame!=null)
-								panel.owner.source.mainFrame.toFront();
+							if (panel.owner!=null && panel.owner.source!=null && panel.owner.source.frame!=null)
+								panel.owner.source.frame.toFront();
 						}
 					}
 				});
@@ -530,8 +532,8 @@ class ButtonMakerPanel extends JPanel
 							panel.owner.params.path=
 								(BezierPath)panel.shapeEditor.path.clone();
 
-							panel.owner.params.pathW=panel.shapeEditor.canvas.originX;
-							panel.owner.params.pathH=panel.shapeEditor.canvas.canvas;
+							panel.owner.params.pathW=panel.shapeEditor.canvas.canvasWidth;
+							panel.owner.params.pathH=panel.shapeEditor.canvas.canvasHeight;
 
 							if (updating)
 								panel.owner.renderImage();
@@ -1756,7 +1758,7 @@ class ButtonMakerPanel extends JPanel
 			}
 			setCustomShapeEnabled(panel.owner.params.buttonShape);
 
-			sensitivityBox.setSelectedItem(String.valueOf(panel.owner.params.sensitivity));
+			sensitivityBox.setSelectedItem(String.valueOf((int)panel.owner.params.sensitivity));
 			lightDirBox.setSelectedItem(String.valueOf(panel.owner.params.lightDir));
 
 			alignHBox.setSelectedItem(panel.owner.params.alignH);
@@ -1788,7 +1790,7 @@ class ButtonMakerPanel extends JPanel
 
 			shadowOffsetXBox.setSelectedItem(String.valueOf(panel.owner.params.shadowOffsetX));
 			shadowOffsetYBox.setSelectedItem(String.valueOf(panel.owner.params.shadowOffsetY));
-			shadowBlurBox.setSelectedItem(String.valueOf(panel.owner.params.maskBlurRadius));
+			shadowBlurBox.setSelectedItem(String.valueOf((int)panel.owner.params.maskBlurRadius));
 			strokeSizeBox.setSelectedItem(String.valueOf(panel.owner.params.strokeSize));
 			shapeStrokeSizeBox.setSelectedItem(String.valueOf(panel.owner.params.backStrokeSize));
 
@@ -1857,7 +1859,7 @@ class ButtonMakerPanel extends JPanel
 			else if (panel.owner.params.borderInversion==1)
 				invertBox.setSelectedItem("Yes");
 
-			borderBlurBox.setSelectedItem(String.valueOf(panel.owner.params.borderBlurRadius));
+			borderBlurBox.setSelectedItem(String.valueOf((int)panel.owner.params.borderBlurRadius));
 
 			if (panel.owner.params.aaFactor<=1)
 				aaBox.setSelectedItem("No AntiAlias");
@@ -1905,14 +1907,14 @@ class ButtonMakerPanel extends JPanel
 		 */
 		public void refreshSizeEnabled()
 		{
-			if (panel.owner.depMode.equals("dep") || panel.owner.depMode.equals("depNR"))
+			if (panel.owner.indepMode.equals("dep") || panel.owner.indepMode.equals("depNR"))
 			{
 				panel.owner.params.width=panel.owner.originX;
 				panel.owner.params.height=panel.owner.originY;
 				refreshSizeFields();
 			}
 
-			if (panel.owner.depMode.equals("dep"))
+			if (panel.owner.indepMode.equals("dep"))
 			{
 				widthField.setEnabled(false);
 				heightField.setEnabled(false);
@@ -2110,7 +2112,7 @@ class ButtonMakerPanel extends JPanel
 
 			// Previous is offered only in "dep" run mode. It clears the update target and leaves
 			// through the wizard or the idle source.
-			if (panel.owner.runMode.equals("dep"))
+			if (panel.owner.depMode.equals("dep"))
 				buttonRow.add(prevButton);
 
 			buttonRow.add(nextButton);
@@ -2451,7 +2453,7 @@ class ButtonMakerPanel extends JPanel
 
 		// if dependant mode, try to preserve dimension.
 
-		if (owner.depMode.equals("dep") || owner.depMode.equals("depNR"))
+		if (owner.indepMode.equals("dep") || owner.indepMode.equals("depNR"))
 		{
 			// This follows loadButtonProperties, so the size read from the file is replaced by
 			// originX and originY. The fields are then refreshed again to show it.

@@ -463,8 +463,8 @@ public class ImageButton extends Canvas implements Runnable
             }
             // The old selection is repainted before pressedIndex changes, so its handles
             // disappear.
-            controller.repaintButton(controller.pressedIndex);
-            controller.pressedIndex = myIndex;
+            controller.repaintButton(controller.currentButton);
+            controller.currentButton = myIndex;
             repaint();
         }
         return true;
@@ -512,13 +512,13 @@ public class ImageButton extends Canvas implements Runnable
                     }
                     // The vertical pass mirrors the horizontal one but snaps within 5 pixels
                     // instead of 3.
-                    int distyt = offsetY % gridW;
-                    int distyb = ((offsetY + height) / gridW + 1) * gridW - (offsetY + height);
+                    int distyt = offsetY % gridH;
+                    int distyb = ((offsetY + height) / gridH + 1) * gridH - (offsetY + height);
                     if (distyt < distyb)
                     {
                         if (distyt < 5)
                         {
-                            offsetY = offsetY / gridW * gridW;
+                            offsetY = offsetY / gridH * gridH;
                         }
                     }
                     else
@@ -620,7 +620,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             // Selection handles are drawn on top of the state image.
             drawButton(drawIndex, g);
-            if (controller.pressedIndex == myIndex)
+            if (controller.currentButton == myIndex)
             {
                 drawHandles(g);
             }
@@ -1066,7 +1066,6 @@ public class ImageButton extends Canvas implements Runnable
             setNormalSettings(2, 5, 3, true, false, true, true);
             return;
         }
-        settingsMode = "customized";
         param_a_normal = Integer.parseInt(str, 10);
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
@@ -1140,6 +1139,7 @@ public class ImageButton extends Canvas implements Runnable
             f_d_hover = true;
         }
         lastPos = nextPos + 1;
+        settingsMode = "customized";
         setHoverSettings(param_a_hover, param_b_hover, param_c_hover, f_a_hover, f_b_hover, f_c_hover, f_d_hover);
         setNormalSettings(param_a_normal, param_b_normal, param_c_normal, f_a_normal, f_b_normal, f_c_normal, f_d_normal);
         return;
@@ -1182,7 +1182,7 @@ public class ImageButton extends Canvas implements Runnable
 
     public synchronized void releasePress()
     {
-        controller.pressedIndex = myIndex;
+        controller.currentButton = myIndex;
         controller.updateButtonPreview();
     }
 
@@ -1215,15 +1215,15 @@ public class ImageButton extends Canvas implements Runnable
                 }
                 else
                 {
-                    if (controller.needsSizeCheck)
+                    if (controller.imageChanged)
                     {
                         // 1 - overSlot picks the other of the two states: overSlot 0 gives 1 and
                         // overSlot 1 gives 0. Both state images must share one size.
-                        int imsx = 1 - controller.overSlot;
+                        int imsx = 1 - controller.currentSlot;
                         Image imsl = images[imsx];
                         if (imsl != null)
                         {
-                            Image imsr = images[controller.overSlot];
+                            Image imsr = images[controller.currentSlot];
                             int imagesingleLeftWidth = imsl.getWidth(null);
                             int imagesingleLeftHeight = imsl.getHeight(null);
                             int imagesingleRightWidth = imsr.getWidth(null);
@@ -1231,7 +1231,7 @@ public class ImageButton extends Canvas implements Runnable
                             if (imagesingleLeftWidth != imagesingleRightWidth || imagesingleLeftHeight != imagesingleRightHeight)
                             {
                                 String msg = "";
-                                if (controller.overSlot == 0)
+                                if (controller.currentSlot == 0)
                                 {
                                     msg = "The MOUSEEXIT image must be the same size as the MOUSEOVER image (" + String.valueOf(imagesingleLeftWidth) + " x " + String.valueOf(imagesingleLeftHeight) + ")";
                                 }
@@ -1243,13 +1243,13 @@ public class ImageButton extends Canvas implements Runnable
                                 result = false;
                                 // A size mismatch restores the image, name and path the controller
                                 // saved before the change.
-                                images[whichState] = controller.savedImage;
-                                imageFileNames[whichState] = controller.savedName;
-                                imagePaths[whichState] = controller.savedPath;
+                                images[whichState] = controller.previousImage;
+                                imageFileNames[whichState] = controller.previousName;
+                                imagePaths[whichState] = controller.previousPath;
                             }
                         }
                         // The size check applies to one load only and is cleared whenever it runs.
-                        controller.needsSizeCheck = false;
+                        controller.imageChanged = false;
                     }
                 }
             }
