@@ -1028,7 +1028,7 @@ public class ImageButton extends Canvas implements Runnable
     }
 
     /**
-     * Accepts "default" or fourteen fields: three integers and four flags (A, C, B, D) for the normal state,
+     * Accepts "default" or fourteen fields: three integers and four flags for the normal state,
      * then the same for hover, for example 2,5,3,true,false,true,true,2,5,3,true,false,true,true.
      * Any flag text other than "true" counts as false, and the last field may end the string.
      */
@@ -1085,13 +1085,13 @@ public class ImageButton extends Canvas implements Runnable
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_c_normal = true;
+            f_b_normal = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_b_normal = true;
+            f_c_normal = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
@@ -1118,13 +1118,13 @@ public class ImageButton extends Canvas implements Runnable
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_c_hover = true;
+            f_b_hover = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_b_hover = true;
+            f_c_hover = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
@@ -1369,9 +1369,9 @@ public class ImageButton extends Canvas implements Runnable
             else
             {
                 settings = normalParamA + "," + normalParamB + "," + normalParamC;
-                settings = settings + "," + normalFlagA + "," + normalFlagC + "," + normalFlagB + "," + normalFlagD;
+                settings = settings + "," + normalFlagA + "," + normalFlagB + "," + normalFlagC + "," + normalFlagD;
                 settings = settings + "," + hoverParamA + "," + hoverParamB + "," + hoverParamC;
-                settings = settings + "," + hoverFlagA + "," + hoverFlagC + "," + hoverFlagB + "," + hoverFlagD;
+                settings = settings + "," + hoverFlagA + "," + hoverFlagB + "," + hoverFlagC + "," + hoverFlagD;
             }
             action.setSource(settings);
         }
