@@ -2354,7 +2354,7 @@ class ButtonMakerPanel extends JPanel
 	String userDir,stylesDir;
 
 	/**
-	 * The owner must be set before StylePanel is built, because StylePanel reads owner.runMode.
+	 * The owner must be set before StylePanel is built, because StylePanel reads owner.depMode.
 	 * StylePanel is built before PropertiesPanel, whose Save handler calls into stylePanel.
 	 */
 	ButtonMakerPanel(Simple owner,ProgressCounter counter)

@@ -122,7 +122,7 @@ class TextImageRenderer extends ImageLoader
   }
   
   /**
-   * Maps base design coordinates to the current size. For example, baseWidth 48 and width 96 give
+   * Maps base design coordinates to the current size. For example, pathW 48 and width 96 give
    * an x factor of 2.0.
    */
   public AffineTransform getScaleTransform()
@@ -161,7 +161,7 @@ class TextImageRenderer extends ImageLoader
     at1 = getScaleTransform();
     // Multiplies in the supersampling factor so custom shapes match sw x sh.
     at1.scale(scale,scale);
-    // Only non-rect shapes leave corners uncovered, and those corners show backgroundPaint.
+    // Only non-rect shapes leave corners uncovered, and those corners show paperColor.
     if (!host.params.buttonShape.equals("rect"))
      { g2.setPaint(host.params.paperColor);
        g2.fillRect(0,0,sw,sh); 
