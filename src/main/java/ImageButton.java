@@ -1280,8 +1280,7 @@ public class ImageButton extends Canvas implements Runnable
     }
 
     /**
-     * Turns an empty path into the "null" marker; otherwise it only checks that a file URL can be
-     * formed.
+     * Turns an empty path into the "null" marker; otherwise it loads the clip from a file URL.
      */
     public void validateSound(int whichState)
     {
@@ -1297,6 +1296,7 @@ public class ImageButton extends Canvas implements Runnable
             try
             {
                 soundURL = new URL("file:" + soundPaths[whichState]);
+                audioClips[whichState] = Applet.newAudioClip(soundURL);
             }
             catch (MalformedURLException malformedurlexception)
             {

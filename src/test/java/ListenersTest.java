@@ -68,7 +68,12 @@ public class ListenersTest {
 
     /** Runs File, Save or Open with a dialog that answers f. */
     static void fileMenu(String key, File f) {
-        app.fileDialog = new FileDialog(app.frame) {
+        app.fileDialog = answering(f);
+        app.getMenuItem(key).doClick();
+    }
+
+    static FileDialog answering(File f) {
+        return new FileDialog(app.frame) {
             public void show() {
             }
 
@@ -80,7 +85,6 @@ public class ListenersTest {
                 return f.getParent() + File.separator;
             }
         };
-        app.getMenuItem(key).doClick();
     }
 
     @Test
@@ -153,6 +157,20 @@ public class ListenersTest {
         assertEquals(45, btn.textXs[1]);
         String html = html();
         assertTrue(html, html.contains("(a.jpg,16,Serif,bold,x45y22,ff00,ffffff,Go,"));
+    }
+
+    @Test
+    public void soundBrowseLoadsTheClipThatPlayModePlays() throws Exception {
+        File s = new File(dir, "s.au");
+        s.createNewFile();
+        FileDialog d = ed.loadDialog;
+        ed.loadDialog = answering(s);
+        ed.buttonPanel.stateTabs.setSelectedIndex(0);
+        ed.buttonPanel.stateTabs.setSelectedIndex(1);
+        ed.buttonPanel.mouseOverPanel.soundButton.doClick();
+        ed.loadDialog = d;
+        assertEquals(s.getPath(), button().soundPaths[1]);
+        assertNotNull(button().audioClips[1]);
     }
 
     @Test
