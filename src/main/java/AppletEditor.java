@@ -512,6 +512,7 @@ public class AppletEditor extends JPanel {
                 chooseColorButton.setEnabled(true);
                 graphicsField.setText(this$0.backgroundPath);
             } else if (this$0.project.pageView.useImage == 1) {
+                bitmapRadio.setSelected(true);
                 chooseFileButton.setEnabled(true);
                 graphicsField.setEnabled(true);
                 backgroundModeCombo.setEnabled(true);

@@ -184,6 +184,8 @@ public class BuilderJobsTest {
         app.pageView.buttons[1].actionClassName = "SlideUp";
         app.pageView.buttons[1].delay = 50;
         app.pageView.background = Color.yellow;
+        app.pageView.useImage = 1;
+        app.pageView.imagePath = overImage;
         app.editor.appletPanel.spacingXField.setValue(7);
         app.editor.appletPanel.columnsRadio.doClick();
         saveNewAndOpen();
@@ -192,6 +194,7 @@ public class BuilderJobsTest {
         assertSame(page, app.previewContent.getComponent(0));
         assertEquals(2, page.buttonCount);
         assertEquals(Color.yellow, page.background);
+        assertTrue(app.editor.appletPanel.bitmapRadio.isSelected());
         assertEquals(1, app.editor.layoutMode);
         assertEquals(7, page.buttons[0].offsetX);
         b = page.buttons[0];
