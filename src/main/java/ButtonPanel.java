@@ -689,7 +689,7 @@ public class ButtonPanel extends Panel
       owner.propertyTabs.setSelectedIndex(0);
       owner.propertyTabs.setEnabledAt(2, false);
       owner.currentButton = -1;
-      owner.currentSlot = 0;
+      owner.selectFirstFrame();
   }
 
     public void paint(Graphics g)

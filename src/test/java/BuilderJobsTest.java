@@ -121,8 +121,10 @@ public class BuilderJobsTest {
     @Test
     public void newEmptiesThePageInEditMode() {
         addButtons(2);
+        app.editor.buttonPanel.stateTabs.setSelectedIndex(1);
         app.playButton.doClick();
         app.getMenuItem("new").doClick();
+        assertEquals(app.editor.currentSlot, app.editor.buttonPanel.stateTabs.getSelectedIndex());
         assertEquals(0, app.mode);
         assertTrue(app.editor.isVisible());
         assertEquals(0, app.pageView.buttonCount);

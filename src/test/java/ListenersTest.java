@@ -165,7 +165,6 @@ public class ListenersTest {
         s.createNewFile();
         FileDialog d = ed.loadDialog;
         ed.loadDialog = answering(s);
-        ed.buttonPanel.stateTabs.setSelectedIndex(0);
         ed.buttonPanel.stateTabs.setSelectedIndex(1);
         ed.buttonPanel.mouseOverPanel.soundButton.doClick();
         ed.loadDialog = d;
