@@ -433,6 +433,7 @@ public class ButtonPanel extends Panel
                     buttons[buttonCount].fontNames[x] = buttons[i].fontNames[x];
                     buttons[buttonCount].texts[x] = buttons[i].texts[x];
                     buttons[buttonCount].soundFileNames[x] = buttons[i].soundFileNames[x];
+                    buttons[buttonCount].soundPaths[x] = buttons[i].soundPaths[x];
                     buttons[buttonCount].fonts[x] = buttons[i].fonts[x];
                     buttons[buttonCount].audioClips[x] = buttons[i].audioClips[x];
                     buttons[buttonCount].fontMetrics[x] = buttons[i].fontMetrics[x];

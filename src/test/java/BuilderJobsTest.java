@@ -151,9 +151,11 @@ public class BuilderJobsTest {
         assertSame(b2, page.buttons[0]);
         assertSame(b1, page.buttons[1]);
         app.moveDownButton.doClick();
+        page.buttons[app.editor.currentButton].soundPaths[1] = "s.au";
         app.duplicateButton.doClick();
         assertEquals(3, page.buttonCount);
         assertEquals(exitImage, page.buttons[2].imagePaths[0]);
+        assertEquals("s.au", page.buttons[2].soundPaths[1]);
         for (int i = 0; i < 3; i++) {
             assertSame(page.buttons[i], page.getComponent(i));
             assertEquals(i, page.buttons[i].myIndex);
