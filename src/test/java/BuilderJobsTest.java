@@ -121,8 +121,10 @@ public class BuilderJobsTest {
     @Test
     public void newEmptiesThePageInEditMode() {
         addButtons(2);
+        app.editor.buttonPanel.stateTabs.setSelectedIndex(1);
         app.playButton.doClick();
         app.getMenuItem("new").doClick();
+        assertEquals(app.editor.currentSlot, app.editor.buttonPanel.stateTabs.getSelectedIndex());
         assertEquals(0, app.mode);
         assertTrue(app.editor.isVisible());
         assertEquals(0, app.pageView.buttonCount);
@@ -149,9 +151,11 @@ public class BuilderJobsTest {
         assertSame(b2, page.buttons[0]);
         assertSame(b1, page.buttons[1]);
         app.moveDownButton.doClick();
+        page.buttons[app.editor.currentButton].soundPaths[1] = "s.au";
         app.duplicateButton.doClick();
         assertEquals(3, page.buttonCount);
         assertEquals(exitImage, page.buttons[2].imagePaths[0]);
+        assertEquals("s.au", page.buttons[2].soundPaths[1]);
         for (int i = 0; i < 3; i++) {
             assertSame(page.buttons[i], page.getComponent(i));
             assertEquals(i, page.buttons[i].myIndex);
@@ -184,6 +188,8 @@ public class BuilderJobsTest {
         app.pageView.buttons[1].actionClassName = "SlideUp";
         app.pageView.buttons[1].delay = 50;
         app.pageView.background = Color.yellow;
+        app.pageView.useImage = 1;
+        app.pageView.imagePath = overImage;
         app.editor.appletPanel.spacingXField.setValue(7);
         app.editor.appletPanel.columnsRadio.doClick();
         saveNewAndOpen();
@@ -192,6 +198,7 @@ public class BuilderJobsTest {
         assertSame(page, app.previewContent.getComponent(0));
         assertEquals(2, page.buttonCount);
         assertEquals(Color.yellow, page.background);
+        assertTrue(app.editor.appletPanel.bitmapRadio.isSelected());
         assertEquals(1, app.editor.layoutMode);
         assertEquals(7, page.buttons[0].offsetX);
         b = page.buttons[0];
