@@ -1,3 +1,4 @@
+import java.awt.AWTException;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.MediaTracker;
@@ -41,7 +42,7 @@ public class JpegEncoder extends Frame
 
 //--------------------------------------------------------------------------------------------------------------------------------------
 
-	public JpegEncoder (Image image, int quality, OutputStream out) throws InterruptedException {
+	public JpegEncoder (Image image, int quality, OutputStream out) throws InterruptedException, AWTException {
 
 		MediaTracker tracker = new MediaTracker( this );
 	    tracker.addImage( image, 0 );
@@ -312,6 +313,7 @@ public class JpegEncoder extends Frame
 //--------------------------------------------------------------------------------------------------------------------------------------
 
 	public void setQuality(int quality) {
+		this.quality = quality;
 		this.dct = new DctTransform(quality);
 	}
 

@@ -61,7 +61,7 @@ class JpegEncoder2 {
      * The image must already be loaded, because getWidth(null) returns -1 when the size is
      * unknown. Pixels are converted here, in the constructor.
      */
-    public JpegEncoder2(Image image) throws InterruptedException {
+    public JpegEncoder2(Image image) throws InterruptedException, AWTException {
         precision = 8;
         componentCount = 3;
         componentData = new Object[componentCount];
@@ -104,7 +104,7 @@ class JpegEncoder2 {
         return copyright;
     }
 
-    private void initComponents() throws InterruptedException {
+    private void initComponents() throws InterruptedException, AWTException {
         int[] pixels = new int[width * height];
         PixelGrabber pixelgrabber = new PixelGrabber(image.getSource(), 0, 0, width, height, pixels, 0, width);
         maxHSampling = 1;
@@ -129,11 +129,8 @@ class JpegEncoder2 {
             blocksPerColumn[i] = (int) Math.ceil((double) componentHeights[i] / 8.0d);
         }
         if (!pixelgrabber.grabPixels()) {
-            try {
-                throw new AWTException(new StringBuffer().append("Grabber returned false: ")
-                        .append(pixelgrabber.status()).toString());
-            } catch (Exception exception) {
-            }
+            throw new AWTException(new StringBuffer().append("Grabber returned false: ")
+                    .append(pixelgrabber.status()).toString());
         }
         // The planes use the padded size, so samples beyond width and height stay 0.
         float[][] luminance = new float[componentHeights[0]][componentWidths[0]];

@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.AWTException;
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,7 +32,7 @@ public class JpegEncoderTest {
         return image;
     }
 
-    static byte[] encode(BufferedImage image, int quality) throws Exception {
+    static byte[] encode(Image image, int quality) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         new JpegEncoder(image, quality, out).encode();
         return out.toByteArray();
@@ -53,5 +56,10 @@ public class JpegEncoderTest {
     public void lowerQualityGivesASmallerFile() throws Exception {
         BufferedImage image = drawn();
         assertTrue(encode(image, 50).length < encode(image, 90).length);
+    }
+
+    @Test(expected = AWTException.class)
+    public void anImageThatFailsToLoadIsNotEncoded() throws Exception {
+        encode(Toolkit.getDefaultToolkit().createImage(new byte[] {1, 2, 3}), 90);
     }
 }
