@@ -41,7 +41,9 @@ public class JpegEncoderTest {
     @Test
     public void writesAJpegThatReadsBackCloseToTheImage() throws Exception {
         BufferedImage image = drawn();
-        BufferedImage back = ImageIO.read(new ByteArrayInputStream(encode(image, 90)));
+        byte[] jpeg = encode(image, 90);
+        assertTrue("whole comment", new String(jpeg, "ISO-8859-1").contains(new JpegEncoder2(image).getCopyright()));
+        BufferedImage back = ImageIO.read(new ByteArrayInputStream(jpeg));
         assertEquals(37, back.getWidth());
         assertEquals(21, back.getHeight());
         long diff = 0;
