@@ -325,7 +325,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 int rsp = JOptionPane.showConfirmDialog(null,
                         "Clear Whole Path ? ", "Reset Path",
                         JOptionPane.YES_NO_OPTION);
-                if (rsp == JOptionPane.NO_OPTION)
+                if (rsp != JOptionPane.YES_OPTION)
                     return;
 
                 path.reset();
@@ -911,15 +911,15 @@ class ShapeEditor extends JDialog implements ActionListener {
      * Scales the path so its bounds fill p1 percent of the canvas less 2 px, then centres it. With
      * p1 = 100 and a bounds width of 160, scaleX = (320 - 2) / 160 = 1.9875. X and Y get separate
      * factors, so the aspect ratio is not kept. The bounds are truncated to int. A width or height
-     * of zero divides by zero here and gives an infinite or NaN factor.
+     * of zero leaves that axis unscaled, so a point or a straight line is only centred.
      */
     public void scaleShape(double p1) {
         int realLeft = 2;
         int realTop = 2;
         int width = (int) path.getBounds().getWidth();
         int height = (int) path.getBounds().getHeight();
-        double scaleX = (canvas.canvasWidth * p1 / 100.0 - realLeft) / width;
-        double scaleY = (canvas.canvasHeight * p1 / 100.0 - realTop) / height;
+        double scaleX = (width == 0) ? 1 : (canvas.canvasWidth * p1 / 100.0 - realLeft) / width;
+        double scaleY = (height == 0) ? 1 : (canvas.canvasHeight * p1 / 100.0 - realTop) / height;
         path.transformCoords(AffineTransform
                 .getScaleInstance(scaleX, scaleY));
         // The bounds are read again because scaling also moved the left and top edges.
@@ -1761,7 +1761,8 @@ class ShapeEditor extends JDialog implements ActionListener {
         }
 
         /**
-         * Ok closes the dialog. Reset brings back the snapshot but keeps the dialog open.
+         * Ok closes the dialog. Reset brings back the snapshot and the bars' centres but keeps the
+         * dialog open.
          */
         public void actionPerformed(java.awt.event.ActionEvent event) {
             JButton button = (JButton) event.getSource();
@@ -1772,6 +1773,7 @@ class ShapeEditor extends JDialog implements ActionListener {
             } else if (button.getLabel().equals("Reset")) {
                 confirmed = false;
                 restoreShape();
+                resetTransforms();
                 editor.canvas.repaint();
             }
         }

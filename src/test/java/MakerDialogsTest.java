@@ -1,7 +1,12 @@
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.awt.geom.Rectangle2D;
 
 import org.junit.Test;
 
@@ -30,5 +35,52 @@ public class MakerDialogsTest {
             d.resetButton.doClick();
             assertEquals(shape, editor.path.serialize());
         }
+    }
+
+    @Test
+    public void afterTransformResetTheBarsStartAgainFromTheShape() {
+        ShapeEditor editor = new ShapeEditor(new Frame(), "Procedural Shape");
+        editor.shapeCombo.setSelectedIndex(2);
+        ShapeEditor.TransformDialog d = new ShapeEditor.TransformDialog(editor, new Frame(), "Path Transform Dialog");
+        d.resetTransforms();
+        d.directionBar.setValue(60);
+        String turned = editor.path.serialize();
+        d.resetButton.doClick();
+        d.directionBar.setValue(60);
+        assertEquals(turned, editor.path.serialize());
+    }
+
+    @Test
+    public void closingTheResetQuestionKeepsThePath() {
+        ShapeEditor editor = new ShapeEditor(new Frame(), "Procedural Shape");
+        editor.shapeCombo.setSelectedIndex(2);
+        new Thread() {
+            public void run() {
+                for (int i = 0; i < 200; i++) {
+                    for (Window w : Window.getWindows())
+                        if (w instanceof Dialog && w.isShowing() && "Reset Path".equals(((Dialog) w).getTitle())) {
+                            Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+                                    new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+                            return;
+                        }
+                    try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+                }
+            }
+        }.start();
+        editor.resetButton.doClick();
+        assertTrue(editor.path.hasSegments());
+    }
+
+    @Test
+    public void resizeCentresAStraightLine() {
+        ShapeEditor editor = new ShapeEditor(new Frame(), "Procedural Shape");
+        editor.path.reset();
+        editor.path.moveTo(50, 100);
+        editor.path.lineTo(250, 100);
+        editor.resizeButton.doClick();
+        Rectangle2D bounds = editor.path.getBounds2D();
+        assertEquals(160, bounds.getCenterX(), 1);
+        assertEquals(160, bounds.getCenterY(), 1);
+        assertEquals(318, bounds.getWidth(), 1);
     }
 }
