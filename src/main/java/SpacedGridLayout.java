@@ -88,10 +88,12 @@ public class SpacedGridLayout
 	  {
 		Insets insets        = parent.getInsets();
 		int nComponents      = parent.getComponentCount();
-		// The grid uses rows and cols exactly as set; neither is worked out from the component
+		// The grid uses rows and cols as set; one that is zero is worked out from the component
 		// count.
 		int nRows            = rows;
 		int nCols            = cols;
+		if (nCols == 0) nCols = (nComponents + nRows - 1) / nRows;
+		if (nRows == 0) nRows = (nComponents + nCols - 1) / nCols;
 
 		// An empty container returns before the cell-size divisions.
 		if (nComponents == 0)
@@ -132,6 +134,8 @@ public class SpacedGridLayout
 		int nComponents = parent.getComponentCount();
 		int nRows = rows;
 		int nCols = cols;
+		if (nCols == 0) nCols = (nComponents + nRows - 1) / nRows;
+		if (nRows == 0) nRows = (nComponents + nCols - 1) / nCols;
 		int w = 0;
 		int h = 0;
 
@@ -159,6 +163,8 @@ public class SpacedGridLayout
 		int nComponents = parent.getComponentCount();
 		int nRows = rows;
 		int nCols = cols;
+		if (nCols == 0) nCols = (nComponents + nRows - 1) / nRows;
+		if (nRows == 0) nRows = (nComponents + nCols - 1) / nCols;
 		int w = 0;
 		int h = 0;
 

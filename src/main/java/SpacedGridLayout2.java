@@ -162,6 +162,7 @@ public class SpacedGridLayout2 implements LayoutManager, java.io.Serializable
 	    int ncomponents = parent.getComponentCount();
 	    int nrows = rows;
 	    int ncols = cols;
+	    if(nrows == 0) nrows = (ncomponents + ncols - 1) / ncols;
 
             if(ncomponents == 0) {
                 return;
@@ -219,6 +220,7 @@ public class SpacedGridLayout2 implements LayoutManager, java.io.Serializable
 	    int ncomponents = parent.getComponentCount();
 	    int nrows = rows;
 	    int ncols = cols;
+	    if(nrows == 0) nrows = (ncomponents + ncols - 1) / ncols;
 
 	    int mw = 0;
 	    int mh = 0;
@@ -257,6 +259,7 @@ public class SpacedGridLayout2 implements LayoutManager, java.io.Serializable
 	    int ncomponents = parent.getComponentCount();
 	    int nrows = rows;
 	    int ncols = cols;
+	    if(nrows == 0) nrows = (ncomponents + ncols - 1) / ncols;
 
 	    int mw = 0;
 	    int mh = 0;

@@ -3,10 +3,14 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.LayoutManager;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.geom.Rectangle2D;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -82,5 +86,22 @@ public class MakerDialogsTest {
         assertEquals(160, bounds.getCenterX(), 1);
         assertEquals(160, bounds.getCenterY(), 1);
         assertEquals(318, bounds.getWidth(), 1);
+    }
+
+    @Test
+    public void theGridLayoutsWorkOutARowOrColumnCountOfZero() {
+        for (LayoutManager layout : new LayoutManager[] {new SpacedGridLayout(), new SpacedGridLayout(0, 2),
+                new SpacedGridLayout2(0, 2)}) {
+            JPanel panel = new JPanel(layout);
+            JLabel first = new JLabel("first"), last = new JLabel("last");
+            panel.add(first);
+            panel.add(new JLabel("second"));
+            panel.add(new JLabel("third"));
+            panel.add(last);
+            panel.setSize(panel.getPreferredSize());
+            panel.doLayout();
+            assertTrue(last.getWidth() > 0 && last.getHeight() > 0);
+            assertFalse(last.getBounds().intersects(first.getBounds()));
+        }
     }
 }
