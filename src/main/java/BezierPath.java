@@ -538,6 +538,9 @@ public final class BezierPath implements Shape, Cloneable {
     }
 
     public PathIterator getPathIterator(AffineTransform at) {
+        if (at != null) {
+            return ((BezierPath)createTransformedShape(at)).getPathIterator(null);
+        }
         return new PathSegmentIterator(this);
     }
 

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,6 +165,22 @@ public class MakerJobsTest {
         simple.params.strokeColor = Color.red;
         simple.renderImage();
         assertEquals(Color.green.getRGB(), simple.image.getRGB(5, 16));
+    }
+
+    @Test
+    public void aCustomShapeIsFilledWhereAZoomedGraphicsPutsIt() {
+        BezierPath path = new BezierPath();
+        path.moveTo(0, 0);
+        path.lineTo(10, 0);
+        path.lineTo(10, 10);
+        path.lineTo(0, 10);
+        path.closePath();
+        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.scale(3, 3);
+        g.setColor(Color.white);
+        g.fill(path);
+        assertEquals(Color.white.getRGB(), image.getRGB(25, 25));
     }
 
     @Test
