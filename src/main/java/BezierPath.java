@@ -622,6 +622,7 @@ public final class BezierPath implements Shape, Cloneable {
         int j = d;
         // curveFlag becomes the starting spline mode of setFromArrays.
         setFromArrays(tmpXs, tmpYs, tmpTs, curveFlag, types);
+        setWindingRule(winding);
         winding = h;
         curveFlag = i;
         d = j;
@@ -870,15 +871,15 @@ public final class BezierPath implements Shape, Cloneable {
         reset();
         pos = e + 1;
         e = serialized.indexOf(",", pos);
-        this.typeCount = Integer.parseInt(serialized.substring(pos, e), 10);
-        if (typeCount <= 0) {
+        types = Integer.parseInt(serialized.substring(pos, e), 10);
+        if (types <= 0) {
             reset();
             return;
         }
         pos = e + 1;
         e = serialized.indexOf(",", pos);
-        this.coordCount = Integer.parseInt(serialized.substring(pos, e), 10);
-        if (coordCount <= 0) {
+        int points = Integer.parseInt(serialized.substring(pos, e), 10);
+        if (points <= 0) {
             reset();
             return;
         }
@@ -892,8 +893,8 @@ public final class BezierPath implements Shape, Cloneable {
             return;
         }
         // The array is replaced outright, so any earlier capacity is dropped.
-        this.segmentTypes = new byte[typeCount + 20];
-        for(int i = 0; i < typeCount; i++) {
+        this.segmentTypes = new byte[types + 20];
+        for(int i = 0; i < types; i++) {
             pos = e + 1;
             e = serialized.indexOf(",", pos);
             ctrlType = Integer.parseInt(serialized.substring(pos, e), 10);
@@ -910,13 +911,16 @@ public final class BezierPath implements Shape, Cloneable {
             reset();
             return;
         }
-        this.coords = new float[coordCount + 20];
-        for(int i = 0; i < coordCount; i++) {
+        this.coords = new float[points + 20];
+        for(int i = 0; i < points; i++) {
             pos = e + 1;
             e = serialized.indexOf(",", pos);
             float fx = Float.parseFloat(serialized.substring(pos, e));
             this.coords[i] = fx;
         }
+        // The counts are set last, so text that fails to parse leaves an empty path.
+        this.typeCount = types;
+        this.coordCount = points;
     }
 
     /**
@@ -967,7 +971,7 @@ public final class BezierPath implements Shape, Cloneable {
         }
         this.typeCount -= 1;
         this.coordCount -= size;
-        if ((this.typeCount == 1) && (this.coordCount == 2) && (this.segmentTypes[(this.typeCount)] == TYPE_MOVE)) {
+        if ((this.typeCount == 1) && (this.coordCount == 2) && (this.segmentTypes[0] == TYPE_MOVE)) {
             setLastMove(this.coords[0], this.coords[1]);
         }
         if (index == TYPE_CLOSE) {
