@@ -1782,6 +1782,9 @@ public class AppletEditor extends JPanel {
                 continue;
 
             try { this.project.pageView.buttons[i].tracker.waitForAll(); } catch (InterruptedException e) { }
+            // A button without an exit image adds nothing to the strip.
+            imageWidth = 0;
+            imageHeight = 0;
             if (this.project.pageView.buttons[i].images[0] != null) {
                 imageWidth = this.project.pageView.buttons[i].images[0].getWidth(null);
                 imageHeight = this.project.pageView.buttons[i].images[0].getHeight(null);
@@ -1812,7 +1815,13 @@ public class AppletEditor extends JPanel {
             if (this.project.pageView.buttons[i] == null) 
                 continue;
 
+            imageWidth = 0;
+            imageHeight = 0;
             if (this.project.pageView.buttons[i].images[0] != null) {
+                // The row and the over image take this button's exit image size, also when the
+                // exit image itself is not drawn again.
+                imageWidth = this.project.pageView.buttons[i].images[0].getWidth(null);
+                imageHeight = this.project.pageView.buttons[i].images[0].getHeight(null);
                 // Slots are keyed as button*2 for the exit image and button*2+1 for the over
                 // image. A result above -1 is the key of an image with the same file name that is
                 // already placed, so its rectangle is reused and no second copy is drawn.
@@ -1834,9 +1843,6 @@ public class AppletEditor extends JPanel {
                         buttonHeight[i] = buttonHeight2[existingIndex];
                     }
                 } else {
-                    imageWidth = this.project.pageView.buttons[i].images[0].getWidth(null);
-                    imageHeight = this.project.pageView.buttons[i].images[0].getHeight(null);
-                    
                     buttonX[i] = nextX;
                     buttonY[i] = nextY;
                     buttonWidth[i] = imageWidth;

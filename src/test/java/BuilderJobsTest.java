@@ -279,6 +279,18 @@ public class BuilderJobsTest {
     }
 
     @Test
+    public void outputPlacesEachButtonsImagesByItsOwnSize() throws Exception {
+        File big = new File(tmp.getRoot(), "big.gif");
+        ImageIO.write(new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB), "gif", big);
+        for (String path : new String[] {exitImage, big.getPath(), exitImage, overImage})
+            app.pageView.addButton(1, path);
+        app.editor.propertyTabs.setSelectedIndex(1);
+        String html = app.editor.outputArea.getText();
+        // the third button reuses the first one's image, the fourth gets the row below the third
+        assertTrue(html, html.contains("{0,70,60,20}"));
+    }
+
+    @Test
     public void registerRefusesAWrongNumberAndWritesNothing() throws Exception {
         File regFile = new File(System.getProperty("user.dir"), "reg.nfo");
         boolean existed = regFile.exists();
