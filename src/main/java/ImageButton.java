@@ -1206,7 +1206,8 @@ public class ImageButton extends Canvas implements Runnable
                 images[whichState] = img;
                 trackerx.addImage(images[whichState], 0);
                 trackerx.waitForAll();
-                // imageLoaded is the flag imageUpdate sets.
+                // The tracker reports a missing or corrupt file as an error.
+                imageLoaded = !trackerx.isErrorAny();
                 if (!imageLoaded)
                 {
                     images[whichState] = null;

@@ -291,6 +291,22 @@ public class BuilderJobsTest {
     }
 
     @Test
+    public void bitmapOfACorruptFileIsRefused() throws Exception {
+        addButtons(1);
+        ImageButton b = app.pageView.buttons[0];
+        java.nio.file.Files.write(new File(tmp.getRoot(), "bad.gif").toPath(), "no image".getBytes());
+        b.imagePaths[1] = new File(tmp.getRoot(), "bad.gif").getPath();
+        String[] message = new String[1];
+        Thread m = answerMessage(message);
+        assertFalse(b.loadImage(1));
+        m.join();
+        assertEquals("(001) Unable to load image", message[0]);
+        assertNull(b.images[1]);
+        b.imagePaths[1] = overImage;
+        assertTrue(b.loadImage(1));
+    }
+
+    @Test
     public void registerRefusesAWrongNumberAndWritesNothing() throws Exception {
         File regFile = new File(System.getProperty("user.dir"), "reg.nfo");
         boolean existed = regFile.exists();
