@@ -195,6 +195,11 @@ public class ButtonPanel extends Panel
      */
     public synchronized void addDefaultButton()
     {
+        if(buttonCount >= maxButtons)
+        {
+            JOptionPane.showMessageDialog(null, "Too many Buttons", "Note", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         String s_cell_width = String.valueOf(cellWidth);
         String s_cell_height = String.valueOf(cellHeight);
         String s_tile_width = String.valueOf(tileWidth);

@@ -74,6 +74,18 @@ public class BuilderRulesTest {
     }
 
     @Test
+    public void aFullPageTakesNoDefaultButton() throws Exception {
+        for (int i = 0; i < 23; i++)
+            app.pageView.addButton(1, jobs.exitImage);
+        String[] message = new String[1];
+        Thread m = BuilderJobsTest.answerMessage(message);
+        app.pageView.addDefaultButton();
+        m.join();
+        assertEquals("Too many Buttons", message[0]);
+        assertEquals(25, app.pageView.buttonCount);
+    }
+
+    @Test
     public void registrationNeedsAnEightDigitNumberFrom3847EndingIn5() throws Exception {
         NprunB.RegisterAction register = new NprunB.RegisterAction(app);
         for (String wrong : new String[] {null, "3847125", "384712355", "38471234", "48471235"}) {
