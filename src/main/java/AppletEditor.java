@@ -1943,8 +1943,8 @@ public class AppletEditor extends JPanel {
     }
 
     /**
-     * Copies a file byte for byte in 512-byte blocks. Errors are only printed, so the caller is
-     * not told whether the copy happened.
+     * Copies a file byte for byte in 512-byte blocks. An error is shown in a message box, but the
+     * caller is not told whether the copy happened.
      */
     public void copyFile(String sourcePath, String destPath) {
         // Opening the output stream would empty the file before it is read, so copying a file onto
@@ -1954,12 +1954,14 @@ public class AppletEditor extends JPanel {
         }
         byte[] buffer = new byte[512];
         int bytesRead = 0;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
 
         try {
             File sourceFile = new File(sourcePath);
             File destFile = new File(destPath);
-            FileInputStream fis = new FileInputStream(sourceFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
+            fis = new FileInputStream(sourceFile);
+            fos = new FileOutputStream(destFile);
 
             while ((bytesRead = fis.read(buffer)) != -1) {
                 fos.write(buffer, 0, bytesRead);
@@ -1970,8 +1972,16 @@ public class AppletEditor extends JPanel {
 
         } catch (FileNotFoundException e) {
             System.err.println("File  not found!");
+            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", 2);
         } catch (IOException e) {
             System.err.println("Exception: File writing !");
+            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", 2);
+        } finally {
+            try {
+                if (fis != null) fis.close();
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -2068,7 +2078,7 @@ public class AppletEditor extends JPanel {
                 File selectedFile2 = new File(outputDir);
                 // If the dialog's directory is not a directory, its parent is used instead.
                 if (!selectedFile2.isDirectory()) {
-                    outputDir = selectedFile2.getParent();
+                    outputDir = selectedFile2.getParent() + File.separator;
                     System.out.println("Not a directory!");
                 }
                 String jarPath = outputDir + "Aval.jar";
