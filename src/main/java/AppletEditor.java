@@ -1036,8 +1036,8 @@ public class AppletEditor extends JPanel {
         /**
          * Lets the user pick an image for the current button and slot. Returns the path, or null
          * on cancel, on a missing file or on a failed load. The old path, name and image are kept
-         * in previous* before they are overwritten. After a failed load, the new path stays in the
-         * button.
+         * in previous* before they are overwritten. A file that does not load leaves the slot
+         * empty; an image of the wrong size gives the slot its old image back.
          */
         public String chooseImage() {
             this$0.loadDialog.setFile("*.jpg;*.gif");
