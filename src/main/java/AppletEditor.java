@@ -1036,8 +1036,8 @@ public class AppletEditor extends JPanel {
         /**
          * Lets the user pick an image for the current button and slot. Returns the path, or null
          * on cancel, on a missing file or on a failed load. The old path, name and image are kept
-         * in previous* before they are overwritten. After a failed load, the new path stays in the
-         * button.
+         * in previous* before they are overwritten. A file that does not load leaves the slot
+         * empty; an image of the wrong size gives the slot its old image back.
          */
         public String chooseImage() {
             this$0.loadDialog.setFile("*.jpg;*.gif");
@@ -1782,6 +1782,9 @@ public class AppletEditor extends JPanel {
                 continue;
 
             try { this.project.pageView.buttons[i].tracker.waitForAll(); } catch (InterruptedException e) { }
+            // A button without an exit image adds nothing to the strip.
+            imageWidth = 0;
+            imageHeight = 0;
             if (this.project.pageView.buttons[i].images[0] != null) {
                 imageWidth = this.project.pageView.buttons[i].images[0].getWidth(null);
                 imageHeight = this.project.pageView.buttons[i].images[0].getHeight(null);
@@ -1812,7 +1815,13 @@ public class AppletEditor extends JPanel {
             if (this.project.pageView.buttons[i] == null) 
                 continue;
 
+            imageWidth = 0;
+            imageHeight = 0;
             if (this.project.pageView.buttons[i].images[0] != null) {
+                // The row and the over image take this button's exit image size, also when the
+                // exit image itself is not drawn again.
+                imageWidth = this.project.pageView.buttons[i].images[0].getWidth(null);
+                imageHeight = this.project.pageView.buttons[i].images[0].getHeight(null);
                 // Slots are keyed as button*2 for the exit image and button*2+1 for the over
                 // image. A result above -1 is the key of an image with the same file name that is
                 // already placed, so its rectangle is reused and no second copy is drawn.
@@ -1834,9 +1843,6 @@ public class AppletEditor extends JPanel {
                         buttonHeight[i] = buttonHeight2[existingIndex];
                     }
                 } else {
-                    imageWidth = this.project.pageView.buttons[i].images[0].getWidth(null);
-                    imageHeight = this.project.pageView.buttons[i].images[0].getHeight(null);
-                    
                     buttonX[i] = nextX;
                     buttonY[i] = nextY;
                     buttonWidth[i] = imageWidth;
@@ -1937,8 +1943,8 @@ public class AppletEditor extends JPanel {
     }
 
     /**
-     * Copies a file byte for byte in 512-byte blocks. Errors are only printed, so the caller is
-     * not told whether the copy happened.
+     * Copies a file byte for byte in 512-byte blocks. An error is shown in a message box, but the
+     * caller is not told whether the copy happened.
      */
     public void copyFile(String sourcePath, String destPath) {
         // Opening the output stream would empty the file before it is read, so copying a file onto
@@ -1948,12 +1954,14 @@ public class AppletEditor extends JPanel {
         }
         byte[] buffer = new byte[512];
         int bytesRead = 0;
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
 
         try {
             File sourceFile = new File(sourcePath);
             File destFile = new File(destPath);
-            FileInputStream fis = new FileInputStream(sourceFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
+            fis = new FileInputStream(sourceFile);
+            fos = new FileOutputStream(destFile);
 
             while ((bytesRead = fis.read(buffer)) != -1) {
                 fos.write(buffer, 0, bytesRead);
@@ -1964,8 +1972,16 @@ public class AppletEditor extends JPanel {
 
         } catch (FileNotFoundException e) {
             System.err.println("File  not found!");
+            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", 2);
         } catch (IOException e) {
             System.err.println("Exception: File writing !");
+            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", 2);
+        } finally {
+            try {
+                if (fis != null) fis.close();
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -2062,7 +2078,7 @@ public class AppletEditor extends JPanel {
                 File selectedFile2 = new File(outputDir);
                 // If the dialog's directory is not a directory, its parent is used instead.
                 if (!selectedFile2.isDirectory()) {
-                    outputDir = selectedFile2.getParent();
+                    outputDir = selectedFile2.getParent() + File.separator;
                     System.out.println("Not a directory!");
                 }
                 String jarPath = outputDir + "Aval.jar";

@@ -279,6 +279,34 @@ public class BuilderJobsTest {
     }
 
     @Test
+    public void outputPlacesEachButtonsImagesByItsOwnSize() throws Exception {
+        File big = new File(tmp.getRoot(), "big.gif");
+        ImageIO.write(new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB), "gif", big);
+        for (String path : new String[] {exitImage, big.getPath(), exitImage, overImage})
+            app.pageView.addButton(1, path);
+        app.editor.propertyTabs.setSelectedIndex(1);
+        String html = app.editor.outputArea.getText();
+        // the third button reuses the first one's image, the fourth gets the row below the third
+        assertTrue(html, html.contains("{0,70,60,20}"));
+    }
+
+    @Test
+    public void bitmapOfACorruptFileIsRefused() throws Exception {
+        addButtons(1);
+        ImageButton b = app.pageView.buttons[0];
+        java.nio.file.Files.write(new File(tmp.getRoot(), "bad.gif").toPath(), "no image".getBytes());
+        b.imagePaths[1] = new File(tmp.getRoot(), "bad.gif").getPath();
+        String[] message = new String[1];
+        Thread m = answerMessage(message);
+        assertFalse(b.loadImage(1));
+        m.join();
+        assertEquals("(001) Unable to load image", message[0]);
+        assertNull(b.images[1]);
+        b.imagePaths[1] = overImage;
+        assertTrue(b.loadImage(1));
+    }
+
+    @Test
     public void registerRefusesAWrongNumberAndWritesNothing() throws Exception {
         File regFile = new File(System.getProperty("user.dir"), "reg.nfo");
         boolean existed = regFile.exists();
