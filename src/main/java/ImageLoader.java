@@ -18,7 +18,8 @@ class ImageLoader extends JComponent
     /**
      * createImage loads asynchronously. Waiting first makes getWidth and getHeight return real
      * sizes instead of -1, which the BufferedImage constructor would reject. The result is an ARGB
-     * copy, or null if createImage throws.
+     * copy, or null if createImage throws or the image does not load (a missing or unreadable file
+     * still gives -1).
      */
     public BufferedImage loadImage(String imagePath)
     {
@@ -37,6 +38,8 @@ class ImageLoader extends JComponent
         
         int bufferWidth = loadedImage.getWidth(null);
         int bufferHeight = loadedImage.getHeight(null);
+        if (bufferWidth < 0 || bufferHeight < 0)
+            return null;
         BufferedImage bufferedImage = new BufferedImage
         (
             bufferWidth, 
@@ -45,6 +48,7 @@ class ImageLoader extends JComponent
         );
         Graphics g = bufferedImage.createGraphics();
         g.drawImage(loadedImage, 0, 0, null);
+        g.dispose();
         return bufferedImage;
     }
 

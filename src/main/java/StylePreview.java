@@ -125,10 +125,12 @@ public class StylePreview extends JComponent {
       return null;
     }
     // createImage returns before the pixels are loaded. Without this wait, getWidth and getHeight
-    // can return -1, and the BufferedImage constructor then throws IllegalArgumentException.
+    // can return -1, and the BufferedImage constructor then throws IllegalArgumentException. They
+    // stay -1 for a missing or unreadable file, which gives null.
     waitForImage(img);
     int wd = img.getWidth(null);
     int hg = img.getHeight(null);
+    if (wd < 0 || hg < 0) return null;
     // The image is copied into an ARGB buffer so the caller gets pixel access regardless of the
     // source format.
     BufferedImage bi = new BufferedImage (wd, hg, BufferedImage.TYPE_INT_ARGB);

@@ -124,6 +124,18 @@ public class MakerJobsTest {
     }
 
     @Test
+    public void aMissingTextureFallsBackToThePaintColour() {
+        Simple simple = start(0, 0, "indep", "indep");
+        String missing = new File("no-such-texture.jpg").getAbsolutePath();
+        simple.params.bkPaint.strokeCount = 2;
+        simple.params.bkPaint.label = missing;
+        simple.params.bkPaint.foreground = Color.green;
+        simple.renderImage();
+        assertEquals(Color.green.getRGB(), simple.image.getRGB(1, 1));
+        assertNull(new StylePreview().loadImage(missing));
+    }
+
+    @Test
     public void saveImageWritesAJpegOfTheButton() throws Exception {
         Simple simple = start(0, 0, "indep", "indep");
         File f = File.createTempFile("button", "");
