@@ -141,10 +141,11 @@ public class StylePreview extends JComponent {
   /**
    * Reads a settings text by position, not by key: each value is whatever lies between the next
    * '=' and the following ';', taken in the fixed order written by toSettingsString. Keys are
-   * never compared, so the two methods must list fields in the same order. A value holding '=' or
-   * ';' (say a button text "A=B") shifts every later field. It returns false only on a wrong
-   * header. A missing ';' throws StringIndexOutOfBoundsException and a bad number throws
-   * NumberFormatException, with the fields read before that point already overwritten.
+   * never compared, so the two methods must list fields in the same order. The texts (style name,
+   * button text and texture names) run to the last ';' of their line, so they may hold '=' or ';'
+   * (say a button text "A=B;C"). It returns false only on a wrong header. A missing ';' throws
+   * StringIndexOutOfBoundsException and a bad number throws NumberFormatException, with the fields
+   * read before that point already overwritten.
    */
   public boolean loadSettings (String settings) {
     int pos = 0, colon = 0;
@@ -160,8 +161,8 @@ public class StylePreview extends JComponent {
     //stylename
     pos = settings.indexOf("=", pos);
     pos++;
-    styleName = settings.substring(pos, settings.indexOf(";", pos));
-    pos++;
+    styleName = settings.substring(pos, settings.lastIndexOf(";", settings.indexOf("\n", pos)));
+    pos += styleName.length();
 
     //substyles
     pos = settings.indexOf("=", pos);
@@ -172,10 +173,10 @@ public class StylePreview extends JComponent {
     //btext
     pos = settings.indexOf("=", pos);
     pos++;
-    String btextStr = settings.substring(pos, settings.indexOf(";", pos));
+    String btextStr = settings.substring(pos, settings.lastIndexOf(";", settings.indexOf("\n", pos)));
     if (btextStr == null) buttonText = "";
     else buttonText = new String(btextStr);
-    pos++;
+    pos += btextStr.length();
 
     //border
     pos = settings.indexOf("=", pos);
@@ -426,9 +427,10 @@ public class StylePreview extends JComponent {
     //texture
     pos = settings.indexOf("=", pos);
     pos++;
-    String texStr = settings.substring(pos, settings.indexOf(";", pos));
+    String texStr = settings.substring(pos, settings.lastIndexOf(";", settings.indexOf("\n", pos)));
     if (texStr.equals("null")) bkPaint.label = null;
     else bkPaint.label = texStr;
+    pos += texStr.length();
 
     //shadow
     pos = settings.indexOf("=", pos);
@@ -492,9 +494,10 @@ public class StylePreview extends JComponent {
     //texture
     pos = settings.indexOf("=", pos);
     pos++;
-    texStr = settings.substring(pos, settings.indexOf(";", pos));
+    texStr = settings.substring(pos, settings.lastIndexOf(";", settings.indexOf("\n", pos)));
     if (texStr.equals("null")) shadowPaint.label = null;
     else shadowPaint.label = texStr;
+    pos += texStr.length();
 
     //textpaint
     pos = settings.indexOf("=", pos);
@@ -558,9 +561,10 @@ public class StylePreview extends JComponent {
     //texture
     pos = settings.indexOf("=", pos);
     pos++;
-    texStr = settings.substring(pos, settings.indexOf(";", pos));
+    texStr = settings.substring(pos, settings.lastIndexOf(";", settings.indexOf("\n", pos)));
     if (texStr.equals("null")) fontPaint.label = null;
     else fontPaint.label = texStr;
+    pos += texStr.length();
 
     //specular
     pos = settings.indexOf("=", pos);

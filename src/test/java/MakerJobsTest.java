@@ -124,6 +124,23 @@ public class MakerJobsTest {
     }
 
     @Test
+    public void textsWithSemicolonsAndEqualsSignsLoadBack() throws Exception {
+        Simple first = start(0, 0, "indep", "indep");
+        first.params.styleName = "Mine;2=b";
+        first.params.buttonText = "A=B;C";
+        first.params.shadowPaint.label = "/tmp/a=b;c.jpg";
+        first.params.border = 6;
+        File f = write(File.createTempFile("button", ".set"), first.params.toSettingsString());
+
+        Simple second = start(0, 0, "indep", "indep");
+        Simple.preview.loadSettings(f);
+        assertEquals("Mine;2=b", second.params.styleName);
+        assertEquals("A=B;C", Simple.preview.propertiesPanel.textField.getText());
+        assertEquals("/tmp/a=b;c.jpg", second.params.shadowPaint.label);
+        assertEquals(6, second.params.border);
+    }
+
+    @Test
     public void aMissingTextureFallsBackToThePaintColour() {
         Simple simple = start(0, 0, "indep", "indep");
         String missing = new File("no-such-texture.jpg").getAbsolutePath();
