@@ -270,8 +270,9 @@ public class StylePreview extends JComponent {
     pos = settings.indexOf("=", pos);
     pos++;
     String pstring = settings.substring(pos, settings.indexOf(";", pos));
-    // "null" leaves any path already held untouched rather than clearing it.
+    // "null" clears any path held from an earlier load.
     if (!pstring.equals("null")) loadPath(pstring);
+    else path = null;
     pos++;
 
     //pathW

@@ -141,6 +141,22 @@ public class MakerJobsTest {
     }
 
     @Test
+    public void aStyleWithoutAPathDropsThePreviousOne() throws Exception {
+        StylePreview custom = style();
+        custom.path = new BezierPath();
+        custom.path.moveTo(10, 10);
+        custom.path.lineTo(190, 30);
+        custom.path.lineTo(100, 190);
+        custom.path.closePath();
+        Simple simple = start(0, 0, "indep", "indep");
+        Simple.preview.loadSettings(write(File.createTempFile("style", ".set"), custom.toSettingsString()));
+        assertNotNull(simple.params.path);
+        Simple.preview.loadSettings(write(File.createTempFile("style", ".set"), style().toSettingsString()));
+        assertNull(simple.params.path);
+        assertTrue(simple.params.toSettingsString().contains("\np=null;"));
+    }
+
+    @Test
     public void aMissingTextureFallsBackToThePaintColour() {
         Simple simple = start(0, 0, "indep", "indep");
         String missing = new File("no-such-texture.jpg").getAbsolutePath();
