@@ -279,6 +279,8 @@ class LightingDialog extends JDialog implements ActionListener{
         colorPanel.add(light1ColorButton);
         colorPanel.add(color2Swatch);
         colorPanel.add(light2ColorButton);
+        colorPanel.add(new JLabel("Lighting Type",JLabel.RIGHT));
+        colorPanel.add(digitCombo);
         getContentPane().add(root);
 
         pack();

@@ -3,6 +3,8 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Frame;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 /** The image maker's dialogs, driven through their own controls. */
@@ -15,6 +17,18 @@ public class MakerDialogsTest {
         assertTrue(d.confirmed);
         assertEquals(90, d.angle);
         assertEquals(30, d.ratio);
+    }
+
+    @Test
+    public void lightingDialogShowsTheDigitToChoose() {
+        LightingDialog d = new LightingDialog(new Frame(), "Lighting");
+        StylePreview p = new StylePreview();
+        p.applyLighting = 1;
+        d.setSettings(p);
+        assertTrue(SwingUtilities.isDescendingFrom(d.digitCombo, d));
+        d.digitCombo.setSelectedItem("4");
+        d.okButton.doClick();
+        assertEquals(4, d.digit);
     }
 
     @Test
