@@ -435,8 +435,11 @@ class ButtonMakerPanel extends JPanel
 							// In "dep" run mode, the saved image is handed to the source. It is
 							// then pushed to the front of the history with the current params, and
 							// the newest entry (index 0) is selected. Other modes just go back to
-							// the style list.
-							if (panel.owner.depMode.equals("dep"))
+							// the style list. A failed write is reported and the properties stay.
+							if (savedPath==null)
+								JOptionPane.showMessageDialog(null,"Unable to save image",
+									"Note",JOptionPane.WARNING_MESSAGE);
+							else if (panel.owner.depMode.equals("dep"))
 							{
 								panel.owner.source.updateWizardField(savedPath);
 								panel.stylePanel.addHistoryEntry(panel.owner.image,fname,panel.owner.params);

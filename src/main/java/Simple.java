@@ -73,19 +73,20 @@ public class Simple extends JComponent
 
     /**
      * Appends ".jpg" unless the name already ends with it, so "btn" becomes "btn.jpg". The check
-     * is case-sensitive, so "btn.JPG" becomes "btn.JPG.jpg". Write errors are only printed, and
-     * the adjusted name is returned either way.
+     * is case-sensitive, so "btn.JPG" becomes "btn.JPG.jpg". Returns the adjusted name, or null
+     * when the file could not be written.
      */
     public String saveImage( String name )
         {
         int outputQuality = 90;
+        FileOutputStream out = null;
         try
             {
             if(!name.endsWith(".jpg"))
                 name = name + ".jpg";
             
             File output = new File(name);
-            FileOutputStream out = new FileOutputStream(output);
+            out = new FileOutputStream(output);
             
             (new JpegEncoder(image, outputQuality, out)).encode();
             out.close();
@@ -94,6 +95,8 @@ public class Simple extends JComponent
             {
             System.out.println("Error writing image ");
             e.printStackTrace();
+            try { if(out != null) out.close(); } catch(Exception ce) {}
+            name = null;
             }
             
         return( name );
