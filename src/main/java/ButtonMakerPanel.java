@@ -580,7 +580,8 @@ class ButtonMakerPanel extends JPanel
 				});
 
 			r1Box.setEditable(false);
-			// The range is 10 to 80 in steps of 2, giving 36 items.
+			// The default 5, then 10 to 80 in steps of 2, giving 37 items.
+			r1Box.addItem("5");
 			for (int a=10; a<=80; a+=2)
 				r1Box.addItem(String.valueOf(a));
 
@@ -610,6 +611,7 @@ class ButtonMakerPanel extends JPanel
 				});
 
 			r2Box.setEditable(false);
+			r2Box.addItem("5");
 			for (int a=10; a<=80; a+=2)
 				r2Box.addItem(String.valueOf(a));
 
@@ -774,7 +776,7 @@ class ButtonMakerPanel extends JPanel
 								// The degrees are turned into a unit light direction in x and y,
 								// with a fixed z. Example: 30 gives lightX about 0.866, lightY
 								// about 0.5 and lightZ 2.236068.
-								double angle=3.1415592654*offset/180.0;
+								double angle=3.141592654*offset/180.0;
 								panel.owner.params.lightX=Math.cos(angle);
 								panel.owner.params.lightY=Math.sin(angle);
 								panel.owner.params.lightZ=2.236068;
@@ -2065,7 +2067,7 @@ class ButtonMakerPanel extends JPanel
 						// Indexes below historyCount are history entries, which are loaded from
 						// their temp file and moved to the front. Higher indexes are built-in
 						// styles.
-						if (index<historyCount)
+						if (index>=0 && index<historyCount)
 						{
 							String filename=panel.stylesDir+historyFiles[index];
 							File f=new File(filename);

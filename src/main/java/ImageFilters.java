@@ -698,6 +698,7 @@ class ImageFilters {
     if (style.equalsIgnoreCase("none")) {
       // do nothing
     }
+    if (g2 != null) g2.dispose();
     return new Point(textLeft, textTop);
   }
 
