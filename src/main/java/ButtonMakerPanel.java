@@ -2391,9 +2391,8 @@ class ButtonMakerPanel extends JPanel
 	}
 
 	/**
-	 * A missing file returns silently and leaves the current settings unchanged. Only one read of
-	 * at most 5012 bytes is made, so a longer file is used only up to what that read returns. An
-	 * empty file makes read return -1 and nothing is applied.
+	 * A missing file returns silently and leaves the current settings unchanged. The file is read
+	 * whole in one read, so a long custom path is not cut off. An empty file is not applied.
 	 */
 	public void loadSettings(File f)
 	{
@@ -2404,11 +2403,11 @@ class ButtonMakerPanel extends JPanel
 
 		try
 		{
-			byte[] b=new byte[5012];
+			byte[] b=new byte[(int)f.length()];
 			FileInputStream in=new FileInputStream(f);
 			len=in.read(b);
 
-			if (len!=-1)
+			if (len>0)
 				s=new String(b,0,len);
 
 			in.close();

@@ -157,6 +157,22 @@ public class MakerJobsTest {
     }
 
     @Test
+    public void aLongCustomShapeLoadsBackWhole() throws Exception {
+        StylePreview p = style();
+        p.buttonShape = "custom";
+        p.path = new BezierPath();
+        p.path.moveTo(10, 10);
+        for (int i = 0; i < 300; i++)
+            p.path.lineTo(10.5f + i * 0.6f, 10.25f + (i % 7) * 25.5f);
+        p.path.closePath();
+        File f = write(File.createTempFile("style", ".set"), p.toSettingsString());
+        assertTrue(f.length() > 5012);
+        Simple simple = start(0, 0, "indep", "indep");
+        Simple.preview.loadSettings(f);
+        assertEquals(p.path.serialize(), simple.params.path.serialize());
+    }
+
+    @Test
     public void aMissingTextureFallsBackToThePaintColour() {
         Simple simple = start(0, 0, "indep", "indep");
         String missing = new File("no-such-texture.jpg").getAbsolutePath();
