@@ -2392,7 +2392,8 @@ class ButtonMakerPanel extends JPanel
 
 	/**
 	 * A missing file returns silently and leaves the current settings unchanged. The file is read
-	 * whole in one read, so a long custom path is not cut off. An empty file is not applied.
+	 * whole in one read, so a long custom path is not cut off, and decoded as the one byte per
+	 * character that Save Settings writes. An empty file is not applied.
 	 */
 	public void loadSettings(File f)
 	{
@@ -2408,7 +2409,7 @@ class ButtonMakerPanel extends JPanel
 			len=in.read(b);
 
 			if (len>0)
-				s=new String(b,0,len);
+				s=new String(b,0,len,"ISO-8859-1");
 
 			in.close();
 		}

@@ -124,10 +124,10 @@ public class MakerJobsTest {
     }
 
     @Test
-    public void textsWithSemicolonsAndEqualsSignsLoadBack() throws Exception {
+    public void textsWithAccentsSemicolonsOrEqualsSignsLoadBack() throws Exception {
         Simple first = start(0, 0, "indep", "indep");
         first.params.styleName = "Mine;2=b";
-        first.params.buttonText = "A=B;C";
+        first.params.buttonText = "Caf\u00e9 A=B;C";
         first.params.shadowPaint.label = "/tmp/a=b;c.jpg";
         first.params.border = 6;
         File f = write(File.createTempFile("button", ".set"), first.params.toSettingsString());
@@ -135,7 +135,7 @@ public class MakerJobsTest {
         Simple second = start(0, 0, "indep", "indep");
         Simple.preview.loadSettings(f);
         assertEquals("Mine;2=b", second.params.styleName);
-        assertEquals("A=B;C", Simple.preview.propertiesPanel.textField.getText());
+        assertEquals("Caf\u00e9 A=B;C", Simple.preview.propertiesPanel.textField.getText());
         assertEquals("/tmp/a=b;c.jpg", second.params.shadowPaint.label);
         assertEquals(6, second.params.border);
     }
