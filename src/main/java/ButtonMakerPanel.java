@@ -1137,9 +1137,10 @@ class ButtonMakerPanel extends JPanel
 							}
 							catch(Exception ae)
 							{
-								// A write failure is only printed to the console; the dialog gives
-								// no feedback.
+								// A write failure is printed and reported, as a failed load is.
 								System.out.println("Error Saving Settings");
+								JOptionPane.showMessageDialog(null,"Unable to save settings",
+									"Note",JOptionPane.WARNING_MESSAGE);
 							}
 						}
 						System.gc();
