@@ -435,8 +435,11 @@ class ButtonMakerPanel extends JPanel
 							// In "dep" run mode, the saved image is handed to the source. It is
 							// then pushed to the front of the history with the current params, and
 							// the newest entry (index 0) is selected. Other modes just go back to
-							// the style list.
-							if (panel.owner.depMode.equals("dep"))
+							// the style list. A failed write is reported and the properties stay.
+							if (savedPath==null)
+								JOptionPane.showMessageDialog(null,"Unable to save image",
+									"Note",JOptionPane.WARNING_MESSAGE);
+							else if (panel.owner.depMode.equals("dep"))
 							{
 								panel.owner.source.updateWizardField(savedPath);
 								panel.stylePanel.addHistoryEntry(panel.owner.image,fname,panel.owner.params);
@@ -577,7 +580,8 @@ class ButtonMakerPanel extends JPanel
 				});
 
 			r1Box.setEditable(false);
-			// The range is 10 to 80 in steps of 2, giving 36 items.
+			// The default 5, then 10 to 80 in steps of 2, giving 37 items.
+			r1Box.addItem("5");
 			for (int a=10; a<=80; a+=2)
 				r1Box.addItem(String.valueOf(a));
 
@@ -607,6 +611,7 @@ class ButtonMakerPanel extends JPanel
 				});
 
 			r2Box.setEditable(false);
+			r2Box.addItem("5");
 			for (int a=10; a<=80; a+=2)
 				r2Box.addItem(String.valueOf(a));
 
@@ -771,7 +776,7 @@ class ButtonMakerPanel extends JPanel
 								// The degrees are turned into a unit light direction in x and y,
 								// with a fixed z. Example: 30 gives lightX about 0.866, lightY
 								// about 0.5 and lightZ 2.236068.
-								double angle=3.1415592654*offset/180.0;
+								double angle=3.141592654*offset/180.0;
 								panel.owner.params.lightX=Math.cos(angle);
 								panel.owner.params.lightY=Math.sin(angle);
 								panel.owner.params.lightZ=2.236068;
@@ -1132,9 +1137,10 @@ class ButtonMakerPanel extends JPanel
 							}
 							catch(Exception ae)
 							{
-								// A write failure is only printed to the console; the dialog gives
-								// no feedback.
+								// A write failure is printed and reported, as a failed load is.
 								System.out.println("Error Saving Settings");
+								JOptionPane.showMessageDialog(null,"Unable to save settings",
+									"Note",JOptionPane.WARNING_MESSAGE);
 							}
 						}
 						System.gc();
@@ -2062,7 +2068,7 @@ class ButtonMakerPanel extends JPanel
 						// Indexes below historyCount are history entries, which are loaded from
 						// their temp file and moved to the front. Higher indexes are built-in
 						// styles.
-						if (index<historyCount)
+						if (index>=0 && index<historyCount)
 						{
 							String filename=panel.stylesDir+historyFiles[index];
 							File f=new File(filename);
@@ -2386,9 +2392,9 @@ class ButtonMakerPanel extends JPanel
 	}
 
 	/**
-	 * A missing file returns silently and leaves the current settings unchanged. Only one read of
-	 * at most 5012 bytes is made, so a longer file is used only up to what that read returns. An
-	 * empty file makes read return -1 and nothing is applied.
+	 * A missing file returns silently and leaves the current settings unchanged. The file is read
+	 * whole in one read, so a long custom path is not cut off, and decoded as the one byte per
+	 * character that Save Settings writes. An empty file is not applied.
 	 */
 	public void loadSettings(File f)
 	{
@@ -2399,12 +2405,12 @@ class ButtonMakerPanel extends JPanel
 
 		try
 		{
-			byte[] b=new byte[5012];
+			byte[] b=new byte[(int)f.length()];
 			FileInputStream in=new FileInputStream(f);
 			len=in.read(b);
 
-			if (len!=-1)
-				s=new String(b,0,len);
+			if (len>0)
+				s=new String(b,0,len,"ISO-8859-1");
 
 			in.close();
 		}

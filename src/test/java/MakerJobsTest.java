@@ -125,6 +125,67 @@ public class MakerJobsTest {
     }
 
     @Test
+    public void textsWithAccentsSemicolonsOrEqualsSignsLoadBack() throws Exception {
+        Simple first = start(0, 0, "indep", "indep");
+        first.params.styleName = "Mine;2=b";
+        first.params.buttonText = "Caf\u00e9 A=B;C";
+        first.params.shadowPaint.label = "/tmp/a=b;c.jpg";
+        first.params.border = 6;
+        File f = write(File.createTempFile("button", ".set"), first.params.toSettingsString());
+
+        Simple second = start(0, 0, "indep", "indep");
+        Simple.preview.loadSettings(f);
+        assertEquals("Mine;2=b", second.params.styleName);
+        assertEquals("Caf\u00e9 A=B;C", Simple.preview.propertiesPanel.textField.getText());
+        assertEquals("/tmp/a=b;c.jpg", second.params.shadowPaint.label);
+        assertEquals(6, second.params.border);
+    }
+
+    @Test
+    public void aStyleWithoutAPathDropsThePreviousOne() throws Exception {
+        StylePreview custom = style();
+        custom.path = new BezierPath();
+        custom.path.moveTo(10, 10);
+        custom.path.lineTo(190, 30);
+        custom.path.lineTo(100, 190);
+        custom.path.closePath();
+        Simple simple = start(0, 0, "indep", "indep");
+        Simple.preview.loadSettings(write(File.createTempFile("style", ".set"), custom.toSettingsString()));
+        assertNotNull(simple.params.path);
+        Simple.preview.loadSettings(write(File.createTempFile("style", ".set"), style().toSettingsString()));
+        assertNull(simple.params.path);
+        assertTrue(simple.params.toSettingsString().contains("\np=null;"));
+    }
+
+    @Test
+    public void aLongCustomShapeLoadsBackWhole() throws Exception {
+        StylePreview p = style();
+        p.buttonShape = "custom";
+        p.path = new BezierPath();
+        p.path.moveTo(10, 10);
+        for (int i = 0; i < 300; i++)
+            p.path.lineTo(10.5f + i * 0.6f, 10.25f + (i % 7) * 25.5f);
+        p.path.closePath();
+        File f = write(File.createTempFile("style", ".set"), p.toSettingsString());
+        assertTrue(f.length() > 5012);
+        Simple simple = start(0, 0, "indep", "indep");
+        Simple.preview.loadSettings(f);
+        assertEquals(p.path.serialize(), simple.params.path.serialize());
+    }
+
+    @Test
+    public void aMissingTextureFallsBackToThePaintColour() {
+        Simple simple = start(0, 0, "indep", "indep");
+        String missing = new File("no-such-texture.jpg").getAbsolutePath();
+        simple.params.bkPaint.strokeCount = 2;
+        simple.params.bkPaint.label = missing;
+        simple.params.bkPaint.foreground = Color.green;
+        simple.renderImage();
+        assertEquals(Color.green.getRGB(), simple.image.getRGB(1, 1));
+        assertNull(new StylePreview().loadImage(missing));
+    }
+
+    @Test
     public void saveImageWritesAJpegOfTheButton() throws Exception {
         Simple simple = start(0, 0, "indep", "indep");
         File f = File.createTempFile("button", "");
