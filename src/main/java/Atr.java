@@ -87,9 +87,9 @@ synchronized Image loadImage(String name)
 		image = waitForImage(image);
 
 		if(image!=null)		{
-				  	// Blocks until the width is known, so callers never get an image whose width
-				  	// is still -1.
-				  	while(image.getWidth(this)<0) {try{Thread.sleep(200);}catch(Exception e){}}
+				  	// Blocks until the width is known or the image has failed, so callers never get
+				  	// a loaded image whose width is still -1.
+				  	while(image.getWidth(this)<0 && (checkImage(image, this) & ERROR)==0) {try{Thread.sleep(200);}catch(Exception e){}}
 					}
 		return image;
 	}//end LoadImage	
@@ -271,9 +271,9 @@ Image loadImageWithTracker(URL url, Image img)
 	public void paint(Graphics g)
 	{
 		// For "center" the image is offset by half the spare space: a 200-wide applet and an
-		// 80-wide image draw at x = 60.
+		// 80-wide image draw at x = 60. Without a BGIStyle the image is drawn at the origin.
 		if(backgroundImage!=null)
-		{if(backgroundStyle.equals("origin"))
+		{if(backgroundStyle==null || backgroundStyle.equals("origin"))
 				g.drawImage(backgroundImage, 0, 0, this);
 			else if(backgroundStyle.equals("center")) 
 	   				g.drawImage(backgroundImage, (bounds().width - backgroundImage.getWidth(this)) / 2,

@@ -209,9 +209,9 @@ public class Rtr extends Canvas implements Runnable {
         // Parameters: (image,x,y,w,h)
         if (w <= 0)
             return null;
-        // A crop with zero or negative width or height yields null; run later replaces null slots
-        // with blank images.
-        if (h <= 0)
+        // A crop with zero or negative width or height, or of no image, yields null; run later
+        // replaces null slots with blank images.
+        if (h <= 0 || image == null)
             return null;
         Image cropped = null;
         CropImageFilter filter = new CropImageFilter(x, y, w, h);
@@ -225,8 +225,10 @@ public class Rtr extends Canvas implements Runnable {
             int cWidth = cropped.getWidth(this);
 
             // getWidth returns -1 until the cropped image is produced, so this polls every 200 ms
-            // and blocks until the width is known.
+            // and blocks until the width is known; a crop that cannot be produced yields null.
             while (cWidth < 0) {
+                if ((checkImage(cropped, this) & ERROR) != 0)
+                    return null;
                 try {
                     Thread.sleep(200);
                 } catch (Exception e) {
@@ -1056,7 +1058,8 @@ public class Rtr extends Canvas implements Runnable {
 
 
         // Waits until the tracker has loaded the slot images before their pixels are read.
-        if ((images[0] != null) || (images[1] != null)) {
+        // Text-only mode reads no image pixels and has no tracker.
+        if ((renderType != 0) && ((images[0] != null) || (images[1] != null))) {
             Thread.yield();
 
             try {

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
@@ -91,6 +92,55 @@ public class AtrTest
 				assertEquals(List.of("showStatus " + status[b], "showStatus "), seen);
 				seen.clear();
 			}
+		} finally {
+			host.close();
+		}
+	}
+
+	/** The applet page with the given params after the button count and background colour. */
+	AppletHost page(String... params) throws Exception
+	{
+		try (PrintStream out = new PrintStream(dir.newFile("applet.html"))) {
+			out.println("<applet code=\"Atr\" width=\"140\" height=\"110\">");
+			out.println("<param name=\"Remarkables\" value=\"1\">\n<param name=\"BackGroundColor\" value=\"336699\">");
+			for (int i = 0; i < params.length; i += 2) out.println("<param name=\"" + params[i] + "\" value=\"" + params[i + 1] + "\">");
+			out.println("</applet>");
+		}
+		return new AppletHost(new File(dir.getRoot(), "applet.html"));
+	}
+
+	static void hover(Rtr r) throws Exception
+	{
+		waitFor("ready", () -> r.currentFrame != null);
+		mouse(r, MouseEvent.MOUSE_ENTERED);
+		waitFor("over", () -> r.transition.step == r.transition.steps);
+	}
+
+	/** A background image without BGIStyle is drawn and the buttons are placed; a text-only button runs its transition. */
+	@Test
+	public void textOnlyButtonOnABackgroundWithoutStyle() throws Exception
+	{
+		ImageIO.write(new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB), "png", dir.newFile("strip.png"));
+		AppletHost host = page("BackGroundImage", "strip.png", "PictureFile", "strip.png",
+				"btn0", "10,10,120,40,null,Home,_self,step,textonly,null" + slot("Blend", "Home", 0) + slot("Blend", "News", 0));
+		try {
+			Rtr r = (Rtr) host.open().getComponent(0);
+			assertEquals(new Rectangle(10, 10, 120, 40), r.getBounds());
+			hover(r);
+		} finally {
+			host.close();
+		}
+	}
+
+	/** A page without a picture runs its buttons on blank images, and a picture that cannot be read gives blank slots. */
+	@Test(timeout = 30000)
+	public void buttonsWithoutAPicture() throws Exception
+	{
+		AppletHost host = page("BackGroundImage", "null", "PictureFile", "null",
+				"btn0", "10,10,120,40,null,Home,_self,step,textimage,null" + slot("Blend", "Home", 0) + slot("Blend", "News", 1));
+		try {
+			hover((Rtr) host.open().getComponent(0));
+			new Rtr(host.applet, host.getParameter("btn0"), Toolkit.getDefaultToolkit().createImage(new byte[16]));
 		} finally {
 			host.close();
 		}
