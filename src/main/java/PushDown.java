@@ -7,7 +7,6 @@ import java.awt.Image;
  */
 public class PushDown extends BaseAction {
 
-	int firstRun = 1;
 	float stepX = 1, stepY = 1, curX = 0, curY = 0, startX, startY;
 
 	public PushDown() {
@@ -60,13 +59,7 @@ public class PushDown extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.prepareGraphics(component, startImage, endImage, steps);
-			firstRun = 0;
-		}
-		else {
-			step = 0;
-		}
+		super.prepareGraphics(component, startImage, endImage, steps);
 		// With zero steps the position is left as it was and nothing moves.
 		if (steps == 0) {
 			stepX = 0;
@@ -79,11 +72,9 @@ public class PushDown extends BaseAction {
 			startY = curY;
 			stepX = 0;
 			// Example: height 300 and 10 steps give 30 px per step, so step 1 draws the end image
-			// at y -270 and the start image at 30. Each step moves at least 1 px.
+			// at y -270 and the start image at 30. With more steps than rows a step moves less than
+			// 1 px, so the images never pass their resting places.
 			stepY = (float) height / steps;
-			if (stepY < 1) {
-				stepY = 1;
-			}
 		}
 	}
 

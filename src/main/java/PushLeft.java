@@ -7,7 +7,6 @@ import java.awt.Image;
  */
 public class PushLeft extends BaseAction {
 
-	int firstRun = 1;
 	float stepX = 1, stepY = 1, curX = 0, curY = 0, startX, startY;
 
 	public PushLeft() {
@@ -60,13 +59,7 @@ public class PushLeft extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.prepareGraphics(component, startImage, endImage, steps);
-			firstRun = 0;
-		}
-		else {
-			step = 0;
-		}
+		super.prepareGraphics(component, startImage, endImage, steps);
 		// With zero steps the position is left as it was and nothing moves.
 		if (steps == 0) {
 			stepX = 0;
@@ -78,13 +71,10 @@ public class PushLeft extends BaseAction {
 			startX = curX;
 			startY = curY;
 			// Example: width 400 and 8 steps give -50 px per step, so step 1 draws the end image
-			// at x 350 and the start image at -50. Each step moves at least 1 px.
+			// at x 350 and the start image at -50. With more steps than columns a step moves less
+			// than 1 px, so the images never pass their resting places.
 			stepX = (0.0f - width) / steps;
 			stepY = 0;
-
-			if (stepX > -1) {
-				stepX = -1;
-			}
 		}
 	}
 

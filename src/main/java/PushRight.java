@@ -6,7 +6,6 @@ import java.awt.Image;
  */
 public class PushRight extends BaseAction
 {  
-   int initialized = 1; 
    float stepX = 1;
    float stepY = 1;
    float curX = 0;
@@ -69,13 +68,7 @@ public class PushRight extends BaseAction
 
    protected void prepareGraphics(Component component, Image start, Image end, int steps)
    {
-     // Only the first call prepares the base; later calls only rewind step.
-     if (initialized == 1) {
-        super.prepareGraphics(component, start, end, steps);
-        initialized = 0;
-     }
-     else
-       step = 0;
+     super.prepareGraphics(component, start, end, steps);
 
      if (steps == 0) {
        stepX = 0;
@@ -87,13 +80,10 @@ public class PushRight extends BaseAction
        startX = curX;
        startY = curY;
 
-       // Width 100 and steps 8 give 12.5 px per step, starting at -100; a move below 1 px is
-       // raised to 1.
+       // Width 100 and steps 8 give 12.5 px per step, starting at -100; more steps than
+       // columns move less than 1 px a step, so x never passes 0.
        stepX = (float) width / steps;
        stepY = 0;
-
-       if (stepX < 1) 
-         stepX = 1;
      }
    }
 

@@ -6,7 +6,6 @@ import java.awt.Image;
  */
 public class PushUp extends BaseAction
 {
-   int initialized = 1;
    float stepX = 1;
    float stepY = 1;
    float curX = 0;
@@ -70,13 +69,7 @@ public class PushUp extends BaseAction
 
    protected void prepareGraphics(Component component, Image start, Image end, int steps)
    {
-     // Only the first call prepares the base; later calls only rewind step.
-     if (initialized == 1) {
-        super.prepareGraphics(component, start, end, steps);
-        initialized = 0;
-     }
-     else
-       step = 0;
+     super.prepareGraphics(component, start, end, steps);
 
      if (steps == 0) {
        stepX = 0;
@@ -89,12 +82,9 @@ public class PushUp extends BaseAction
        startY = curY;
 
        stepX = 0;
-       // Moves upward: height 60 and steps 4 give -15 per step, so y runs 60, 45, 30, 15, 0; a
-       // smaller move is raised to 1 px.
+       // Moves upward: height 60 and steps 4 give -15 per step, so y runs 60, 45, 30, 15, 0; more
+       // steps than rows move less than 1 px a step, so y never passes 0.
        stepY = (0.0F - height) / steps;
-
-       if (stepY > -1) 
-         stepY = -1;
      }
    }
 

@@ -6,7 +6,6 @@ import java.awt.Image;
  */
 public class SlideDown extends BaseAction {
     // Motion Variables
-    int firstTime = 1;
     float stepX = 1, stepY = 1;
     float posX = 0, posY = 0;
     float startX, startY;
@@ -64,13 +63,7 @@ public class SlideDown extends BaseAction {
 
     // Determine transition parameters
     protected void prepareGraphics(Component c, Image i1, Image i2, int ms) {
-        // Only the first call sets up the base state. Later calls just rewind to step 0.
-        if (firstTime == 1) {
-            super.prepareGraphics(c, i1, i2, ms);
-            firstTime = 0;
-        } else {
-            step = 0;
-        }
+        super.prepareGraphics(c, i1, i2, ms);
 
         if (ms == 0) {
             stepX = 0;
@@ -82,10 +75,9 @@ public class SlideDown extends BaseAction {
             startX = posX;
             startY = posY;
             stepX = 0;
-            // For example, height 100 and ms 50 give 2 pixels per step. ms 400 gives 0.25, which
-            // is raised to 1.
+            // For example, height 100 and ms 50 give 2 pixels per step. ms 400 gives 0.25, so the
+            // image moves a pixel every fourth step and never passes the origin.
             stepY = (float) height/ms;
-            if (stepY < 1) stepY = 1;
         }
     }
 }

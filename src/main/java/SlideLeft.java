@@ -6,7 +6,6 @@ import java.awt.Image;
  */
 public class SlideLeft extends BaseAction {
     // Motion Variables
-    int firstTime = 1;
     float stepX = 1, stepY = 1;
     float posX = 0, posY = 0;
     float startX, startY;
@@ -64,13 +63,7 @@ public class SlideLeft extends BaseAction {
 
     // Determine transition parameters
     protected void prepareGraphics(Component c, Image i1, Image i2, int ms) {
-        // Only the first call sets up the base state. Later calls just rewind to step 0.
-        if (firstTime == 1) {
-            super.prepareGraphics(c, i1, i2, ms);
-            firstTime = 0;
-        } else {
-            step = 0;
-        }
+        super.prepareGraphics(c, i1, i2, ms);
 
         if (ms == 0) {
             stepX = 0;
@@ -81,11 +74,10 @@ public class SlideLeft extends BaseAction {
             posY = 0;
             startX = posX;
             startY = posY;
-            // For example, width 200 and ms 50 give -4 pixels per step. ms 400 gives -0.5, which
-            // becomes -1 so the image always moves.
+            // For example, width 200 and ms 50 give -4 pixels per step. ms 400 gives -0.5, so the
+            // image moves a pixel every second step and never passes the origin.
             stepX = (0.0f-width)/ms;
             stepY = 0;
-            if (stepX > -1) stepX = -1;
         }
     }
 }

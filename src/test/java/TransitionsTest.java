@@ -66,4 +66,34 @@ public class TransitionsTest
 			frame.dispose();
 		}
 	}
+
+	static final String[] MOVES = {"SlideUp", "SlideDown", "SlideLeft", "SlideRight", "PushUp", "PushDown", "PushLeft", "PushRight"};
+
+	/** A moving kind prepared again takes the new images; with more steps than pixels it rests at the origin only at the end. */
+	@Test
+	public void movesPreparedAgainOrWithManySteps() throws Exception
+	{
+		Frame frame = new Frame();
+		frame.setLayout(null);
+		Canvas canvas = new Canvas();
+		canvas.setSize(W, H);
+		frame.add(canvas);
+		frame.addNotify();
+		BufferedImage start = picture(0), end = picture(8);
+		int[] startPixels = pixels(start), endPixels = pixels(end);
+		try {
+			for (String kind : MOVES) {
+				BaseAction t = (BaseAction) Class.forName(kind).getDeclaredConstructor().newInstance();
+				t.prepareGraphics(canvas, start, end, STEPS);
+				t.prepareGraphics(canvas, end, start, STEPS - 2);
+				for (int i = 0; i < STEPS - 2; i++) t.stepForward();
+				assertArrayEquals(kind + " prepared again", startPixels, pixels(t.currentImage));
+				t.prepareGraphics(canvas, start, end, 120);
+				for (int i = 0; i < 119; i++) t.stepForward();
+				assertArrayEquals(kind + " one step before the end", endPixels, pixels(t.currentImage));
+			}
+		} finally {
+			frame.dispose();
+		}
+	}
 }
