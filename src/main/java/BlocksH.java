@@ -52,7 +52,8 @@ void stepBackward()
 		return;
 		} //end else if
 	float alpha = (float)step/steps;
-	wipeBlocksHorizontal(startPixels,endPixels,destPixels, step, steps);
+	// Rebuilt from the start image, because destPixels may hold a later frame.
+	for(int i=0; i<=step; i++) wipeBlocksHorizontal(startPixels,endPixels,destPixels, i, steps);
 	showFrame(step); 
 } //end stepBackward
 

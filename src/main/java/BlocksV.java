@@ -55,7 +55,8 @@ void stepBackward()
 		return;
 		} //end else if
 	float alpha = (float)step/steps;
-	wipeBlocksVertical(startPixels,endPixels,destPixels, step, steps);
+	// Rebuilt from the start image, because destPixels may hold a later frame.
+	for(int i=0; i<=step; i++) wipeBlocksVertical(startPixels,endPixels,destPixels, i, steps);
 	showFrame(step); 
 } //end stepBackward
 

@@ -64,7 +64,7 @@ public class CloseH extends BaseAction
 		showFrame(step);
 		return;
 		} //end else if
-		progress -= stepSize; 
+		progress = step*stepSize; 
 		slice = Math.round(progress);
 		if(slice<0)slice = 0;
 		leftDstX = halfWidthInt-slice+1;

@@ -32,14 +32,14 @@ public class CloseRect extends BaseAction
 			}
 
 		//update the bounds:
-		progressX += stepX; rectW = Math.round(progressX); startX -= decX; rectX = Math.round(startX);
+		progressX = step*stepX; rectW = Math.round(progressX); startX = width-step*decX; rectX = Math.round(startX);
 		// Example: width 100, steps 10 gives stepX 5 and decX 10. Step 1 gives rectW 5 and rectX
 		// 90; step 5 gives 25 and 50.
 		if(rectW>maxW)rectW = maxW;
 			// The clamps keep the block inside the canvas.
 			if(rectX+rectW>width)rectX= width-rectW;
 		if(rectX<0)rectX=0;
-		progressY += stepY; rectH = Math.round(progressY); startY -= decY; rectY = Math.round(startY);
+		progressY = step*stepY; rectH = Math.round(progressY); startY = height-step*decY; rectY = Math.round(startY);
 		if(rectH>maxH)rectH = maxH;
 			if(rectY+rectH>height)rectY= height-rectH;
 		if(rectY<0)rectY=0;
@@ -68,7 +68,7 @@ public class CloseRect extends BaseAction
 		showFrame(step);
 		return;
 		}
-		showFrame(step);
+		step--; stepForward(); // a frame not built yet is drawn as the forward step draws it
 		
 	} //end stepBackward
 

@@ -80,7 +80,7 @@ public class CloseV extends BaseAction {
 			return;
 		}
 
-		progress -= stepSize;
+		progress = step * stepSize;
 		shift = (int) Math.round(progress);
 		if (shift < 0)
 			shift = 0;

@@ -42,7 +42,7 @@ public class InterSweep extends BaseAction {
 
 		curX = 0;
 		curY = 0;
-		progress += stepSize;
+		progress = step * stepSize;
 		// Even strips reveal lowerHeight rows from the top, growing by height/steps per step.
 		lowerHeight = Math.round(progress);
 		if (lowerHeight > height)
@@ -53,7 +53,7 @@ public class InterSweep extends BaseAction {
 
 		// upperY is the top of the odd strips' revealed part and moves up from the bottom. lowerY
 		// is its row count down to the bottom edge.
-		upperPos -= stepSize;
+		upperPos = height - step * stepSize;
 		upperY = Math.round(upperPos);
 		if (upperY < 0)
 			upperY = 0;
@@ -106,7 +106,12 @@ public class InterSweep extends BaseAction {
 			return;
 		}
 
-		showFrame(step);
+		// A frame not built yet is drawn as the forward step draws it, over the start image.
+		for (int i = 0; i < size; i++) {
+			destPixels[i] = startPixels[i];
+		}
+		step--;
+		stepForward();
 
 	}
 

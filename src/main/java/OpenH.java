@@ -81,7 +81,7 @@ public class OpenH extends BaseAction {
 			return;
 		}
 
-		progress += stepSize;
+		progress = startProgress - step * stepSize;
 
 		shift = (int) Math.round(progress);
 		// This keeps leftSrcX at 0 or above.

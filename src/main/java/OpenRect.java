@@ -38,9 +38,9 @@ public class OpenRect extends BaseAction {
 		// The rectangle grows about the center: its left edge moves half as fast as its width
 		// grows. Example: width 100 and 10 steps give clipX 35 and clipWidth 30 at step 3,
 		// covering columns 35..64.
-		xProgress -= xStep;
+		xProgress = halfWidthF - step * xStep;
 		clipX = (int) Math.round(xProgress);
-		widthProgress += widthStep;
+		widthProgress = step * widthStep;
 		clipWidth = (int) Math.round(widthProgress);
 		
 		// Edge and size are rounded separately, so these clamps keep the rectangle inside the
@@ -51,9 +51,9 @@ public class OpenRect extends BaseAction {
 		if (clipWidth + clipX > width)
 			clipWidth = width - clipX;
 
-		yProgress -= yStep;
+		yProgress = halfHeightF - step * yStep;
 		clipY = (int) Math.round(yProgress);
-		heightProgress += heightStep;
+		heightProgress = step * heightStep;
 		clipHeight = (int) Math.round(heightProgress);
 
 		if (clipY < 0)
@@ -86,7 +86,12 @@ public class OpenRect extends BaseAction {
 			showFrame(step);
 			return;
 		}
-		showFrame(step);
+		// A frame not built yet is drawn as the forward step draws it, over the start image.
+		for (int i = 0; i < size; i++) {
+			destPixels[i] = startPixels[i];
+		}
+		step--;
+		stepForward();
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class OpenV extends BaseAction {
 			return;
 		}
 
-		progress += stepSize;
+		progress = startProgress - step * stepSize;
 
 		shift = (int) Math.round(progress);
 		// This keeps the top band's source row at 0 or above.

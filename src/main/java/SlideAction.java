@@ -63,9 +63,9 @@ public class SlideAction extends BaseAction
             blockY = 0;
         }
 
-        // A float accumulator avoids rounding drift. With height 100 and 8 steps the edge moves
-        // 12.5 per step: 13 after step 1 and 25 after step 2.
-        rightEdgeAccum += stepFraction;     // float accumulator
+        // The edge is worked out from the step, so it does not drift. With height 100 and 8 steps
+        // the edge moves 12.5 per step: 13 after step 1 and 25 after step 2.
+        rightEdgeAccum = step * stepFraction;
         rightEdge = Math.round(rightEdgeAccum);        // round to nearest int
         
         if(rightEdge > height)
@@ -79,7 +79,7 @@ public class SlideAction extends BaseAction
 
         // Counts down from height. The odd columns copy rows from leftEdge to the bottom, which is
         // rightWidth rows.
-        leftEdgeAccum -= stepFraction;               // float accumulator
+        leftEdgeAccum = height - step * stepFraction;
         leftEdge = Math.round(leftEdgeAccum);                // round to nearest int
         if(leftEdge < 0)
         { 
@@ -89,7 +89,7 @@ public class SlideAction extends BaseAction
         rightWidth = height - leftEdge;
         blockWidth = blockSize;
         int i;
-        // destPixels is never cleared, so each step extends the rows copied on earlier steps.
+        // Forward steps never clear destPixels, so each extends the rows copied on earlier steps.
         for(i = 0; i < stepCount; i++)
         {
             if(i % 2 == 0)
@@ -141,8 +141,7 @@ public class SlideAction extends BaseAction
     }
 
     /**
-     * Only step 0 rebuilds the buffer, from startPixels. Other steps redisplay the buffer as it
-     * stands.
+     * A step not built yet is rebuilt from startPixels as the forward step draws it.
      */
     public void stepBackward()
     {
@@ -168,7 +167,12 @@ public class SlideAction extends BaseAction
             showFrame(step);
             return;
         }
-        showFrame(step);
+        for (int i = 0; i < size; i++)
+        {
+            destPixels[i] = startPixels[i];
+        }
+        --step;
+        stepForward();
     }
 
     /**

@@ -96,4 +96,40 @@ public class TransitionsTest
 			frame.dispose();
 		}
 	}
+
+	/** After a jump to the end image (the applet's jump mode) each kind steps back through the frames of a forward run. */
+	@Test
+	public void everyKindStepsBackFromAJumpToTheEnd() throws Exception
+	{
+		Frame frame = new Frame();
+		frame.setLayout(null);
+		Canvas canvas = new Canvas();
+		canvas.setSize(W, H);
+		frame.add(canvas);
+		frame.addNotify();
+		BufferedImage start = picture(0), end = picture(8);
+		try {
+			for (String kind : KINDS) {
+				int[][] forward = new int[STEPS + 1][];
+				BaseAction t = (BaseAction) Class.forName(kind).getDeclaredConstructor().newInstance();
+				t.prepareGraphics(canvas, start, end, STEPS);
+				t.setSource("default");
+				for (int i = 1; i <= STEPS; i++) {
+					t.stepForward();
+					forward[i] = pixels(t.currentImage);
+				}
+				t = (BaseAction) Class.forName(kind).getDeclaredConstructor().newInstance();
+				t.prepareGraphics(canvas, start, end, STEPS);
+				t.setSource("default");
+				t.step = STEPS - 1;
+				t.stepForward();
+				for (int i = STEPS - 1; i > 0; i--) {
+					t.stepBackward();
+					assertArrayEquals(kind + " back to " + i, forward[i], pixels(t.currentImage));
+				}
+			}
+		} finally {
+			frame.dispose();
+		}
+	}
 }
