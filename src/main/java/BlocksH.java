@@ -66,6 +66,7 @@ void stepBackward()
 public void wipeBlocksHorizontal(int[] startPix, int[] endPix, int[] blendPix, int step, int steps)
 	{
 		 int blockSize =  height/steps;
+		 if(blockSize<1) blockSize = 1;	// more steps than rows: one row per step
 	
 		try{
 		if(step==0) for (int i = 0; i<size; i++)blendPix[i] = startPix[i]; 

@@ -69,13 +69,14 @@ void stepBackward()
 public void wipeBlocksVertical(int[] startPix, int[] endPix, int[] blendPix, int step, int steps)
 	{
 		int blockSize =  width/steps;		
+		if(blockSize<1) blockSize = 1;	// more steps than columns: one column per step
 		try{
 		if(step==0) for (int i = 0; i<size; i++)blendPix[i] = startPix[i]; 
 		else
 			{
 			for (int i = 0; i<width; i+=(width/blockSize))
 				{
-				for (int j=i+(step), k=0; k<=height; k++, j+=(width))
+				for (int j=i+(step), k=0; k<=height && i+step<width; k++, j+=(width))
 					{
 					if(j<size) blendPix[j] = endPix[j];
 					}//end for j

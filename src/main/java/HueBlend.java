@@ -131,7 +131,7 @@ public class HueBlend extends BaseAction {
 
 			// spin the hue by the transition progress
 			shiftedHue = hue + hueOffset;
-			if (shiftedHue > 6) {
+			if (shiftedHue >= 6) {
 				shiftedHue = shiftedHue - 6;
 			}
 

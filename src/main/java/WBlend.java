@@ -16,7 +16,7 @@ public class WBlend extends BaseAction
 
     float blendSpeed = 15.0f;
 
-    static float approxPi = 3.1459265f;
+    static float approxPi = 3.1415927f;
     static float approxTwoPi = 6.2831855f;
 
     /**
