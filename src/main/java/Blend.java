@@ -8,11 +8,6 @@ import java.awt.Image;
 
 public class Blend extends BaseAction
 {
-/**
- * Pixels are grabbed only on the first prepare. Later prepares just rewind to step 0 and reuse
- * cached frames.
- */
-int init = 1;
 
 void stepForward()
 {
@@ -89,16 +84,11 @@ public void update() {stepForward();}
 void prepareGraphics(Component comp, Image img1, Image img2, int steps)
 {
 
-	if(init==1)
-	{
 	super.preparePixels(comp, img1,img2,steps);  //prepare the pixels here
 	if(this.steps==0) this.steps = 1; //avoid division by zero
 	// Keeps a copy because destPixels is overwritten by every frame.
 	startPixels = new int[size];
 	for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
-	init = 0;
-	}//end if
-	else step=0;
 } //end prepareGraphics
 
 } //end Blend

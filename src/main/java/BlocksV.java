@@ -9,10 +9,6 @@ import java.awt.Image;
 
 public class BlocksV extends BaseAction
 {
-/**
- * Pixels are grabbed once; later prepares only rewind.
- */
-int init = 1;
 
 void stepForward()
 {
@@ -92,15 +88,10 @@ public void update() {stepForward();}
 void prepareGraphics(Component comp, Image img1, Image img2, int steps)
 {
 
-	if(init==1)
-	{
 	super.preparePixels(comp, img1,img2,steps);  //prepare the pixels here
 	if(this.steps==0) this.steps = 1; //avoid division by zero
 	startPixels = new int[size];
 	for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
-	init = 0;
-	}//end if
-	else step=0;
 } //end prepareGraphics
 
 } //end BlocksV

@@ -12,7 +12,6 @@ public class CloseH extends BaseAction
 	int leftSrcX, rightSrcX,leftDstX,rightDstX, leftWidth, rightWidth, leftSrcY, rightSrcY,slice, sliceHeight,
     		halfWidthInt,ceilHalf;
 	float offsetX,offsetY,halfWidth, halfWidthMinusOne, stepSize, progress, scale;
-	int init = 1;
 	int midX,midY,midWidth, midHeight;
 
 	public  void stepForward()
@@ -105,17 +104,13 @@ public void copyRegion(int fromPixels[], int toPixels[], int fromX, int fromY, i
 public void update() {stepForward();}
 
 protected void prepareGraphics(Component comp, Image img1, Image img2, int steps) {
-	if(init==1){
 	super.preparePixels(comp, img1,img2,steps);  //prepare the pixels here
-		startPixels = new int[size];
-		for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
-		init = 0; }//end if
-	else step=0;
+	startPixels = new int[size];
+	for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
 
 	if(this.steps==0) this.steps = 1; //avoid division by zero
 
-	// Recomputed on every prepare, so a rewind also resets progress even though the pixels are
-	// grabbed only once.
+	// Recomputed on every prepare, with the pixels.
 	halfWidth = (float)(width/2.0); halfWidthMinusOne = (float)((width-1.0)/2.0); stepSize = halfWidth /this.steps;
 	progress  = 0;
 	leftSrcX = 0;

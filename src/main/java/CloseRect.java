@@ -13,7 +13,6 @@ public class CloseRect extends BaseAction
 	int rectW, rectH, rectX, rectY,maxW,maxH;
 	float startX,startY,halfW, stepX, decX,halfH, stepY, decY;
 
-	int init = 1;
 	public void stepForward()
 	{
 	step++;
@@ -90,15 +89,12 @@ public class CloseRect extends BaseAction
 
 public void update() {stepForward();}
 /**
- * Pixels are grabbed once; later prepares only rewind.
+ * Every prepare grabs the pixels of the given images again.
  */
 protected void prepareGraphics(Component comp, Image img1, Image img2, int steps) {
-	if(init==1){
 	super.preparePixels(comp, img1,img2,steps);  //prepare the pixels here
-		startPixels = new int[size];
-		for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
-		init = 0; }//end if
-	else step=0;
+	startPixels = new int[size];
+	for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
 
 	if(this.steps==0) this.steps = 1; 
 	halfW = (float)(width/2.0);

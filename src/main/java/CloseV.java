@@ -15,7 +15,7 @@ public class CloseV extends BaseAction {
 	int leftWidth, rightWidth, copyWidth, shift; 
 	int centerLeft, centerRight;
 	float limit, ratio, halfHeight, halfSpanF, stepSize, phase, progress;
-	int firstRun = 1, midX, midStart, midCopyWidth, midRows;
+	int midX, midStart, midCopyWidth, midRows;
 
 	public CloseV() {
 		super();
@@ -128,18 +128,10 @@ public class CloseV extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			// Only the first call builds the buffers and snapshots the start image; later calls
-			// just rewind to step 0.
-			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				startPixels[i] = destPixels[i];
-			}
-			firstRun = 0;
-		}
-		else {
-			step = 0;
+		super.preparePixels(component, startImage, endImage, steps);
+		startPixels = new int[size];
+		for (int i = 0; i < size; i++) {
+			startPixels[i] = destPixels[i];
 		}
 
 		// A zero step count would make stepSize infinite.

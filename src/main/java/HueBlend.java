@@ -8,8 +8,6 @@ import java.awt.Image;
 
 public class HueBlend extends BaseAction {
 
-	int firstRun = 1;
-
 	public HueBlend() {
 		super();
 	}
@@ -187,21 +185,14 @@ public class HueBlend extends BaseAction {
 
 	void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.preparePixels(component, startImage, endImage, steps);
-			// A zero step count would divide by zero in the blend. It is only checked on the first
-			// call.
-			if (this.steps == 0) {
-				this.steps = 1;
-			}
-			startPixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				startPixels[i] = destPixels[i];
-			}
-			firstRun = 0;
+		super.preparePixels(component, startImage, endImage, steps);
+		// A zero step count would divide by zero in the blend.
+		if (this.steps == 0) {
+			this.steps = 1;
 		}
-		else {
-			step = 0;
+		startPixels = new int[size];
+		for (int i = 0; i < size; i++) {
+			startPixels[i] = destPixels[i];
 		}
 
 	}

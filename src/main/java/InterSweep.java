@@ -15,7 +15,6 @@ public class InterSweep extends BaseAction {
 	float upperPos, progress, rate;
 	int spanWidth, lowerHeight;
 	float stepSize;
-	int firstRun = 1;
 
 	public InterSweep() {
 		super();
@@ -144,16 +143,10 @@ public class InterSweep extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				startPixels[i] = destPixels[i];
-			}
-			firstRun = 0;
-		}
-		else {
-			step = 0;
+		super.preparePixels(component, startImage, endImage, steps);
+		startPixels = new int[size];
+		for (int i = 0; i < size; i++) {
+			startPixels[i] = destPixels[i];
 		}
 
 		// A zero step count is raised to one, so the first advance reaches the last step.

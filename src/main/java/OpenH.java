@@ -12,7 +12,7 @@ public class OpenH extends BaseAction {
 	int leftWidth, rightWidth, shift, rowCount; 
 	int centerLeft, centerRight;
 	float limit, ratio, startProgress, halfWidthF, stepSize, progress, rate;
-	int firstRun = 1, midX, midStart, midWidth, midRows;
+	int midX, midStart, midWidth, midRows;
 
 	public OpenH() {
 		super();
@@ -128,16 +128,10 @@ public class OpenH extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				startPixels[i] = destPixels[i];
-			}
-			firstRun = 0;
-		}
-		else {
-			step = 0;
+		super.preparePixels(component, startImage, endImage, steps);
+		startPixels = new int[size];
+		for (int i = 0; i < size; i++) {
+			startPixels[i] = destPixels[i];
 		}
 
 		if (this.steps == 0) {

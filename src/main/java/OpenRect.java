@@ -11,7 +11,6 @@ public class OpenRect extends BaseAction {
 	int clipWidth, clipHeight;
 	float widthProgress, heightProgress, halfWidthF, xStep,
 		widthStep, halfHeightF, yStep, heightStep;
-	int firstRun = 1;
 
 	public OpenRect() {
 		super();
@@ -123,16 +122,10 @@ public class OpenRect extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				startPixels[i] = destPixels[i];
-			}
-			firstRun = 0;
-		}
-		else {
-			step = 0;
+		super.preparePixels(component, startImage, endImage, steps);
+		startPixels = new int[size];
+		for (int i = 0; i < size; i++) {
+			startPixels[i] = destPixels[i];
 		}
 
 		// A zero step count is raised to one, which keeps all four step sizes finite.

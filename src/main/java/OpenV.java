@@ -12,7 +12,7 @@ public class OpenV extends BaseAction {
 	int leftWidth, rightWidth, copyWidth, shift; 
 	int centerLeft, centerRight;
 	float limit, ratio, startProgress, halfWidthF, stepSize, rate, progress;
-	int firstRun = 1, midX, midStart, midCopyWidth, midRows;
+	int midX, midStart, midCopyWidth, midRows;
 
 	public OpenV() {
 		super();
@@ -126,16 +126,10 @@ public class OpenV extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				startPixels[i] = destPixels[i];
-			}
-			firstRun = 0;
-		}
-		else {
-			step = 0;
+		super.preparePixels(component, startImage, endImage, steps);
+		startPixels = new int[size];
+		for (int i = 0; i < size; i++) {
+			startPixels[i] = destPixels[i];
 		}
 
 		if (this.steps == 0) {

@@ -24,7 +24,6 @@ public class SlideAction extends BaseAction
     float accelY;
     int stepCount = 8; // number of blocks to use
     float stepFraction;
-    int firstRun = 1;
     
     public SlideAction(){}
 
@@ -221,7 +220,7 @@ public class SlideAction extends BaseAction
     }
 
     /**
-     * Only the first call grabs pixels and saves the start copy. Later calls only rewind the step.
+     * Grabs the pixels and saves the start copy on every call.
      */
     protected void prepareGraphics
     (
@@ -232,20 +231,12 @@ public class SlideAction extends BaseAction
     )
     { 
         
-        if(firstRun == 1)
+        super.preparePixels(c, startImage, endImage, steps);
+        startPixels = new int[size];
+        int i;
+        for (i = 0; i < size; i++)
         {
-            super.preparePixels(c, startImage, endImage, steps);
-            startPixels = new int[size];
-            int i;
-            for (i = 0; i < size; i++)
-            {
-                startPixels[i] = destPixels[i];
-            }
-            firstRun = 0;   // only the first call grabs the pixels
-        }
-        else
-        {
-            step = 0;
+            startPixels[i] = destPixels[i];
         }
         // A step count of 0 is raised to 1.
         if(this.steps == 0)

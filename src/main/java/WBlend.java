@@ -12,16 +12,14 @@ public class WBlend extends BaseAction
         Motion variables
     */
      
-    int firstCall = 1;
-
     float blendSpeed = 15.0f;
 
     static float approxPi = 3.1415927f;
     static float approxTwoPi = 6.2831855f;
 
     /**
-     * Scratch buffers for the rippled start and end images, allocated once per size on the
-     * first prepareGraphics call.
+     * Scratch buffers for the rippled start and end images, allocated on each prepareGraphics
+     * call.
      */
     int fromPixels[];
     int toPixels[];
@@ -442,30 +440,21 @@ public class WBlend extends BaseAction
 
     void prepareGraphics(Component  c, Image in, Image out, int stepCount)
         {            
-        if(firstCall == 1)
-            {
-            // Steps is forced to at least 1 so that the fraction and the blend never divide by
-            // zero.
-            super.preparePixels(c, in, out, stepCount);
+        // Steps is forced to at least 1 so that the fraction and the blend never divide by
+        // zero.
+        super.preparePixels(c, in, out, stepCount);
 
-            if(steps == 0)
-                steps = 1;
-    
-            // Snapshots the current pixels as the start image, since destPixels is overwritten
-            // on every frame.
-            startPixels = new int[size];        
-            for (int i=0; i<size; i++)        
-                startPixels[i] = destPixels[i];
+        if(steps == 0)
+            steps = 1;
 
-            fromPixels = new int[size];        
-            toPixels = new int[size];        
-    
-            firstCall = 0;
-            }
-        else
-            {
-            step = 0;
-            }
+        // Snapshots the current pixels as the start image, since destPixels is overwritten
+        // on every frame.
+        startPixels = new int[size];        
+        for (int i=0; i<size; i++)        
+            startPixels[i] = destPixels[i];
+
+        fromPixels = new int[size];        
+        toPixels = new int[size];
         }
 
     /**

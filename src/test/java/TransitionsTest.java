@@ -34,7 +34,7 @@ public class TransitionsTest
 		return p;
 	}
 
-	/** Each kind runs from the start image through other frames to the end image, and back. */
+	/** Each kind runs from the start image through other frames to the end image, and back; prepared again it takes the new images. */
 	@Test
 	public void everyKindRunsToTheEndImageAndBack() throws Exception
 	{
@@ -61,6 +61,9 @@ public class TransitionsTest
 				assertArrayEquals(kind + " forward", endPixels, pixels(t.currentImage));
 				for (int i = 0; i < STEPS; i++) t.stepBackward();
 				assertArrayEquals(kind + " back", startPixels, pixels(t.currentImage));
+				t.prepareGraphics(canvas, end, start, STEPS - 2);
+				for (int i = 0; i < STEPS - 2; i++) t.stepForward();
+				assertArrayEquals(kind + " prepared again", startPixels, pixels(t.currentImage));
 			}
 		} finally {
 			frame.dispose();
@@ -69,9 +72,9 @@ public class TransitionsTest
 
 	static final String[] MOVES = {"SlideUp", "SlideDown", "SlideLeft", "SlideRight", "PushUp", "PushDown", "PushLeft", "PushRight"};
 
-	/** A moving kind prepared again takes the new images; with more steps than pixels it rests at the origin only at the end. */
+	/** A moving kind with more steps than pixels reaches its resting place only at the end. */
 	@Test
-	public void movesPreparedAgainOrWithManySteps() throws Exception
+	public void movesWithMoreStepsThanPixels() throws Exception
 	{
 		Frame frame = new Frame();
 		frame.setLayout(null);
@@ -80,14 +83,10 @@ public class TransitionsTest
 		frame.add(canvas);
 		frame.addNotify();
 		BufferedImage start = picture(0), end = picture(8);
-		int[] startPixels = pixels(start), endPixels = pixels(end);
+		int[] endPixels = pixels(end);
 		try {
 			for (String kind : MOVES) {
 				BaseAction t = (BaseAction) Class.forName(kind).getDeclaredConstructor().newInstance();
-				t.prepareGraphics(canvas, start, end, STEPS);
-				t.prepareGraphics(canvas, end, start, STEPS - 2);
-				for (int i = 0; i < STEPS - 2; i++) t.stepForward();
-				assertArrayEquals(kind + " prepared again", startPixels, pixels(t.currentImage));
 				t.prepareGraphics(canvas, start, end, 120);
 				for (int i = 0; i < 119; i++) t.stepForward();
 				assertArrayEquals(kind + " one step before the end", endPixels, pixels(t.currentImage));
