@@ -9,10 +9,6 @@ import java.awt.Image;
 
 public class BlocksH extends BaseAction
 {
-/**
- * Pixels are grabbed once; later prepares only rewind.
- */
-int init = 1;
 
 void stepForward()
 {
@@ -52,7 +48,8 @@ void stepBackward()
 		return;
 		} //end else if
 	float alpha = (float)step/steps;
-	wipeBlocksHorizontal(startPixels,endPixels,destPixels, step, steps);
+	// Rebuilt from the start image, because destPixels may hold a later frame.
+	for(int i=0; i<=step; i++) wipeBlocksHorizontal(startPixels,endPixels,destPixels, i, steps);
 	showFrame(step); 
 } //end stepBackward
 
@@ -65,6 +62,7 @@ void stepBackward()
 public void wipeBlocksHorizontal(int[] startPix, int[] endPix, int[] blendPix, int step, int steps)
 	{
 		 int blockSize =  height/steps;
+		 if(blockSize<1) blockSize = 1;	// more steps than rows: one row per step
 	
 		try{
 		if(step==0) for (int i = 0; i<size; i++)blendPix[i] = startPix[i]; 
@@ -95,15 +93,10 @@ public void update() {stepForward();}
 void prepareGraphics(Component comp, Image img1, Image img2, int steps)
 {
 
-	if(init==1)
-	{
 	super.preparePixels(comp, img1,img2,steps);  //prepare the pixels here
 	if(this.steps==0) this.steps = 1; //avoid division by zero
 	startPixels = new int[size];
 	for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
-	init = 0;
-	}//end if
-	else step=0;
 } //end prepareGraphics
 
 } //end BlocksH

@@ -9,10 +9,6 @@ import java.awt.Image;
 
 public class BlocksV extends BaseAction
 {
-/**
- * Pixels are grabbed once; later prepares only rewind.
- */
-int init = 1;
 
 void stepForward()
 {
@@ -55,7 +51,8 @@ void stepBackward()
 		return;
 		} //end else if
 	float alpha = (float)step/steps;
-	wipeBlocksVertical(startPixels,endPixels,destPixels, step, steps);
+	// Rebuilt from the start image, because destPixels may hold a later frame.
+	for(int i=0; i<=step; i++) wipeBlocksVertical(startPixels,endPixels,destPixels, i, steps);
 	showFrame(step); 
 } //end stepBackward
 
@@ -68,13 +65,14 @@ void stepBackward()
 public void wipeBlocksVertical(int[] startPix, int[] endPix, int[] blendPix, int step, int steps)
 	{
 		int blockSize =  width/steps;		
+		if(blockSize<1) blockSize = 1;	// more steps than columns: one column per step
 		try{
 		if(step==0) for (int i = 0; i<size; i++)blendPix[i] = startPix[i]; 
 		else
 			{
 			for (int i = 0; i<width; i+=(width/blockSize))
 				{
-				for (int j=i+(step), k=0; k<=height; k++, j+=(width))
+				for (int j=i+(step), k=0; k<=height && i+step<width; k++, j+=(width))
 					{
 					if(j<size) blendPix[j] = endPix[j];
 					}//end for j
@@ -90,15 +88,10 @@ public void update() {stepForward();}
 void prepareGraphics(Component comp, Image img1, Image img2, int steps)
 {
 
-	if(init==1)
-	{
 	super.preparePixels(comp, img1,img2,steps);  //prepare the pixels here
 	if(this.steps==0) this.steps = 1; //avoid division by zero
 	startPixels = new int[size];
 	for(int i=0; i<size; i++)startPixels[i] = destPixels[i];
-	init = 0;
-	}//end if
-	else step=0;
 } //end prepareGraphics
 
 } //end BlocksV

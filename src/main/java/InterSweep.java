@@ -15,7 +15,6 @@ public class InterSweep extends BaseAction {
 	float upperPos, progress, rate;
 	int spanWidth, lowerHeight;
 	float stepSize;
-	int firstRun = 1;
 
 	public InterSweep() {
 		super();
@@ -42,7 +41,7 @@ public class InterSweep extends BaseAction {
 
 		curX = 0;
 		curY = 0;
-		progress += stepSize;
+		progress = step * stepSize;
 		// Even strips reveal lowerHeight rows from the top, growing by height/steps per step.
 		lowerHeight = Math.round(progress);
 		if (lowerHeight > height)
@@ -53,7 +52,7 @@ public class InterSweep extends BaseAction {
 
 		// upperY is the top of the odd strips' revealed part and moves up from the bottom. lowerY
 		// is its row count down to the bottom edge.
-		upperPos -= stepSize;
+		upperPos = height - step * stepSize;
 		upperY = Math.round(upperPos);
 		if (upperY < 0)
 			upperY = 0;
@@ -106,7 +105,12 @@ public class InterSweep extends BaseAction {
 			return;
 		}
 
-		showFrame(step);
+		// A frame not built yet is drawn as the forward step draws it, over the start image.
+		for (int i = 0; i < size; i++) {
+			destPixels[i] = startPixels[i];
+		}
+		step--;
+		stepForward();
 
 	}
 
@@ -139,16 +143,10 @@ public class InterSweep extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				startPixels[i] = destPixels[i];
-			}
-			firstRun = 0;
-		}
-		else {
-			step = 0;
+		super.preparePixels(component, startImage, endImage, steps);
+		startPixels = new int[size];
+		for (int i = 0; i < size; i++) {
+			startPixels[i] = destPixels[i];
 		}
 
 		// A zero step count is raised to one, so the first advance reaches the last step.

@@ -11,7 +11,6 @@ public class OpenRect extends BaseAction {
 	int clipWidth, clipHeight;
 	float widthProgress, heightProgress, halfWidthF, xStep,
 		widthStep, halfHeightF, yStep, heightStep;
-	int firstRun = 1;
 
 	public OpenRect() {
 		super();
@@ -38,9 +37,9 @@ public class OpenRect extends BaseAction {
 		// The rectangle grows about the center: its left edge moves half as fast as its width
 		// grows. Example: width 100 and 10 steps give clipX 35 and clipWidth 30 at step 3,
 		// covering columns 35..64.
-		xProgress -= xStep;
+		xProgress = halfWidthF - step * xStep;
 		clipX = (int) Math.round(xProgress);
-		widthProgress += widthStep;
+		widthProgress = step * widthStep;
 		clipWidth = (int) Math.round(widthProgress);
 		
 		// Edge and size are rounded separately, so these clamps keep the rectangle inside the
@@ -51,9 +50,9 @@ public class OpenRect extends BaseAction {
 		if (clipWidth + clipX > width)
 			clipWidth = width - clipX;
 
-		yProgress -= yStep;
+		yProgress = halfHeightF - step * yStep;
 		clipY = (int) Math.round(yProgress);
-		heightProgress += heightStep;
+		heightProgress = step * heightStep;
 		clipHeight = (int) Math.round(heightProgress);
 
 		if (clipY < 0)
@@ -86,7 +85,12 @@ public class OpenRect extends BaseAction {
 			showFrame(step);
 			return;
 		}
-		showFrame(step);
+		// A frame not built yet is drawn as the forward step draws it, over the start image.
+		for (int i = 0; i < size; i++) {
+			destPixels[i] = startPixels[i];
+		}
+		step--;
+		stepForward();
 	}
 
 	/**
@@ -118,16 +122,10 @@ public class OpenRect extends BaseAction {
 
 	protected void prepareGraphics(Component component, Image startImage, Image endImage, int steps) 
 	{
-		if (firstRun == 1) {
-			super.preparePixels(component, startImage, endImage, steps);
-			startPixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				startPixels[i] = destPixels[i];
-			}
-			firstRun = 0;
-		}
-		else {
-			step = 0;
+		super.preparePixels(component, startImage, endImage, steps);
+		startPixels = new int[size];
+		for (int i = 0; i < size; i++) {
+			startPixels[i] = destPixels[i];
 		}
 
 		// A zero step count is raised to one, which keeps all four step sizes finite.

@@ -24,7 +24,6 @@ public class SlideAction extends BaseAction
     float accelY;
     int stepCount = 8; // number of blocks to use
     float stepFraction;
-    int firstRun = 1;
     
     public SlideAction(){}
 
@@ -63,9 +62,9 @@ public class SlideAction extends BaseAction
             blockY = 0;
         }
 
-        // A float accumulator avoids rounding drift. With height 100 and 8 steps the edge moves
-        // 12.5 per step: 13 after step 1 and 25 after step 2.
-        rightEdgeAccum += stepFraction;     // float accumulator
+        // The edge is worked out from the step, so it does not drift. With height 100 and 8 steps
+        // the edge moves 12.5 per step: 13 after step 1 and 25 after step 2.
+        rightEdgeAccum = step * stepFraction;
         rightEdge = Math.round(rightEdgeAccum);        // round to nearest int
         
         if(rightEdge > height)
@@ -79,7 +78,7 @@ public class SlideAction extends BaseAction
 
         // Counts down from height. The odd columns copy rows from leftEdge to the bottom, which is
         // rightWidth rows.
-        leftEdgeAccum -= stepFraction;               // float accumulator
+        leftEdgeAccum = height - step * stepFraction;
         leftEdge = Math.round(leftEdgeAccum);                // round to nearest int
         if(leftEdge < 0)
         { 
@@ -89,7 +88,7 @@ public class SlideAction extends BaseAction
         rightWidth = height - leftEdge;
         blockWidth = blockSize;
         int i;
-        // destPixels is never cleared, so each step extends the rows copied on earlier steps.
+        // Forward steps never clear destPixels, so each extends the rows copied on earlier steps.
         for(i = 0; i < stepCount; i++)
         {
             if(i % 2 == 0)
@@ -141,8 +140,7 @@ public class SlideAction extends BaseAction
     }
 
     /**
-     * Only step 0 rebuilds the buffer, from startPixels. Other steps redisplay the buffer as it
-     * stands.
+     * A step not built yet is rebuilt from startPixels as the forward step draws it.
      */
     public void stepBackward()
     {
@@ -168,7 +166,12 @@ public class SlideAction extends BaseAction
             showFrame(step);
             return;
         }
-        showFrame(step);
+        for (int i = 0; i < size; i++)
+        {
+            destPixels[i] = startPixels[i];
+        }
+        --step;
+        stepForward();
     }
 
     /**
@@ -217,7 +220,7 @@ public class SlideAction extends BaseAction
     }
 
     /**
-     * Only the first call grabs pixels and saves the start copy. Later calls only rewind the step.
+     * Grabs the pixels and saves the start copy on every call.
      */
     protected void prepareGraphics
     (
@@ -228,20 +231,12 @@ public class SlideAction extends BaseAction
     )
     { 
         
-        if(firstRun == 1)
+        super.preparePixels(c, startImage, endImage, steps);
+        startPixels = new int[size];
+        int i;
+        for (i = 0; i < size; i++)
         {
-            super.preparePixels(c, startImage, endImage, steps);
-            startPixels = new int[size];
-            int i;
-            for (i = 0; i < size; i++)
-            {
-                startPixels[i] = destPixels[i];
-            }
-            firstRun = 0;   // only the first call grabs the pixels
-        }
-        else
-        {
-            step = 0;
+            startPixels[i] = destPixels[i];
         }
         // A step count of 0 is raised to 1.
         if(this.steps == 0)

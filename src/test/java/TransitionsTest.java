@@ -34,7 +34,7 @@ public class TransitionsTest
 		return p;
 	}
 
-	/** Each kind runs from the start image through other frames to the end image, and back. */
+	/** Each kind runs from the start image through other frames to the end image, and back; prepared again it takes the new images. */
 	@Test
 	public void everyKindRunsToTheEndImageAndBack() throws Exception
 	{
@@ -61,6 +61,71 @@ public class TransitionsTest
 				assertArrayEquals(kind + " forward", endPixels, pixels(t.currentImage));
 				for (int i = 0; i < STEPS; i++) t.stepBackward();
 				assertArrayEquals(kind + " back", startPixels, pixels(t.currentImage));
+				t.prepareGraphics(canvas, end, start, STEPS - 2);
+				for (int i = 0; i < STEPS - 2; i++) t.stepForward();
+				assertArrayEquals(kind + " prepared again", startPixels, pixels(t.currentImage));
+			}
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	static final String[] MOVES = {"SlideUp", "SlideDown", "SlideLeft", "SlideRight", "PushUp", "PushDown", "PushLeft", "PushRight"};
+
+	/** A moving kind with more steps than pixels reaches its resting place only at the end. */
+	@Test
+	public void movesWithMoreStepsThanPixels() throws Exception
+	{
+		Frame frame = new Frame();
+		frame.setLayout(null);
+		Canvas canvas = new Canvas();
+		canvas.setSize(W, H);
+		frame.add(canvas);
+		frame.addNotify();
+		BufferedImage start = picture(0), end = picture(8);
+		int[] endPixels = pixels(end);
+		try {
+			for (String kind : MOVES) {
+				BaseAction t = (BaseAction) Class.forName(kind).getDeclaredConstructor().newInstance();
+				t.prepareGraphics(canvas, start, end, 120);
+				for (int i = 0; i < 119; i++) t.stepForward();
+				assertArrayEquals(kind + " one step before the end", endPixels, pixels(t.currentImage));
+			}
+		} finally {
+			frame.dispose();
+		}
+	}
+
+	/** After a jump to the end image (the applet's jump mode) each kind steps back through the frames of a forward run. */
+	@Test
+	public void everyKindStepsBackFromAJumpToTheEnd() throws Exception
+	{
+		Frame frame = new Frame();
+		frame.setLayout(null);
+		Canvas canvas = new Canvas();
+		canvas.setSize(W, H);
+		frame.add(canvas);
+		frame.addNotify();
+		BufferedImage start = picture(0), end = picture(8);
+		try {
+			for (String kind : KINDS) {
+				int[][] forward = new int[STEPS + 1][];
+				BaseAction t = (BaseAction) Class.forName(kind).getDeclaredConstructor().newInstance();
+				t.prepareGraphics(canvas, start, end, STEPS);
+				t.setSource("default");
+				for (int i = 1; i <= STEPS; i++) {
+					t.stepForward();
+					forward[i] = pixels(t.currentImage);
+				}
+				t = (BaseAction) Class.forName(kind).getDeclaredConstructor().newInstance();
+				t.prepareGraphics(canvas, start, end, STEPS);
+				t.setSource("default");
+				t.step = STEPS - 1;
+				t.stepForward();
+				for (int i = STEPS - 1; i > 0; i--) {
+					t.stepBackward();
+					assertArrayEquals(kind + " back to " + i, forward[i], pixels(t.currentImage));
+				}
 			}
 		} finally {
 			frame.dispose();
