@@ -821,13 +821,13 @@ class NprunB extends JPanel {
 	    try {
 				byte[] buf = new byte[(int) f.length()];  // new buffer to work with
 				inputStream = new FileInputStream(f); // input stream for raw info
-    			int len = inputStream.read(buf);
+    			int len = inputStream.readNBytes(buf, 0, buf.length);
     			if(len!= -1) currentFile = new String(buf,0,len); // total bytes read info
 				inputStream.close();
 		} catch (Exception ex) {
 			System.out.println("Error Reading file"); 
 			 JOptionPane.showMessageDialog(null, "(008) Unable to load file", "Note", JOptionPane.WARNING_MESSAGE);
-						 
+			 return;
 		}
 			  			
 				 						
@@ -921,6 +921,7 @@ class NprunB extends JPanel {
 			}
 
 				} catch (Exception e0) {
+					JOptionPane.showMessageDialog(null, "(008) Unable to load file", "Note", JOptionPane.WARNING_MESSAGE);
 				}
 			}
 	}

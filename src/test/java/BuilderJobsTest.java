@@ -214,6 +214,27 @@ public class BuilderJobsTest {
     }
 
     @Test
+    public void openReadsAFullPageAndReportsAFileItCannotParse() throws Exception {
+        String[] message = new String[1];
+        Thread m = answerMessage(message);
+        addButtons(25);
+        saveNewAndOpen();
+        assertTrue(new File(tmp.getRoot(), "page.cyc").length() > 5012);
+        assertEquals(25, app.pageView.buttonCount);
+        assertEquals(overImage, app.pageView.buttons[24].imagePaths[1]);
+
+        File bad = tmp.newFile("bad.cyc");
+        java.nio.file.Files.write(bad.toPath(), "<cyc v1><a><b><200,400>".getBytes());
+        ButtonPanel page = app.pageView;
+        Thread t = answerFile(bad);
+        app.getMenuItem("open").doClick();
+        t.join();
+        m.join();
+        assertEquals("(008) Unable to load file", message[0]);
+        assertSame(page, app.pageView);
+    }
+
+    @Test
     public void playModeRunsTheTransitionOnHoverAndEditModeStopsIt() throws Exception {
         addButtons(1);
         ImageButton b = app.pageView.buttons[0];
