@@ -268,6 +268,7 @@ class NprunB extends JPanel {
 					pageView.addButton(0,null);  
 					previewDialog.setVisible(true);
                           } catch  (Throwable ex) {
+					JOptionPane.showMessageDialog(null, "Unable to add button", "Note", JOptionPane.WARNING_MESSAGE);
                           }
                    }
             	}); 
@@ -276,6 +277,7 @@ class NprunB extends JPanel {
                           try {
 					pageView.removeButton();   
                           } catch  (Throwable ex) {
+					JOptionPane.showMessageDialog(null, "Unable to delete button", "Note", JOptionPane.WARNING_MESSAGE);
                           }
                    }
             	}); 
@@ -284,6 +286,7 @@ class NprunB extends JPanel {
                           try {
 					pageView.moveButtonLeft();  
                           } catch  (Throwable ex) {
+					JOptionPane.showMessageDialog(null, "Unable to move button", "Note", JOptionPane.WARNING_MESSAGE);
                           }
                    }
             	});	
@@ -292,6 +295,7 @@ class NprunB extends JPanel {
                           try {
 					pageView.moveButtonRight(); 
                           } catch  (Throwable ex) {
+					JOptionPane.showMessageDialog(null, "Unable to move button", "Note", JOptionPane.WARNING_MESSAGE);
                           }
                    }
             	});    
@@ -301,6 +305,7 @@ class NprunB extends JPanel {
                           try {
 					pageView.duplicateButton();    
                           } catch  (Throwable ex) {
+					JOptionPane.showMessageDialog(null, "Unable to duplicate button", "Note", JOptionPane.WARNING_MESSAGE);
                           }
                    }
             	});          
@@ -310,6 +315,7 @@ class NprunB extends JPanel {
 					editor.applySimple();   
 					previewDialog.setVisible(true); 
                           } catch  (Throwable ex) {
+					JOptionPane.showMessageDialog(null, "Unable to launch wizard", "Note", JOptionPane.WARNING_MESSAGE);
                           }
                    }
             	});                                                                          	            
@@ -1082,14 +1088,14 @@ private String remoteArgs = null;
         try {
         if (windows){
             cmd = dllRunner + " " + urlHandlerSpec + " " + url;
-                Runtime.getRuntime().exec(cmd);
+                Runtime.getRuntime().exec(new String[] {dllRunner, urlHandlerSpec, url});
             } else {
               cmd = netscapeCommand + " " + remoteArgs + "(" + url + ")";
-              Process p= Runtime.getRuntime().exec(cmd);
+              Process p= Runtime.getRuntime().exec(new String[] {netscapeCommand, "-remote", "openURL(" + url + ")"});
                 try {
                     if (p.waitFor() != 0) {
                       cmd = netscapeCommand + " " + url;
-                          Runtime.getRuntime().exec(cmd);
+                          Runtime.getRuntime().exec(new String[] {netscapeCommand, url});
 			    }
                     } catch (InterruptedException e) {
                     System.err.println("Error bringing up browser, cmd='" +cmd + "'");
