@@ -82,7 +82,7 @@ class AboutDialog extends JDialog implements ActionListener{
      */
     public static void main(String args[]){
         Frame filler=new Frame();
-        RegistrationDialog2 rd=new RegistrationDialog2(filler,"Registration Info");
+        AboutDialog rd=new AboutDialog(filler,"About");
         rd.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent ev) {
 				System.exit(0);
