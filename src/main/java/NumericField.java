@@ -44,9 +44,12 @@ public class NumericField extends JTextField
         int retVal = 0;
         try 
         {
-            // Empty or unparsable text beeps and yields 0.
+            // Empty, unparsable or too large text beeps and yields 0.
             Number n = integerFormat.parse(getText());
-            retVal = n.intValue();
+            if (n.longValue() == n.intValue())
+                retVal = n.intValue();
+            else
+                toolkit.beep();
         } catch (ParseException e) 
               {
               toolkit.beep();
