@@ -1,6 +1,8 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 final class HeightValueComboListener implements ActionListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
@@ -24,7 +26,7 @@ final class HeightValueComboListener implements ActionListener {
             panel.this$0.project.pageView.buttons[panel.this$0.currentButton].loopCount = value;
             panel.this$0.updateHtml(panel.this$0.appletName);
         } catch (Throwable e) {
-            // empty catch block
+            JOptionPane.showMessageDialog(null, "Unable to set button frames", "Note", JOptionPane.WARNING_MESSAGE);
         }
     }
 }

@@ -1,6 +1,8 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 final class ImageValueComboListener implements ActionListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
@@ -14,7 +16,7 @@ final class ImageValueComboListener implements ActionListener {
             panel.this$0.project.pageView.buttons[panel.this$0.currentButton].updateMode = selection;
             panel.this$0.updateHtml(panel.this$0.appletName);
         } catch (Throwable e) {
-            // empty catch block
+            JOptionPane.showMessageDialog(null, "Unable to set button behavior", "Note", JOptionPane.WARNING_MESSAGE);
         }
         // Runs even when storing the pattern failed, so the preview refreshes on every selection.
         panel.onPreviewChanged();

@@ -1,6 +1,8 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 // Applet size text field.
 //------------------------------------------------------------------------------------------------
 final class PropertiesEditor$47
@@ -29,11 +31,12 @@ final class PropertiesEditor$47
 	try
 	{
 	    // Both size listeners share this one path through applySize. Any Throwable it raises is
-	    // swallowed without a message.
+	    // reported in a message.
 	    panel.applySize ();
 	}
 	catch (Throwable t)
 	{
+	    JOptionPane.showMessageDialog(null, "Unable to set applet size", "Note", JOptionPane.WARNING_MESSAGE);
 	}
 
 	// End function.
