@@ -930,6 +930,7 @@ class NprunB extends JPanel {
 					JOptionPane.showMessageDialog(null, "(008) Unable to load file", "Note", JOptionPane.WARNING_MESSAGE);
 				}
 			}
+			else JOptionPane.showMessageDialog(null, "(008) Unable to load file", "Note", JOptionPane.WARNING_MESSAGE);
 	}
 }
 

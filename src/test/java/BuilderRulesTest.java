@@ -30,19 +30,24 @@ public class BuilderRulesTest {
             w.dispose();
     }
 
-    void open(String text) throws Exception {
+    /** Opens a file with text and returns the message that Open showed. */
+    String open(String text) throws Exception {
         File f = tmp.newFile();
         Files.write(f.toPath(), text.getBytes());
+        String[] message = new String[1];
+        Thread m = BuilderJobsTest.answerMessage(message);
         Thread t = BuilderJobsTest.answerFile(f);
         app.getMenuItem("open").doClick();
         t.join();
+        m.join();
+        return message[0];
     }
 
     @Test
     public void openLeavesThePageAsItWasForAFileItCannotRead() throws Exception {
         ButtonPanel page = app.pageView;
-        open("<cyc v2>\n<100,100,128,32,10,10,0,0,b4b4b4,0,>\n");
-        open("<cyc v1>\n<100,100,128,32,10,10,0,0,b4b4b4,0,>\n<3,3,0,0,0,0,true,>\n<66,49,two,ffffff,null,scale,>\n<end>\n");
+        assertEquals("(008) Unable to load file", open("<cyc v2>\n<100,100,128,32,10,10,0,0,b4b4b4,0,>\n"));
+        assertEquals("(008) Unable to load file", open("<cyc v1>\n<100,100,128,32,10,10,0,0,b4b4b4,0,>\n<3,3,0,0,0,0,true,>\n<66,49,two,ffffff,null,scale,>\n<end>\n"));
         assertSame(page, app.pageView);
         assertSame(page, app.previewContent.getComponent(0));
         assertEquals(2, page.buttonCount);
