@@ -34,16 +34,23 @@ public class TransitionsTest
 		return p;
 	}
 
-	/** Each kind runs from the start image through other frames to the end image, and back; prepared again it takes the new images. */
-	@Test
-	public void everyKindRunsToTheEndImageAndBack() throws Exception
+	/** A canvas of the pictures' size, in a frame that is made displayable but not shown. */
+	static Canvas canvasIn(Frame frame)
 	{
-		Frame frame = new Frame();
 		frame.setLayout(null);
 		Canvas canvas = new Canvas();
 		canvas.setSize(W, H);
 		frame.add(canvas);
 		frame.addNotify();
+		return canvas;
+	}
+
+	/** Each kind runs from the start image through other frames to the end image, and back; prepared again it takes the new images. */
+	@Test
+	public void everyKindRunsToTheEndImageAndBack() throws Exception
+	{
+		Frame frame = new Frame();
+		Canvas canvas = canvasIn(frame);
 		BufferedImage start = picture(0), end = picture(8);
 		int[] startPixels = pixels(start), endPixels = pixels(end);
 		try {
@@ -77,11 +84,7 @@ public class TransitionsTest
 	public void movesWithMoreStepsThanPixels() throws Exception
 	{
 		Frame frame = new Frame();
-		frame.setLayout(null);
-		Canvas canvas = new Canvas();
-		canvas.setSize(W, H);
-		frame.add(canvas);
-		frame.addNotify();
+		Canvas canvas = canvasIn(frame);
 		BufferedImage start = picture(0), end = picture(8);
 		int[] endPixels = pixels(end);
 		try {
@@ -101,11 +104,7 @@ public class TransitionsTest
 	public void everyKindStepsBackFromAJumpToTheEnd() throws Exception
 	{
 		Frame frame = new Frame();
-		frame.setLayout(null);
-		Canvas canvas = new Canvas();
-		canvas.setSize(W, H);
-		frame.add(canvas);
-		frame.addNotify();
+		Canvas canvas = canvasIn(frame);
 		BufferedImage start = picture(0), end = picture(8);
 		try {
 			for (String kind : KINDS) {
