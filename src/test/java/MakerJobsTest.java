@@ -105,15 +105,20 @@ public class MakerJobsTest {
         assertEquals(130, simple.image.getWidth());
     }
 
+    static BezierPath triangle() {
+        BezierPath path = new BezierPath();
+        path.moveTo(10, 10);
+        path.lineTo(190, 30);
+        path.lineTo(100, 190);
+        path.closePath();
+        return path;
+    }
+
     @Test
     public void savedSettingsLoadBackToTheSameImage() throws Exception {
         StylePreview p = style();
         p.buttonShape = "custom";
-        p.path = new BezierPath();
-        p.path.moveTo(10, 10);
-        p.path.lineTo(190, 30);
-        p.path.lineTo(100, 190);
-        p.path.closePath();
+        p.path = triangle();
         p.applyLighting = 1;
         Simple first = start(0, 0, "indep", "indep");
         Simple.preview.loadSettings(write(File.createTempFile("style", ".set"), p.toSettingsString()));
@@ -144,11 +149,7 @@ public class MakerJobsTest {
     @Test
     public void aStyleWithoutAPathDropsThePreviousOne() throws Exception {
         StylePreview custom = style();
-        custom.path = new BezierPath();
-        custom.path.moveTo(10, 10);
-        custom.path.lineTo(190, 30);
-        custom.path.lineTo(100, 190);
-        custom.path.closePath();
+        custom.path = triangle();
         Simple simple = start(0, 0, "indep", "indep");
         Simple.preview.loadSettings(write(File.createTempFile("style", ".set"), custom.toSettingsString()));
         assertNotNull(simple.params.path);
