@@ -118,9 +118,9 @@ public class ImageButton extends Canvas implements Runnable
      * parseConfig must run first, since the tracker, fonts and text positions all read the arrays
      * it fills.
      */
-    ImageButton(ButtonPanel buttonpanel, String buttonInfo)
+    ImageButton(ButtonPanel panel, String buttonInfo)
     {
-        parentPanel = buttonpanel;
+        parentPanel = panel;
         velocity = new velocity();
         images = new Image[slotCount];
         imageFileNames = new String[slotCount];
@@ -164,10 +164,10 @@ public class ImageButton extends Canvas implements Runnable
             // Both states start in plain image mode whatever the config held.
             imageModes[i] = "image";
         }
-        setBackground(buttonpanel.background);
+        setBackground(panel.background);
         // When a file was just chosen, the button takes the real size of the image instead of the
         // parsed width and height. Clearing the flag leaves that resize to this button only.
-        if (images[0] != null && buttonpanel.fileChosen)
+        if (images[0] != null && panel.fileChosen)
         {
             if (!tracker.checkAll())
             {
@@ -175,11 +175,11 @@ public class ImageButton extends Canvas implements Runnable
                 {
                     tracker.waitForAll();
                 }
-                catch (InterruptedException interruptedexception) { }
+                catch (InterruptedException e) { }
             }
             width = images[0].getWidth(null);
             height = images[0].getHeight(null);
-            buttonpanel.fileChosen = false;
+            panel.fileChosen = false;
         }
     }
 
@@ -246,7 +246,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             Thread.sleep(100L);
         }
-        catch (InterruptedException interruptedexception) { }
+        catch (InterruptedException e) { }
     }
 
     /**
@@ -293,12 +293,12 @@ public class ImageButton extends Canvas implements Runnable
             gTemp.setColor(textColors[slot]);
             gTemp.setFont(fonts[slot]);
             gTemp.drawString(texts[slot], textXs[slot], textYs[slot]);
-            PixelGrabber pixelgrabber1 = new PixelGrabber(imageText.getSource(), 0, 0, w, h, grabPixels, 0, w);
+            PixelGrabber textGrabber = new PixelGrabber(imageText.getSource(), 0, 0, w, h, grabPixels, 0, w);
             try
             {
-                pixelgrabber1.grabPixels();
+                textGrabber.grabPixels();
             }
-            catch (InterruptedException interruptedexception)
+            catch (InterruptedException e)
             {
                 grabPixels = null;
             }
@@ -313,12 +313,12 @@ public class ImageButton extends Canvas implements Runnable
             }
             else
             {
-                PixelGrabber pixelgrabber2 = new PixelGrabber(image.getSource(), 0, 0, w, h, pixels, 0, w);
+                PixelGrabber imageGrabber = new PixelGrabber(image.getSource(), 0, 0, w, h, pixels, 0, w);
                 try
                 {
-                    pixelgrabber2.grabPixels();
+                    imageGrabber.grabPixels();
                 }
-                catch (InterruptedException interruptedexception1)
+                catch (InterruptedException e)
                 {
                     pixels = null;
                 }
@@ -410,7 +410,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             Thread.sleep(delay);
         }
-        catch (InterruptedException interruptedexception) { }
+        catch (InterruptedException e) { }
     }
 
     public void animateJump()
@@ -434,7 +434,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             Thread.sleep(delay);
         }
-        catch (InterruptedException interruptedexception) { }
+        catch (InterruptedException e) { }
     }
 
     /**
@@ -609,7 +609,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 tracker.waitForAll();
             }
-            catch (InterruptedException interruptedexception) { }
+            catch (InterruptedException e) { }
         }
         if (overState == 1)
         {
@@ -797,9 +797,9 @@ public class ImageButton extends Canvas implements Runnable
         parsePos++;
         nextComma = buttoninfo.indexOf(",", parsePos);
         String imagePath = buttoninfo.substring(parsePos, nextComma);
-        File FF = new File(imagePath);
-        imageFileNames[whichState] = FF.getName();
-        imagePaths[whichState] = FF.getPath();
+        File imageFile = new File(imagePath);
+        imageFileNames[whichState] = imageFile.getName();
+        imagePaths[whichState] = imageFile.getPath();
         if (!imagePath.equals("null"))
         {
             try
@@ -897,9 +897,9 @@ public class ImageButton extends Canvas implements Runnable
         parsePos = nextComma + 1;
         nextComma = buttoninfo.indexOf(")", parsePos);
         soundFileNames[whichState] = buttoninfo.substring(parsePos, nextComma);
-        File SF = new File(soundFileNames[whichState]);
-        soundFileNames[whichState] = SF.getName();
-        soundPaths[whichState] = SF.getPath();
+        File soundFile = new File(soundFileNames[whichState]);
+        soundFileNames[whichState] = soundFile.getName();
+        soundPaths[whichState] = soundFile.getPath();
         if (!soundFileNames[whichState].equals("null") && soundFileNames[whichState] != null)
         {
             URL soundURL = null;
@@ -907,7 +907,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 soundURL = new URL("file:" + soundPaths[whichState]);
             }
-            catch (MalformedURLException malformedurlexception)
+            catch (MalformedURLException e)
             {
                 soundFileNames[whichState] = null;
                 soundPaths[whichState] = "null";
@@ -1195,7 +1195,7 @@ public class ImageButton extends Canvas implements Runnable
     public boolean loadImage(int whichState)
     {
         boolean result = true;
-        MediaTracker trackerx = new MediaTracker(this);
+        MediaTracker loadTracker = new MediaTracker(this);
         if (!imagePaths[whichState].equals(""))
         {
             try
@@ -1204,10 +1204,10 @@ public class ImageButton extends Canvas implements Runnable
                 Toolkit toolkit = Toolkit.getDefaultToolkit();
                 img = toolkit.createImage(imagePaths[whichState]);
                 images[whichState] = img;
-                trackerx.addImage(images[whichState], 0);
-                trackerx.waitForAll();
+                loadTracker.addImage(images[whichState], 0);
+                loadTracker.waitForAll();
                 // The tracker reports a missing or corrupt file as an error.
-                imageLoaded = !trackerx.isErrorAny();
+                imageLoaded = !loadTracker.isErrorAny();
                 if (!imageLoaded)
                 {
                     images[whichState] = null;
@@ -1220,27 +1220,27 @@ public class ImageButton extends Canvas implements Runnable
                 {
                     if (controller.imageChanged)
                     {
-                        // 1 - overSlot picks the other of the two states: overSlot 0 gives 1 and
-                        // overSlot 1 gives 0. Both state images must share one size.
-                        int imsx = 1 - controller.currentSlot;
-                        Image imsl = images[imsx];
-                        if (imsl != null)
+                        // 1 - currentSlot picks the other of the two states: currentSlot 0 gives 1
+                        // and currentSlot 1 gives 0. Both state images must share one size.
+                        int otherSlot = 1 - controller.currentSlot;
+                        Image otherImage = images[otherSlot];
+                        if (otherImage != null)
                         {
-                            Image imsr = images[controller.currentSlot];
-                            int imagesingleLeftWidth = imsl.getWidth(null);
-                            int imagesingleLeftHeight = imsl.getHeight(null);
-                            int imagesingleRightWidth = imsr.getWidth(null);
-                            int imagesingleRightHeight = imsr.getHeight(null);
-                            if (imagesingleLeftWidth != imagesingleRightWidth || imagesingleLeftHeight != imagesingleRightHeight)
+                            Image newImage = images[controller.currentSlot];
+                            int otherWidth = otherImage.getWidth(null);
+                            int otherHeight = otherImage.getHeight(null);
+                            int newWidth = newImage.getWidth(null);
+                            int newHeight = newImage.getHeight(null);
+                            if (otherWidth != newWidth || otherHeight != newHeight)
                             {
                                 String msg = "";
                                 if (controller.currentSlot == 0)
                                 {
-                                    msg = "The MOUSEEXIT image must be the same size as the MOUSEOVER image (" + String.valueOf(imagesingleLeftWidth) + " x " + String.valueOf(imagesingleLeftHeight) + ")";
+                                    msg = "The MOUSEEXIT image must be the same size as the MOUSEOVER image (" + String.valueOf(otherWidth) + " x " + String.valueOf(otherHeight) + ")";
                                 }
                                 else
                                 {
-                                    msg = "The MOUSEOVER image must be the same size as the MOUSEEXIT image (" + String.valueOf(imagesingleLeftWidth) + " x " + String.valueOf(imagesingleLeftHeight) + ")";
+                                    msg = "The MOUSEOVER image must be the same size as the MOUSEEXIT image (" + String.valueOf(otherWidth) + " x " + String.valueOf(otherHeight) + ")";
                                 }
                                 JOptionPane.showMessageDialog(null, msg, "Note", 2);
                                 result = false;
@@ -1299,7 +1299,7 @@ public class ImageButton extends Canvas implements Runnable
                 soundURL = new URL("file:" + soundPaths[whichState]);
                 audioClips[whichState] = Applet.newAudioClip(soundURL);
             }
-            catch (MalformedURLException malformedurlexception)
+            catch (MalformedURLException e)
             {
                 soundFileNames[whichState] = null;
                 soundPaths[whichState] = "null";
@@ -1330,7 +1330,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 tracker.waitForAll();
             }
-            catch (InterruptedException interruptedexception)
+            catch (InterruptedException e)
             {
                 System.out.println("Exception...unable to track all images");
             }
@@ -1542,7 +1542,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 Thread.sleep(delay);
             }
-            catch (InterruptedException interruptedexception) { }
+            catch (InterruptedException e) { }
         }
 
     }
