@@ -235,7 +235,6 @@ public class ImageButton extends Canvas implements Runnable
      */
     public void animateVelocity()
     {
-        int lastSlot = -1;
         int velocityValue = velocity.getValue();
         if (velocityValue != lastVelocity)
         {
@@ -394,7 +393,6 @@ public class ImageButton extends Canvas implements Runnable
      */
     public void animateStep()
     {
-        int slot = -1;
         if (velocity.getValue() > 0)
         {
             action.stepForward();
@@ -415,7 +413,6 @@ public class ImageButton extends Canvas implements Runnable
 
     public void animateJump()
     {
-        int slot = -1;
         if (velocity.getValue() > 0)
         {
             // Moving the step to the last index before stepping forward makes the hover transition
@@ -648,7 +645,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 // White is (0, 0, 1) in HSB, so brightness steps down to the colour. Depth 4 and
                 // brightness 0.6 give 1.0, 0.9, 0.8, 0.7, 0.6.
-                deltas[i] = (colorHSB[i] - whiteHSB[i]) / (float)depth;
+                deltas[i] = (colorHSB[i] - whiteHSB[i]) / depth;
             }
 
             float S = whiteHSB[1];
@@ -668,7 +665,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             for (int i = 0; i < 3; i++)
             {
-                deltas2[i] = (colorHSB[i] - blackHSB[i]) / (float)depth;
+                deltas2[i] = (colorHSB[i] - blackHSB[i]) / depth;
             }
 
             float BBS = blackHSB[1];
@@ -729,7 +726,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             for (int i = 0; i < 3; i++)
             {
-                deltas[i] = (colorHSB[i] - blackHSB[i]) / (float)depth;
+                deltas[i] = (colorHSB[i] - blackHSB[i]) / depth;
             }
 
             float BBS = blackHSB[1];
@@ -748,7 +745,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             for (int i = 0; i < 3; i++)
             {
-                deltas2[i] = (colorHSB[i] - whiteHSB[i]) / (float)depth;
+                deltas2[i] = (colorHSB[i] - whiteHSB[i]) / depth;
             }
 
             float BBS = whiteHSB[1];
