@@ -369,18 +369,18 @@ public class ImageButton extends Canvas implements Runnable
     }
 
     /**
-     * 0x40 and 0x80 are the ImageObserver ERROR and ABORT bits. Returning false stops further
+     * ERROR and ABORT are the ImageObserver bits. Returning false stops further
      * updates for that image.
      */
     public boolean imageUpdate(Image image, int infoflags, int x, int y, int w, int h)
     {
         boolean flag = true;
-        if ((infoflags & 0x40) != 0)
+        if ((infoflags & ERROR) != 0)
         {
             flag = false;
             System.out.println("image info error");
         }
-        if ((infoflags & 0x80) != 0)
+        if ((infoflags & ABORT) != 0)
         {
             flag = false;
         }
@@ -826,17 +826,17 @@ public class ImageButton extends Canvas implements Runnable
         // A style other than the four listed leaves the previous value, 0 for a new array.
         if (fontStyle.equalsIgnoreCase("bold"))
         {
-            fontStyles[whichState] = 1;
+            fontStyles[whichState] = Font.BOLD;
         }
         else
         if (fontStyle.equalsIgnoreCase("plain"))
         {
-            fontStyles[whichState] = 0;
+            fontStyles[whichState] = Font.PLAIN;
         }
         else
         if (fontStyle.equalsIgnoreCase("italic"))
         {
-            fontStyles[whichState] = 2;
+            fontStyles[whichState] = Font.ITALIC;
         }
         else
         if (fontStyle.equalsIgnoreCase("mixed"))
@@ -1210,7 +1210,7 @@ public class ImageButton extends Canvas implements Runnable
                     images[whichState] = null;
                     imageFileNames[whichState] = "null";
                     imagePaths[whichState] = "";
-                    JOptionPane.showMessageDialog(null, "(001) Unable to load image", "Note", 2);
+                    JOptionPane.showMessageDialog(null, "(001) Unable to load image", "Note", JOptionPane.WARNING_MESSAGE);
                     result = false;
                 }
                 else
@@ -1239,7 +1239,7 @@ public class ImageButton extends Canvas implements Runnable
                                 {
                                     msg = "The MOUSEOVER image must be the same size as the MOUSEEXIT image (" + String.valueOf(otherWidth) + " x " + String.valueOf(otherHeight) + ")";
                                 }
-                                JOptionPane.showMessageDialog(null, msg, "Note", 2);
+                                JOptionPane.showMessageDialog(null, msg, "Note", JOptionPane.WARNING_MESSAGE);
                                 result = false;
                                 // A size mismatch restores the image, name and path the controller
                                 // saved before the change.
@@ -1259,7 +1259,7 @@ public class ImageButton extends Canvas implements Runnable
                 imageFileNames[whichState] = "null";
                 imagePaths[whichState] = "";
                 System.out.println("Exception: Image cannot be created or does not exist");
-                JOptionPane.showMessageDialog(null, "(003) Image cannot be created or does not exist", "Note", 2);
+                JOptionPane.showMessageDialog(null, "(003) Image cannot be created or does not exist", "Note", JOptionPane.WARNING_MESSAGE);
                 result = false;
             }
         }
@@ -1268,7 +1268,7 @@ public class ImageButton extends Canvas implements Runnable
             images[whichState] = null;
             imageFileNames[whichState] = "null";
             imagePaths[whichState] = "";
-            JOptionPane.showMessageDialog(null, "(004) Unable to load image", "Note", 2);
+            JOptionPane.showMessageDialog(null, "(004) Unable to load image", "Note", JOptionPane.WARNING_MESSAGE);
             result = false;
         }
         // The action was prepared from the previous images, so it is discarded.
