@@ -71,9 +71,9 @@ public class ButtonPanel extends Panel
      * exceed maxButtons, specs needs at least that many entries, and colorHex is read base 16,
      * e.g. "ffffff" is white.
      */
-    public ButtonPanel(String countText, String colorHex, String imageFile, String mode, String specs[], AppletEditor frame) 
+    public ButtonPanel(String countText, String colorHex, String imageFile, String mode, String specs[], AppletEditor editor) 
     {
-        owner = frame;
+        owner = editor;
         setLayout(null);
         if(countText != null)
         {
@@ -110,10 +110,10 @@ public class ButtonPanel extends Panel
     }
 
     /**
-     * With i == 0 the user picks a file; any other i takes string as the image path. Cancelling
+     * With i == 0 the user picks a file; any other i takes givenPath as the image path. Cancelling
      * the dialog returns with nothing changed.
      */
-    public synchronized void addButton(int i, String string)
+    public synchronized void addButton(int i, String givenPath)
     {
         if(buttonCount >= maxButtons)
         {
@@ -142,7 +142,7 @@ public class ButtonPanel extends Panel
         }
         else
         {
-            path = string;
+            path = givenPath;
         }
         String s_cell_width = String.valueOf(cellWidth);
         String s_cell_height = String.valueOf(cellHeight);
@@ -174,7 +174,7 @@ public class ButtonPanel extends Panel
             buttons[buttonCount].overState = owner.project.mode;
             buttons[buttonCount].drawIndex = owner.currentSlot;
             add(buttons[buttonCount]);
-            // selectedIndex is set before buttonCount++, so it points at the new slot that
+            // owner.currentButton is set before buttonCount++, so it points at the new slot that
             // duplicateButton is then called on.
             owner.currentButton = buttonCount;
             buttonCount++;
@@ -228,14 +228,14 @@ public class ButtonPanel extends Panel
      * Like addButton, but a missing file aborts with a warning. Returns the image path used, or
      * null when the panel is full, the dialog was cancelled or the file is missing.
      */
-    public synchronized String addImageButton(int i, String string)
+    public synchronized String addImageButton(int i, String givenPath)
     {
         if(buttonCount >= maxButtons)
         {
             JOptionPane.showMessageDialog(null, "Too many Buttons", "Note", JOptionPane.WARNING_MESSAGE);
             return null;
         }
-        boolean filePickerFlag = false;
+        boolean fileMissing = false;
         String fileName = null;
         if(i == 0)
         {
@@ -255,7 +255,7 @@ public class ButtonPanel extends Panel
         }
         else
         {
-            fileName = string;
+            fileName = givenPath;
         }
         String s_cell_width = String.valueOf(cellWidth);
         String s_cell_height = String.valueOf(cellHeight);
@@ -263,7 +263,7 @@ public class ButtonPanel extends Panel
         String s_tile_height = String.valueOf(tileHeight);
 
         String buttonConfig;
-        if(filePickerFlag)
+        if(fileMissing)
         {
             buttonConfig = s_cell_width + "," + s_cell_height + "," + s_tile_width + "," + s_tile_height + ","
                  + "null,null,_self,Complete,"
@@ -313,12 +313,11 @@ public class ButtonPanel extends Panel
         // Tab indexes above 2 are saved as 2.
         if(selectedTab > 2)
             selectedTab = 2;
-        boolean flag = owner.propertyTabs.isEnabledAt(2);
-        String stringInit = prefix + "<" + cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
+        boolean buttonTabEnabled = owner.propertyTabs.isEnabledAt(2);
+        return prefix + "<" + cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
                           + gridX + "," + gridY + "," + gridSnap + "," + gridVisible + ","
                           + AppletConfig.colorToHex(gridColor) + "," + useImage + "," + ">\n" +
-            "<" + owner.appletPanel.spacingXField.getValue() + "," + owner.appletPanel.spacingYField.getValue() + "," + owner.layoutMode + "," + owner.currentButton + "," + owner.currentSlot + "," + selectedTab + "," + flag + "," + ">\n";
-        return stringInit;
+            "<" + owner.appletPanel.spacingXField.getValue() + "," + owner.appletPanel.spacingYField.getValue() + "," + owner.layoutMode + "," + owner.currentButton + "," + owner.currentSlot + "," + selectedTab + "," + buttonTabEnabled + "," + ">\n";
     }
 
     /**
@@ -569,11 +568,9 @@ public class ButtonPanel extends Panel
         l++;
         k = l;
         l = ownerLine.indexOf(",", k);
-        String s2 = ownerLine.substring(k, l);
+        String buttonTabEnabled = ownerLine.substring(k, l);
         // The returned flag is the saved enabled state of property tab 2.
-        boolean flag = s2.equals("true") ? true : false;
-        
-        return flag;
+        return buttonTabEnabled.equals("true");
     }
 
     /**
@@ -685,7 +682,7 @@ public class ButtonPanel extends Panel
     }
 
   /**
-   * selectedIndex -1 means no button is selected.
+   * owner.currentButton -1 means no button is selected.
    */
   public void resetOwnerFields(){
       owner.spacingX = 3;

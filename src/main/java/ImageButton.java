@@ -458,7 +458,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 hasPressed = true;
             }
-            // The old selection is repainted before pressedIndex changes, so its handles
+            // The old selection is repainted before currentButton changes, so its handles
             // disappear.
             controller.repaintButton(controller.currentButton);
             controller.currentButton = myIndex;
