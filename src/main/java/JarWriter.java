@@ -38,15 +38,15 @@ class JarWriter{
             FileInputStream inputStream;
 
             inputFile=new File(fileName);
-            String s=inputFile.getName();
+            String entryName=inputFile.getName();
             // Entries are keyed by base name only, so a second file with the same name from any
             // directory is skipped.
-            if(addedNames.contains((Object)(s))){
+            if(addedNames.contains(entryName)){
                 return;
             }
             inputStream=new FileInputStream(fileName);
 
-            JarEntry entry=new JarEntry(s);
+            JarEntry entry=new JarEntry(entryName);
 
             jarStream.putNextEntry(entry);
             int n=0;
@@ -56,7 +56,7 @@ class JarWriter{
             inputStream.close();
             jarStream.closeEntry();
             // A name is recorded only after its entry is fully written.
-            addedNames.add((Object)(s));
+            addedNames.add(entryName);
         }catch(Exception e){
             System.out.println("Jar Exception:adding file "+fileName);
         }
