@@ -179,7 +179,7 @@ public class ButtonPanel extends Panel
             owner.currentButton = buttonCount;
             buttonCount++;
             owner.propertyTabs.setEnabledAt(2, true);
-            buttons[owner.currentButton].releasePress();
+            buttons[owner.currentButton].select();
         }
         catch(Throwable ignored) { }
         // Kept in a separate try so the repaint still runs when building the button failed.
@@ -220,7 +220,7 @@ public class ButtonPanel extends Panel
         buttonCount++;
         owner.propertyTabs.setEnabledAt(2, true);
 
-        buttons[owner.currentButton].releasePress();
+        buttons[owner.currentButton].select();
         owner.appletPanel.applyLayoutMode();
     }
 
@@ -291,7 +291,7 @@ public class ButtonPanel extends Panel
             owner.currentButton = buttonCount;
             buttonCount++;
             owner.propertyTabs.setEnabledAt(2, true);
-            buttons[owner.currentButton].releasePress();
+            buttons[owner.currentButton].select();
         }
         catch(Throwable ignored) { }
         try
@@ -354,7 +354,7 @@ public class ButtonPanel extends Panel
                     if(k >= buttonCount)
                         k = buttonCount - 1;
                     owner.currentButton = k;
-                    buttons[k].releasePress();
+                    buttons[k].select();
                 } else
                 {
                     // With no buttons left the selection becomes -1 and the button tab is
@@ -482,7 +482,7 @@ public class ButtonPanel extends Panel
 
                 try
                 {
-                    buttons[owner.currentButton].releasePress();
+                    buttons[owner.currentButton].select();
                     owner.appletPanel.applyLayoutMode();
                 }
                 catch(Throwable ignored) { }

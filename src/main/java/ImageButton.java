@@ -110,7 +110,7 @@ public class ImageButton extends Canvas implements Runnable
     public boolean visible = true;
     public Image currentImage;
     public String imageModes[];
-    public String buttonKeys[];
+    public String timingSpecs[];
     public MediaTracker tracker;
     public String currentText;
 
@@ -588,7 +588,7 @@ public class ImageButton extends Canvas implements Runnable
         if (overState != 1)
         {
             hasPressed = false;
-            releasePress();
+            select();
         }
         return true;
     }
@@ -992,7 +992,7 @@ public class ImageButton extends Canvas implements Runnable
         textXs = new int[slotCount];
         textYs = new int[slotCount];
         audioClips = new AudioClip[slotCount];
-        buttonKeys = new String[slotCount];
+        timingSpecs = new String[slotCount];
         for (int whichState = 0; whichState < 2; whichState++)
         {
             nextComma = buttoninfo.indexOf(",", parsePos);
@@ -1009,7 +1009,7 @@ public class ImageButton extends Canvas implements Runnable
             // Skips the comma and the opening parenthesis of the key list.
             parsePos = nextComma + 2;
             nextComma = buttoninfo.indexOf(")", parsePos);
-            buttonKeys[whichState] = buttoninfo.substring(parsePos, nextComma);
+            timingSpecs[whichState] = buttoninfo.substring(parsePos, nextComma);
             // Skips the closing parenthesis and the comma; parseImageSpec then skips the next
             // opening parenthesis.
             parsePos = nextComma + 2;
@@ -1017,7 +1017,7 @@ public class ImageButton extends Canvas implements Runnable
         }
 
         // The state-1 key list carries the timing: delay, loop count and optional extra settings.
-        String animstring = parseTiming(buttonKeys[1]);
+        String animstring = parseTiming(timingSpecs[1]);
         if (animstring != null && actionClassName.equalsIgnoreCase("WBlend"))
         {
             parseBlendSettings(animstring);
@@ -1179,7 +1179,7 @@ public class ImageButton extends Canvas implements Runnable
         return extraParms;
     }
 
-    public synchronized void releasePress()
+    public synchronized void select()
     {
         controller.currentButton = myIndex;
         controller.updateButtonPreview();
