@@ -45,15 +45,15 @@ final class AlignmentListener implements ActionListener {
                 panel.xField.setVisible(false);
                 panel.yField.setVisible(false);
                 panel.updateButton.setVisible(false);
-                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textXs[panel.this$0.currentSlot] = offsetValue;
-                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].alignModes[panel.this$0.currentSlot] = specifier;
-                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].encodeAlignment(panel.this$0.currentSlot);
-                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshAlignment(panel.this$0.currentSlot);
+                panel.editor.project.pageView.buttons[panel.editor.currentButton].textXs[panel.editor.currentSlot] = offsetValue;
+                panel.editor.project.pageView.buttons[panel.editor.currentButton].alignModes[panel.editor.currentSlot] = specifier;
+                panel.editor.project.pageView.buttons[panel.editor.currentButton].encodeAlignment(panel.editor.currentSlot);
+                panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshAlignment(panel.editor.currentSlot);
             } else {
                 panel.xField.setVisible(true);
                 panel.yField.setVisible(true);
                 panel.updateButton.setVisible(true);
-                panel.this$0.project.pageView.buttons[panel.this$0.currentButton].alignModes[panel.this$0.currentSlot] = specifier;
+                panel.editor.project.pageView.buttons[panel.editor.currentButton].alignModes[panel.editor.currentSlot] = specifier;
             }
         } catch (Throwable e) {
         }

@@ -182,7 +182,7 @@ public class AppletEditor extends JPanel {
      */
     public static class AppletPropertiesPanel extends JPanel {
 
-        final AppletEditor this$0;
+        final AppletEditor editor;
         JComboBox backgroundModeCombo;
         JButton chooseFileButton;
         JButton chooseColorButton;
@@ -217,9 +217,9 @@ public class AppletEditor extends JPanel {
         JLabel gridSpacingYLabel;
         JButton gridColorButton;
 
-        public AppletPropertiesPanel(AppletEditor this$0) {
+        public AppletPropertiesPanel(AppletEditor editor) {
             super();
-            this.this$0 = this$0;
+            this.editor = editor;
             setBorder(new TitledBorder("Applet Properties"));
             setLayout(null);
             spacingXField = new NumericField(3, 10);
@@ -287,8 +287,8 @@ public class AppletEditor extends JPanel {
             userDefinedRadio.addActionListener(new PropertiesEditor$43(this));
             rowsRadio.addActionListener(new PropertiesEditor$44(this));
             columnsRadio.addActionListener(new PropertiesEditor$45(this));
-            widthField = new NumericField(this$0.width, 10);
-            heightField = new NumericField(this$0.height, 10);
+            widthField = new NumericField(editor.width, 10);
+            heightField = new NumericField(editor.height, 10);
             widthField.addActionListener(new PropertiesEditor$46(this));
             heightField.addActionListener(new PropertiesEditor$47(this));
             String colorText = new String("Background Color");
@@ -417,9 +417,9 @@ public class AppletEditor extends JPanel {
          * buttons are placed by hand.
          */
         public void setBitmapFlag(boolean enabled) {
-            int buttonCount = this$0.project.pageView.buttonCount;
+            int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
-                this$0.project.pageView.buttons[i].dragEnabled = enabled;
+                editor.project.pageView.buttons[i].dragEnabled = enabled;
             }
             return;
         }
@@ -433,7 +433,7 @@ public class AppletEditor extends JPanel {
             int y;
             widthField.setEnabled(false);
             heightField.setEnabled(false);
-            this$0.project.previewDialog.setResizable(false);
+            editor.project.previewDialog.setResizable(false);
             setBitmapFlag(false);
             int spacingX = spacingXField.getValue();
             int spacingY = spacingYField.getValue();
@@ -444,26 +444,26 @@ public class AppletEditor extends JPanel {
             // Here y runs along the x axis: it starts at spacingX and grows by each button's width
             // plus spacingX.
             y = spacingX;
-            int buttonCount = this$0.project.pageView.buttonCount;
+            int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
-                this$0.project.pageView.buttons[i].offsetX = y;
-                this$0.project.pageView.buttons[i].offsetY = spacingY;
-                cellHeight = this$0.project.pageView.buttons[i].width;
-                cellWidth = this$0.project.pageView.buttons[i].height;
+                editor.project.pageView.buttons[i].offsetX = y;
+                editor.project.pageView.buttons[i].offsetY = spacingY;
+                cellHeight = editor.project.pageView.buttons[i].width;
+                cellWidth = editor.project.pageView.buttons[i].height;
                 // The applet height is the tallest button plus spacingY above and below it.
                 int buttonHeight = spacingY + spacingY + cellWidth;
                 if (buttonHeight > appletHeight) {
                     appletHeight = buttonHeight;
                 }
                 for (int slot = 0; slot < AppletEditor.imageSlots; slot++) {
-                    this$0.project.pageView.buttons[i].refreshAlignment(slot);
+                    editor.project.pageView.buttons[i].refreshAlignment(slot);
                 }
                 for (int slot = 0; slot < AppletEditor.imageSlots; slot++) {
                     // Cached renders of slots not in "image" mode are dropped so that they are
                     // redrawn.
-                    if (!this$0.project.pageView.buttons[i].imageModes[slot].equals(
+                    if (!editor.project.pageView.buttons[i].imageModes[slot].equals(
                             "image")) {
-                        this$0.project.pageView.buttons[i].renderedImages[slot] = null;
+                        editor.project.pageView.buttons[i].renderedImages[slot] = null;
                     }
                 }
                 y += cellHeight + spacingX;
@@ -476,14 +476,14 @@ public class AppletEditor extends JPanel {
                 totalWidth = 128;
                 appletHeight = 40;
             }
-            this$0.project.pageView.resize(totalWidth, appletHeight);
-            this$0.project.previewDialog.setAppletSize(totalWidth, appletHeight);
-            this$0.layoutMode = 1;
-            this$0.project.pageView.cellWidth = totalWidth;
-            this$0.project.pageView.cellHeight = spacingY;
-            this$0.project.pageView.tileWidth = cellHeight;
-            this$0.project.pageView.tileHeight = cellWidth;
-            this$0.project.pageView.repaint();
+            editor.project.pageView.resize(totalWidth, appletHeight);
+            editor.project.previewDialog.setAppletSize(totalWidth, appletHeight);
+            editor.layoutMode = 1;
+            editor.project.pageView.cellWidth = totalWidth;
+            editor.project.pageView.cellHeight = spacingY;
+            editor.project.pageView.tileWidth = cellHeight;
+            editor.project.pageView.tileHeight = cellWidth;
+            editor.project.pageView.repaint();
             return;
         }
 
@@ -503,43 +503,43 @@ public class AppletEditor extends JPanel {
          * Sets every Applet tab control from the page view and the editor's fields.
          */
         public void loadSettings() {
-            this$0.backgroundPath = this$0.project.pageView.imagePath;
-            if (this$0.project.pageView.useImage == 0) {
+            editor.backgroundPath = editor.project.pageView.imagePath;
+            if (editor.project.pageView.useImage == 0) {
                 colorRadio.setSelected(true);
                 chooseFileButton.setEnabled(false);
                 graphicsField.setEnabled(false);
                 backgroundModeCombo.setEnabled(false);
                 chooseColorButton.setEnabled(true);
-                graphicsField.setText(this$0.backgroundPath);
-            } else if (this$0.project.pageView.useImage == 1) {
+                graphicsField.setText(editor.backgroundPath);
+            } else if (editor.project.pageView.useImage == 1) {
                 bitmapRadio.setSelected(true);
                 chooseFileButton.setEnabled(true);
                 graphicsField.setEnabled(true);
                 backgroundModeCombo.setEnabled(true);
                 chooseColorButton.setEnabled(false);
-                graphicsField.setText(this$0.backgroundPath);
+                graphicsField.setText(editor.backgroundPath);
             }
             // Grid and image mode values are selected by string. A value missing from an
             // uneditable list leaves the old selection.
-            backgroundModeCombo.setSelectedItem(this$0.project.pageView.imageMode);
-            spacingXField.setValue(this$0.spacingX);
-            spacingYField.setValue(this$0.spacingY);
-            tileWidthField.setValue(this$0.project.pageView.tileWidth);
-            tileHeightField.setValue(this$0.project.pageView.tileHeight);
-            widthField.setValue(this$0.project.pageView.getWidth());
-            heightField.setValue(this$0.project.pageView.getHeight());
-            gridXCombo.setSelectedItem(String.valueOf(this$0.project.pageView.gridX));
-            gridYCombo.setSelectedItem(String.valueOf(this$0.project.pageView.gridY));
-            showGridCheck.setSelected(this$0.project.pageView.gridVisible == 1);
-            snapCheck.setSelected(this$0.project.pageView.gridSnap == 1);
-            if (this$0.layoutMode == 0) {
+            backgroundModeCombo.setSelectedItem(editor.project.pageView.imageMode);
+            spacingXField.setValue(editor.spacingX);
+            spacingYField.setValue(editor.spacingY);
+            tileWidthField.setValue(editor.project.pageView.tileWidth);
+            tileHeightField.setValue(editor.project.pageView.tileHeight);
+            widthField.setValue(editor.project.pageView.getWidth());
+            heightField.setValue(editor.project.pageView.getHeight());
+            gridXCombo.setSelectedItem(String.valueOf(editor.project.pageView.gridX));
+            gridYCombo.setSelectedItem(String.valueOf(editor.project.pageView.gridY));
+            showGridCheck.setSelected(editor.project.pageView.gridVisible == 1);
+            snapCheck.setSelected(editor.project.pageView.gridSnap == 1);
+            if (editor.layoutMode == 0) {
                 rowsRadio.setSelected(true);
-            } else if (this$0.layoutMode == 1) {
+            } else if (editor.layoutMode == 1) {
                 columnsRadio.setSelected(true);
-            } else if (this$0.layoutMode == 2) {
+            } else if (editor.layoutMode == 2) {
                 userDefinedRadio.setSelected(true);
             }
-            colorSwatch.setBackground(this$0.project.pageView.background);
+            colorSwatch.setBackground(editor.project.pageView.background);
             return;
         }
 
@@ -550,9 +550,9 @@ public class AppletEditor extends JPanel {
         public void applySize() {
             int newWidth = widthField.getValue();
             int newHeight = heightField.getValue();
-            this$0.project.pageView.resize(newWidth, newHeight);
-            this$0.project.previewDialog.setAppletSize(newWidth, newHeight);
-            this$0.project.pageView.repaint();
+            editor.project.pageView.resize(newWidth, newHeight);
+            editor.project.previewDialog.setAppletSize(newWidth, newHeight);
+            editor.project.pageView.repaint();
             return;
         }
 
@@ -561,17 +561,17 @@ public class AppletEditor extends JPanel {
          * through the size fields.
          */
         public void enableCustomLayout() {
-            this$0.layoutMode = 2;
+            editor.layoutMode = 2;
             int cellWidth = tileHeightField.getValue();
             int cellHeight = tileWidthField.getValue();
-            this$0.project.pageView.cellWidth = 20;
-            this$0.project.pageView.cellHeight = 20;
-            this$0.project.pageView.tileWidth = cellHeight;
-            this$0.project.pageView.tileHeight = cellWidth;
+            editor.project.pageView.cellWidth = 20;
+            editor.project.pageView.cellHeight = 20;
+            editor.project.pageView.tileWidth = cellHeight;
+            editor.project.pageView.tileHeight = cellWidth;
             setBitmapFlag(true);
             widthField.setEnabled(true);
             heightField.setEnabled(true);
-            this$0.project.previewDialog.setResizable(true);
+            editor.project.previewDialog.setResizable(true);
             return;
         }
 
@@ -580,11 +580,11 @@ public class AppletEditor extends JPanel {
          * System.gc is only a hint to the JVM.
          */
         public void applyLayoutMode() {
-            if (this$0.layoutMode == 0) {
+            if (editor.layoutMode == 0) {
                 applyDefaultLayout();
-            } else if (this$0.layoutMode == 1) {
+            } else if (editor.layoutMode == 1) {
                 applyDynamicLayout();
-            } else if (this$0.layoutMode == 2) {
+            } else if (editor.layoutMode == 2) {
                 enableCustomLayout();
             }
             System.gc();
@@ -600,7 +600,7 @@ public class AppletEditor extends JPanel {
             int x;
             widthField.setEnabled(false);
             heightField.setEnabled(false);
-            this$0.project.previewDialog.setResizable(false);
+            editor.project.previewDialog.setResizable(false);
             setBitmapFlag(false);
             int spacingX = spacingXField.getValue();
             int spacingY = spacingYField.getValue();
@@ -611,25 +611,25 @@ public class AppletEditor extends JPanel {
             // Here x runs along the y axis: it starts at spacingY and grows by each button's
             // height plus spacingY.
             x = spacingY;
-            int buttonCount = this$0.project.pageView.buttonCount;
+            int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
-                this$0.project.pageView.buttons[i].offsetX = spacingX;
-                this$0.project.pageView.buttons[i].offsetY = x;
-                cellWidth = this$0.project.pageView.buttons[i].width;
-                cellHeight = this$0.project.pageView.buttons[i].height;
+                editor.project.pageView.buttons[i].offsetX = spacingX;
+                editor.project.pageView.buttons[i].offsetY = x;
+                cellWidth = editor.project.pageView.buttons[i].width;
+                cellHeight = editor.project.pageView.buttons[i].height;
                 // The applet width is the widest button plus spacingX on both sides.
                 int buttonWidth = spacingX + spacingX + cellWidth;
                 if (buttonWidth > appletWidth) {
                     appletWidth = buttonWidth;
                 }
                 for (int slot = 0; slot < AppletEditor.imageSlots; slot++) {
-                    if (!this$0.project.pageView.buttons[i].imageModes[slot].equals(
+                    if (!editor.project.pageView.buttons[i].imageModes[slot].equals(
                             "image")) {
-                        this$0.project.pageView.buttons[i].renderedImages[slot] = null;
+                        editor.project.pageView.buttons[i].renderedImages[slot] = null;
                     }
                 }
                 for (int slot = 0; slot < AppletEditor.imageSlots; slot++) {
-                    this$0.project.pageView.buttons[i].refreshAlignment(slot);
+                    editor.project.pageView.buttons[i].refreshAlignment(slot);
                 }
                 x += cellHeight + spacingY;
             }
@@ -641,14 +641,14 @@ public class AppletEditor extends JPanel {
                 appletWidth = 128;
                 totalHeight = 40;
             }
-            this$0.project.pageView.resize(appletWidth, totalHeight);
-            this$0.project.previewDialog.setAppletSize(appletWidth, totalHeight);
-            this$0.layoutMode = 0;
-            this$0.project.pageView.cellWidth = spacingX;
-            this$0.project.pageView.cellHeight = totalHeight;
-            this$0.project.pageView.tileWidth = cellWidth;
-            this$0.project.pageView.tileHeight = cellHeight;
-            this$0.project.pageView.repaint();
+            editor.project.pageView.resize(appletWidth, totalHeight);
+            editor.project.previewDialog.setAppletSize(appletWidth, totalHeight);
+            editor.layoutMode = 0;
+            editor.project.pageView.cellWidth = spacingX;
+            editor.project.pageView.cellHeight = totalHeight;
+            editor.project.pageView.tileWidth = cellWidth;
+            editor.project.pageView.tileHeight = cellHeight;
+            editor.project.pageView.repaint();
             return;
         }
     }
@@ -659,7 +659,7 @@ public class AppletEditor extends JPanel {
      */
     static class WavePanel extends JPanel {
 
-        final AppletEditor this$0;
+        final AppletEditor editor;
         JCheckBox horizontalEnable;
         JCheckBox verticalEnable;
         JCheckBox hPhaseCheck;
@@ -687,9 +687,9 @@ public class AppletEditor extends JPanel {
         JPanel wavesPanel;
         JPanel headerPanel;
 
-        public WavePanel(AppletEditor this$0) {
+        public WavePanel(AppletEditor editor) {
             super();
-            this.this$0 = this$0;
+            this.editor = editor;
             setBorder(new TitledBorder("Wave Transition Properties"));
             setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
             wavesPanel = new JPanel();
@@ -845,21 +845,21 @@ public class AppletEditor extends JPanel {
          * The parameter mapping differs from the flags: A is phase, B amplitude and C frequency.
          */
         public void loadWaveSettings() {
-            hMaxPhaseCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].normalParamA);
-            hMaxAmpCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].normalParamB);
-            hMaxFreqCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].normalParamC);
-            vMaxPhaseCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].hoverParamA);
-            vMaxAmpCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].hoverParamB);
-            vMaxFreqCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].hoverParamC);
-            hAmpCheck.setSelected(this$0.project.pageView.buttons[this$0.currentButton].normalFlagC);
-            hFreqCheck.setSelected(this$0.project.pageView.buttons[this$0.currentButton].normalFlagB);
-            hPhaseCheck.setSelected(this$0.project.pageView.buttons[this$0.currentButton].normalFlagA);
-            vAmpCheck.setSelected(this$0.project.pageView.buttons[this$0.currentButton].hoverFlagC);
-            vFreqCheck.setSelected(this$0.project.pageView.buttons[this$0.currentButton].hoverFlagB);
-            vPhaseCheck.setSelected(this$0.project.pageView.buttons[this$0.currentButton].hoverFlagA);
-            horizontalEnable.setSelected(this$0.project.pageView.buttons[this$0.currentButton].normalFlagD);
-            verticalEnable.setSelected(this$0.project.pageView.buttons[this$0.currentButton].hoverFlagD);
-            modeCombo.setSelectedItem(this$0.project.pageView.buttons[this$0.currentButton].settingsMode);
+            hMaxPhaseCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].normalParamA);
+            hMaxAmpCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].normalParamB);
+            hMaxFreqCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].normalParamC);
+            vMaxPhaseCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].hoverParamA);
+            vMaxAmpCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].hoverParamB);
+            vMaxFreqCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].hoverParamC);
+            hAmpCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].normalFlagC);
+            hFreqCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].normalFlagB);
+            hPhaseCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].normalFlagA);
+            vAmpCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].hoverFlagC);
+            vFreqCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].hoverFlagB);
+            vPhaseCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].hoverFlagA);
+            horizontalEnable.setSelected(editor.project.pageView.buttons[editor.currentButton].normalFlagD);
+            verticalEnable.setSelected(editor.project.pageView.buttons[editor.currentButton].hoverFlagD);
+            modeCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].settingsMode);
             return;
         }
     }
@@ -870,7 +870,7 @@ public class AppletEditor extends JPanel {
      */
     static class FontPropertiesPanel extends JPanel {
 
-        final AppletEditor this$0;
+        final AppletEditor editor;
         JLabel textLabel;
         JLabel bitmapLabel;
         JLabel soundLabel;
@@ -891,9 +891,9 @@ public class AppletEditor extends JPanel {
         JLabel alignLabel;
         Color grayColor;
 
-        public FontPropertiesPanel(AppletEditor this$0) {
+        public FontPropertiesPanel(AppletEditor editor) {
             super();
-            this.this$0 = this$0;
+            this.editor = editor;
             grayColor = new Color(200, 200, 200);
             setLayout(null);
             xField = new NumericField(0, 10);
@@ -1040,10 +1040,10 @@ public class AppletEditor extends JPanel {
          * empty; an image of the wrong size gives the slot its old image back.
          */
         public String chooseImage() {
-            this$0.loadDialog.setFile("*.jpg;*.gif");
-            this$0.loadDialog.show();
-            String jpgFileName = this$0.loadDialog.getFile();
-            String jpgDir = this$0.loadDialog.getDirectory();
+            editor.loadDialog.setFile("*.jpg;*.gif");
+            editor.loadDialog.show();
+            String jpgFileName = editor.loadDialog.getFile();
+            String jpgDir = editor.loadDialog.getDirectory();
             if (jpgFileName == null) {
                 return null;
             }
@@ -1054,18 +1054,18 @@ public class AppletEditor extends JPanel {
                         "Note", 2);
                 return null;
             }
-            this$0.imageChanged = true;
-            this$0.previousPath = this$0.project.pageView.buttons[this$0.currentButton].imagePaths[this$0.currentSlot];
-            this$0.previousName = this$0.project.pageView.buttons[this$0.currentButton].imageFileNames[this$0.currentSlot];
-            this$0.previousImage = this$0.project.pageView.buttons[this$0.currentButton].images[this$0.currentSlot];
-            this$0.project.pageView.buttons[this$0.currentButton].imagePaths[this$0.currentSlot] = imagePath;
-            this$0.project.pageView.buttons[this$0.currentButton].imageFileNames[this$0.currentSlot] = jpgFileName;
-            boolean imageLoaded = this$0.project.pageView.buttons[this$0.currentButton].loadImage(this$0.currentSlot);
+            editor.imageChanged = true;
+            editor.previousPath = editor.project.pageView.buttons[editor.currentButton].imagePaths[editor.currentSlot];
+            editor.previousName = editor.project.pageView.buttons[editor.currentButton].imageFileNames[editor.currentSlot];
+            editor.previousImage = editor.project.pageView.buttons[editor.currentButton].images[editor.currentSlot];
+            editor.project.pageView.buttons[editor.currentButton].imagePaths[editor.currentSlot] = imagePath;
+            editor.project.pageView.buttons[editor.currentButton].imageFileNames[editor.currentSlot] = jpgFileName;
+            boolean imageLoaded = editor.project.pageView.buttons[editor.currentButton].loadImage(editor.currentSlot);
             // Image sizes feed the automatic layouts, so the layout is recomputed after every
             // load, whether or not it succeeded.
-            this$0.appletPanel.applyLayoutMode();
+            editor.appletPanel.applyLayoutMode();
             if (imageLoaded) {
-                bitmapField.setText(this$0.project.pageView.buttons[this$0.currentButton].imagePaths[this$0.currentSlot]);
+                bitmapField.setText(editor.project.pageView.buttons[editor.currentButton].imagePaths[editor.currentSlot]);
                 return imagePath;
             }
             return null;
@@ -1077,10 +1077,10 @@ public class AppletEditor extends JPanel {
         public void loadFields() {
             boolean hasPosition = false;
             // A currentButton below 0 means no button is selected.
-            if (this$0.currentButton < 0) {
+            if (editor.currentButton < 0) {
                 return;
             }
-            String label = this$0.project.pageView.buttons[this$0.currentButton].texts[this$0.currentSlot];
+            String label = editor.project.pageView.buttons[editor.currentButton].texts[editor.currentSlot];
             // The string "null" is treated like a missing value and shown as an empty field. The
             // same applies to the image and sound paths below.
             if (label == null || label.equalsIgnoreCase("null")) {
@@ -1088,24 +1088,24 @@ public class AppletEditor extends JPanel {
             } else {
                 textField.setText(label);
             }
-            String imagePath = this$0.project.pageView.buttons[this$0.currentButton].imagePaths[this$0.currentSlot];
+            String imagePath = editor.project.pageView.buttons[editor.currentButton].imagePaths[editor.currentSlot];
             if (imagePath == null || imagePath.equalsIgnoreCase("null")) {
                 bitmapField.setText("");
             } else {
                 bitmapField.setText(imagePath);
             }
-            String soundPath = this$0.project.pageView.buttons[this$0.currentButton].soundPaths[this$0.currentSlot];
+            String soundPath = editor.project.pageView.buttons[editor.currentButton].soundPaths[editor.currentSlot];
             if (soundPath == null || soundPath.equalsIgnoreCase("null")) {
                 soundField.setText("");
             } else {
                 soundField.setText(soundPath);
             }
-            String fontName = this$0.project.pageView.buttons[this$0.currentButton].fontNames[this$0.currentSlot];
+            String fontName = editor.project.pageView.buttons[editor.currentButton].fontNames[editor.currentSlot];
             if (fontName.equals("TimesRoman")) {
                 fontName = "Times";
             }
             fontCombo.setSelectedItem(fontName);
-            String align = this$0.project.pageView.buttons[this$0.currentButton].alignModes[this$0.currentSlot];
+            String align = editor.project.pageView.buttons[editor.currentButton].alignModes[editor.currentSlot];
             if (align.equalsIgnoreCase("left")) {
                 align = "Left";
             } else if (align.equalsIgnoreCase("right")) {
@@ -1120,8 +1120,8 @@ public class AppletEditor extends JPanel {
                 updateButton.setVisible(true);
                 xField.setVisible(true);
                 yField.setVisible(true);
-                int srcX = this$0.project.pageView.buttons[this$0.currentButton].textXs[this$0.currentSlot];
-                int srcY = this$0.project.pageView.buttons[this$0.currentButton].textYs[this$0.currentSlot];
+                int srcX = editor.project.pageView.buttons[editor.currentButton].textXs[editor.currentSlot];
+                int srcY = editor.project.pageView.buttons[editor.currentButton].textYs[editor.currentSlot];
                 xField.setValue(srcX);
                 yField.setValue(srcY);
             } else {
@@ -1130,7 +1130,7 @@ public class AppletEditor extends JPanel {
                 yField.setVisible(false);
             }
             alignCombo.setSelectedItem(align);
-            int styleVal = this$0.project.pageView.buttons[this$0.currentButton].fontStyles[this$0.currentSlot];
+            int styleVal = editor.project.pageView.buttons[editor.currentButton].fontStyles[editor.currentSlot];
             // Style codes follow java.awt.Font: 0 is plain, 1 bold, 2 italic, and 3 bold plus
             // italic, shown as "Mixed".
             if (styleVal == 0) {
@@ -1145,7 +1145,7 @@ public class AppletEditor extends JPanel {
             styleCombo.setSelectedItem(align);
             // Sizes are selected as strings to match the items. The size combo is editable, so a
             // size not in the list still shows.
-            String sizeStr = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].fontSizes[this$0.currentSlot]);
+            String sizeStr = String.valueOf(editor.project.pageView.buttons[editor.currentButton].fontSizes[editor.currentSlot]);
             sizeCombo.setSelectedItem(sizeStr);
             return;
         }
@@ -1157,7 +1157,7 @@ public class AppletEditor extends JPanel {
      */
     public static class ButtonPropertiesPanel extends JPanel {
 
-        final AppletEditor this$0;
+        final AppletEditor editor;
         JComboBox delayCombo;
         JComboBox frameCountCombo;
         JComboBox behaviorCombo;
@@ -1183,9 +1183,9 @@ public class AppletEditor extends JPanel {
         FontPropertiesPanel mouseOverPanel;
         FontPropertiesPanel fallbackPanel;
 
-        public ButtonPropertiesPanel(AppletEditor this$0) {
+        public ButtonPropertiesPanel(AppletEditor editor) {
             super();
-            this.this$0 = this$0;
+            this.editor = editor;
             setBorder(new TitledBorder("Button Properties"));
             setLayout(null);
             delayCombo = new JComboBox();
@@ -1326,9 +1326,9 @@ public class AppletEditor extends JPanel {
             statusField.addKeyListener(new CaptionValueKeyListener(this));
             ImageIcon tabIcon = new ImageIcon("images" + File.separator + "middle.gif");
             stateTabs = new JTabbedPane();
-            mouseExitPanel = new FontPropertiesPanel(this$0);
+            mouseExitPanel = new FontPropertiesPanel(editor);
             stateTabs.addTab("Mouse Exit", tabIcon, mouseExitPanel, "Mouse Exit");
-            mouseOverPanel = new FontPropertiesPanel(this$0);
+            mouseOverPanel = new FontPropertiesPanel(editor);
             stateTabs.addTab("Mouse Over", tabIcon, mouseOverPanel, "Mouse Over");
             // The tab index is the slot: 0 is Mouse Exit and 1 is Mouse Over. This matches
             // imageSlots and getButtonTab.
@@ -1367,12 +1367,12 @@ public class AppletEditor extends JPanel {
          * Makes every button draw the state being edited, then reloads the current tab's fields.
          */
         public void applyButtonType() {
-            int buttonCount = this$0.project.pageView.buttonCount;
+            int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
-                this$0.project.pageView.buttons[i].drawIndex = this$0.currentSlot;
-                this$0.project.pageView.buttons[i].repaint();
+                editor.project.pageView.buttons[i].drawIndex = editor.currentSlot;
+                editor.project.pageView.buttons[i].repaint();
             }
-            FontPropertiesPanel tabPanel = (FontPropertiesPanel) getButtonTab(this$0.currentSlot);
+            FontPropertiesPanel tabPanel = (FontPropertiesPanel) getButtonTab(editor.currentSlot);
             tabPanel.loadFields();
             return;
         }
@@ -1382,19 +1382,19 @@ public class AppletEditor extends JPanel {
          * empty fields.
          */
         public void loadButtonFields() {
-            String linkTarget = this$0.project.pageView.buttons[this$0.currentButton].linkTarget;
+            String linkTarget = editor.project.pageView.buttons[editor.currentButton].linkTarget;
             if (linkTarget == null || linkTarget.equalsIgnoreCase("null")) {
                 linkField.setText("");
             } else {
                 linkField.setText(linkTarget);
             }
-            String statusText = this$0.project.pageView.buttons[this$0.currentButton].titleText;
+            String statusText = editor.project.pageView.buttons[editor.currentButton].titleText;
             if (statusText == null || statusText.equalsIgnoreCase("null")) {
                 statusField.setText("");
             } else {
                 statusField.setText(statusText);
             }
-            String tooltipText = this$0.project.pageView.buttons[this$0.currentButton].tooltipText;
+            String tooltipText = editor.project.pageView.buttons[editor.currentButton].tooltipText;
             if (tooltipText == null || tooltipText.equalsIgnoreCase("null")) {
                 frameField.setText("");
             } else {
@@ -1402,21 +1402,21 @@ public class AppletEditor extends JPanel {
             }
             // Delay and frame values are matched as strings. A value not in the uneditable list
             // leaves the previous selection showing.
-            String delayText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].delay);
+            String delayText = String.valueOf(editor.project.pageView.buttons[editor.currentButton].delay);
             delayCombo.setSelectedItem(delayText);
-            String frameCountText = String.valueOf(this$0.project.pageView.buttons[this$0.currentButton].loopCount);
+            String frameCountText = String.valueOf(editor.project.pageView.buttons[editor.currentButton].loopCount);
             frameCountCombo.setSelectedItem(frameCountText);
             onSelectionCleared();
-            String updateMode = this$0.project.pageView.buttons[this$0.currentButton].updateMode;
+            String updateMode = editor.project.pageView.buttons[editor.currentButton].updateMode;
             behaviorCombo.setSelectedItem(updateMode);
-            String buttonMode = this$0.project.pageView.buttons[this$0.currentButton].displayMode;
+            String buttonMode = editor.project.pageView.buttons[editor.currentButton].displayMode;
             String typeLabel = "Image and text";
             if (buttonMode.equals("imageonly")) {
                 typeLabel = "Image only";
             }
             typeCombo.setSelectedItem(typeLabel);
             onPreviewChanged();
-            String transitionName = this$0.project.pageView.buttons[this$0.currentButton].actionClassName;
+            String transitionName = editor.project.pageView.buttons[editor.currentButton].actionClassName;
             transitionCombo.setSelectedItem(transitionName);
             return;
         }

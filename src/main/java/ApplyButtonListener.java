@@ -12,8 +12,8 @@ final class ApplyButtonListener implements ActionListener {
         try {
             int initialWidth = 0;
             int initialHeight = 0;
-            int width = panel.this$0.getImageWidth();
-            int height = panel.this$0.getImageHeight();
+            int width = panel.editor.getImageWidth();
+            int height = panel.editor.getImageHeight();
             String sizeMode = "dep";
             // A negative width or height from the editor selects "indep" sizing; otherwise "dep"
             // is used.
@@ -21,15 +21,15 @@ final class ApplyButtonListener implements ActionListener {
                 sizeMode = "indep";
             }
             // With no selected button the wizard opens instead, and no options are applied.
-            if (panel.this$0.selectedButton == null) {
-                panel.this$0.openWizard();
+            if (panel.editor.selectedButton == null) {
+                panel.editor.openWizard();
             } else {
-                panel.this$0.selectedButton.resetUpdateMode();
-                panel.this$0.selectedButton.setOptions(width, height, sizeMode, "dep");
-                panel.this$0.onChange();
-                panel.this$0.selectedButton.computeSize();
-                panel.this$0.state = 0;
-                panel.this$0.wizard.startCreatingOver();
+                panel.editor.selectedButton.resetUpdateMode();
+                panel.editor.selectedButton.setOptions(width, height, sizeMode, "dep");
+                panel.editor.onChange();
+                panel.editor.selectedButton.computeSize();
+                panel.editor.state = 0;
+                panel.editor.wizard.startCreatingOver();
             }
         } catch (Throwable e) {
             // Failures are printed to standard output and not rethrown.

@@ -14,11 +14,11 @@ final class BackgroundColorListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             // The current background is the dialog's initial colour.
-            Color color = JColorChooser.showDialog(panel.this$0, "Choose Background Color", panel.this$0.project.pageView.gridColor);
+            Color color = JColorChooser.showDialog(panel.editor, "Choose Background Color", panel.editor.project.pageView.gridColor);
             // Cancelling returns null, which leaves the colour and the display unchanged.
             if (color != null) {
-                panel.this$0.project.pageView.gridColor = color;
-                panel.this$0.project.pageView.repaint();
+                panel.editor.project.pageView.gridColor = color;
+                panel.editor.project.pageView.repaint();
             }
         } catch (Exception e) {
             // empty catch block

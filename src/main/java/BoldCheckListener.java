@@ -14,9 +14,9 @@ final class BoldCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.vAmpCheck.isSelected()) {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagC = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagC = true;
         } else {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagC = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagC = false;
         }
     }
 }

@@ -16,8 +16,8 @@ final class CaptionValueKeyListener implements KeyListener {
      * nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].titleText = panel.statusField.getText();
-        panel.this$0.updateHtml(panel.this$0.appletName);
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].titleText = panel.statusField.getText();
+        panel.editor.updateHtml(panel.editor.appletName);
     }
 
     public void keyTyped(KeyEvent event) {

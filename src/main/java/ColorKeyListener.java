@@ -15,8 +15,8 @@ final class ColorValueKeyListener implements KeyListener {
      * Copies the whole colour field text on each key release. Pressed and typed events do nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].tooltipText = panel.frameField.getText();
-        panel.this$0.updateHtml(panel.this$0.appletName);
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].tooltipText = panel.frameField.getText();
+        panel.editor.updateHtml(panel.editor.appletName);
     }
 
     public void keyTyped(KeyEvent event) {

@@ -20,10 +20,10 @@ final class FontSizeListener implements ActionListener {
                 value = 20;
                 panel.gridXCombo.setSelectedItem("20");
             }
-            panel.this$0.project.pageView.gridX = value;
+            panel.editor.project.pageView.gridX = value;
             // The size is stored in every mode, but the pages repaint only when mode is 1.
-            if (panel.this$0.project.pageView.gridVisible == 1) {
-                panel.this$0.project.pageView.repaint();
+            if (panel.editor.project.pageView.gridVisible == 1) {
+                panel.editor.project.pageView.repaint();
             }
         } catch (Throwable e) {
             // empty catch block

@@ -14,9 +14,9 @@ final class GlowCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.vPhaseCheck.isSelected()) {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagA = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagA = true;
         } else {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagA = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagA = false;
         }
     }
 }

@@ -23,8 +23,8 @@ final class HeightValueComboListener implements ActionListener {
                 // Resetting the combo may fire this listener again; "100" then parses.
                 panel.frameCountCombo.setSelectedItem("100");
             }
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].loopCount = value;
-            panel.this$0.updateHtml(panel.this$0.appletName);
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].loopCount = value;
+            panel.editor.updateHtml(panel.editor.appletName);
         } catch (Throwable e) {
             JOptionPane.showMessageDialog(null, "Unable to set button frames", "Note", JOptionPane.WARNING_MESSAGE);
         }

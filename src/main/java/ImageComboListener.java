@@ -13,8 +13,8 @@ final class ImageValueComboListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) panel.behaviorCombo.getSelectedItem();
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].updateMode = selection;
-            panel.this$0.updateHtml(panel.this$0.appletName);
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].updateMode = selection;
+            panel.editor.updateHtml(panel.editor.appletName);
         } catch (Throwable e) {
             JOptionPane.showMessageDialog(null, "Unable to set button behavior", "Note", JOptionPane.WARNING_MESSAGE);
         }

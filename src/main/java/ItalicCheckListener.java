@@ -14,9 +14,9 @@ final class ItalicCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.vFreqCheck.isSelected()) {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagB = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagB = true;
         } else {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagB = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagB = false;
         }
     }
 }

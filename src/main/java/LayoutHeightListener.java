@@ -12,7 +12,7 @@ final class LayoutHeightListener implements ActionListener {
         try {
             // The height is stored before applyLayoutMode runs. A failed read skips the layout
             // update.
-            panel.this$0.spacingY = panel.spacingYField.getValue();
+            panel.editor.spacingY = panel.spacingYField.getValue();
             panel.applyLayoutMode();
         } catch (Throwable e) {
             // empty catch block

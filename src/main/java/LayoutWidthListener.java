@@ -12,7 +12,7 @@ final class LayoutWidthListener implements ActionListener {
         try {
             // The width is stored before applyLayoutMode runs. A failed read skips the layout
             // update.
-            panel.this$0.spacingX = panel.spacingXField.getValue();
+            panel.editor.spacingX = panel.spacingXField.getValue();
             panel.applyLayoutMode();
         } catch (Throwable e) {
             // empty catch block

@@ -14,9 +14,9 @@ final class OutlineCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.hFreqCheck.isSelected()) {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagB = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagB = true;
         } else {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagB = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagB = false;
         }
     }
 }

@@ -40,16 +40,16 @@ final class PropertiesEditor$4
 
 
         // Pop the dialog for user to choose a file.
-        panel.this$0.loadDialog.setFile ("*.au");
+        panel.editor.loadDialog.setFile ("*.au");
         // getFile is read right after show returns. A null name means nothing was chosen, and the
         // field and stored path are left as they were.
-        panel.this$0.loadDialog.show ();
+        panel.editor.loadDialog.show ();
 
         // Grab the file name and path the user chose.
-        fileName = panel.this$0.loadDialog.getFile ();
+        fileName = panel.editor.loadDialog.getFile ();
         if (fileName != null)
 	{
-            filePath = panel.this$0.loadDialog.getDirectory ();
+            filePath = panel.editor.loadDialog.getDirectory ();
             // The directory and name are joined with nothing between them, so the directory string
             // must already end in a separator.
             filePath = filePath + fileName;
@@ -63,11 +63,11 @@ final class PropertiesEditor$4
                 JOptionPane.showMessageDialog (null, "File not found!", "Note", JOptionPane.WARNING_MESSAGE);
                 panel.soundField.setText ("");
 		// A missing file clears the path to an empty string, but the name becomes the text "null".
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].soundPaths[panel.this$0.currentSlot] = "";
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].soundFileNames[panel.this$0.currentSlot] = "null";
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].soundPaths[panel.editor.currentSlot] = "";
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].soundFileNames[panel.editor.currentSlot] = "null";
 		// refreshImage runs only after both arrays are written, so it sees the new path and name
 		// together.
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].validateSound (panel.this$0.currentSlot);
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].validateSound (panel.editor.currentSlot);
             }
 
             // OK, the file is there, so store its path and name.
@@ -76,10 +76,10 @@ final class PropertiesEditor$4
 
 		// Display the chosen path.
                 panel.soundField.setText (filePath);
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].soundPaths[panel.this$0.currentSlot] = filePath;
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].soundFileNames[panel.this$0.currentSlot] = fileName;
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].validateSound (panel.this$0.currentSlot);
-		panel.this$0.updateHtml(panel.this$0.appletName);
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].soundPaths[panel.editor.currentSlot] = filePath;
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].soundFileNames[panel.editor.currentSlot] = fileName;
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].validateSound (panel.editor.currentSlot);
+		panel.editor.updateHtml(panel.editor.appletName);
             }
         }
 

@@ -54,13 +54,13 @@ final class PropertiesEditor$40
 	    }
 
 	    // Set the grid size.
-	    panel.this$0.project.pageView.gridY = gridSize;
+	    panel.editor.project.pageView.gridY = gridSize;
 
 	    // Redraw the applet if the grid is enabled.
-	    if (panel.this$0.project.pageView.gridVisible == 1)
+	    if (panel.editor.project.pageView.gridVisible == 1)
 	    {
 		// The new size is always stored, but the preview redraws only while gridEnabled is 1.
-		panel.this$0.project.pageView.repaint ();
+		panel.editor.project.pageView.repaint ();
 	    }
 	}
 

@@ -30,15 +30,15 @@ final class PropertiesEditor$41
 	{
 	    // gridEnabled is an int flag: 1 shows the grid and 0 hides it. The grid size listener
 	    // tests for 1.
-	    panel.this$0.project.pageView.gridVisible = 1;
+	    panel.editor.project.pageView.gridVisible = 1;
 	}
 	else
 	{
-	    panel.this$0.project.pageView.gridVisible = 0;
+	    panel.editor.project.pageView.gridVisible = 0;
 	}
 
 	// Redraw the applet.
-	panel.this$0.project.pageView.repaint ();
+	panel.editor.project.pageView.repaint ();
 
 	// Return from this method.
 	return;

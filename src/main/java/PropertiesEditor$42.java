@@ -30,11 +30,11 @@ final class PropertiesEditor$42
 	{
 	    // snapEnabled is an int flag, 1 for on and 0 for off. No repaint follows, because the flag
 	    // is only stored.
-	    panel.this$0.project.pageView.gridSnap = 1;
+	    panel.editor.project.pageView.gridSnap = 1;
 	}
 	else
 	{
-	    panel.this$0.project.pageView.gridSnap = 0;
+	    panel.editor.project.pageView.gridSnap = 0;
 	}
 
 	// Return from this method.

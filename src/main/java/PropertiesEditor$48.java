@@ -34,9 +34,9 @@ final class PropertiesEditor$48
 	    panel.graphicsField.setEnabled (false);
 	    panel.backgroundModeCombo.setEnabled (false);
 	    panel.chooseColorButton.setEnabled (true);
-	    panel.this$0.project.pageView.useImage = 0;
+	    panel.editor.project.pageView.useImage = 0;
 	    // The repaint comes last so the preview is drawn with editMode already 0.
-	    panel.this$0.project.pageView.repaint ();
+	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)
 	{

@@ -34,9 +34,9 @@ final class PropertiesEditor$49
 	    panel.graphicsField.setEnabled (true);
 	    panel.backgroundModeCombo.setEnabled (true);
 	    panel.chooseColorButton.setEnabled (false);
-	    panel.this$0.project.pageView.useImage = 1;
+	    panel.editor.project.pageView.useImage = 1;
 	    // The repaint comes last so the preview is drawn with editMode already 1.
-	    panel.this$0.project.pageView.repaint ();
+	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)
 	{

@@ -37,10 +37,10 @@ final class PropertiesEditor$5
 	    // array of text label names so the next time we draw the applet, we use this new name.
 	    newLabel = panel.textField.getText ();
 	    // Every keystroke is stored with no check, so an emptied field stores an empty label.
-	    panel.this$0.project.pageView.buttons[panel.this$0.currentButton].texts[panel.this$0.currentSlot] = newLabel;
+	    panel.editor.project.pageView.buttons[panel.editor.currentButton].texts[panel.editor.currentSlot] = newLabel;
 
 	    // Refresh the text so the user sees his label changed.
-	    panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshAlignment (panel.this$0.currentSlot);
+	    panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshAlignment (panel.editor.currentSlot);
 	}
 	/**
 	 * Unused; keyReleased does the work.

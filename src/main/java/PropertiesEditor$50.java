@@ -37,26 +37,26 @@ final class PropertiesEditor$50
 	{
 	    // The chooser opens on the swatch's current color. It returns null on cancel, which leaves
 	    // the swatch, the preview and the tabs unchanged.
-	    color = JColorChooser.showDialog (panel.this$0, "Choose Background Color",
+	    color = JColorChooser.showDialog (panel.editor, "Choose Background Color",
 				  panel.colorSwatch.getBackground ());
 	    if (color != null)
 	    {
 		panel.colorSwatch.setBackground (color);
-		panel.this$0.project.pageView.background = color;
+		panel.editor.project.pageView.background = color;
 
 		// Also set all tab colors.
-		tabCount = panel.this$0.project.pageView.buttonCount;
+		tabCount = panel.editor.project.pageView.buttonCount;
 
 		// Only the first tabCount entries of tabs are recolored; tabCount, not the array length,
 		// bounds the loop.
 		for (i = 0; i < tabCount; i++)
 		{
-		    panel.this$0.project.pageView.buttons[i].setBackground (color);
+		    panel.editor.project.pageView.buttons[i].setBackground (color);
 		}
 
 		// Force use of new color.
-		panel.this$0.project.pageView.repaint ();
-		panel.this$0.updateHtml(panel.this$0.appletName);
+		panel.editor.project.pageView.repaint ();
+		panel.editor.updateHtml(panel.editor.appletName);
 	    }
 	}
 	catch (Exception ex)

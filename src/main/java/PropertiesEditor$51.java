@@ -59,22 +59,22 @@ final class PropertiesEditor$51
                 panel.graphicsField.setText ("");
 		// A missing file resets to the no-image state: the name becomes "null", and the path and
 		// image become null.
-		panel.this$0.project.pageView.imageName = "null";
-		panel.this$0.project.pageView.imagePath = null;
-		panel.this$0.project.pageView.backgroundImage = null;
-                panel.this$0.project.pageView.repaint ();
+		panel.editor.project.pageView.imageName = "null";
+		panel.editor.project.pageView.imagePath = null;
+		panel.editor.project.pageView.backgroundImage = null;
+                panel.editor.project.pageView.repaint ();
             }
             else
 	    {
                 panel.graphicsField.setText (filePath);
-		panel.this$0.project.pageView.imagePath = filePath;
-		panel.this$0.project.pageView.imageName = fileName;
+		panel.editor.project.pageView.imagePath = filePath;
+		panel.editor.project.pageView.imageName = fileName;
 		// The field, path, name and image are all set before the repaint, so the preview draws the
 		// new background.
-		panel.this$0.project.pageView.backgroundImage = Toolkit.getDefaultToolkit().createImage (filePath);
-		panel.this$0.project.pageView.useImage = 1;
-                panel.this$0.project.pageView.repaint ();
-                panel.this$0.updateHtml(panel.this$0.appletName);
+		panel.editor.project.pageView.backgroundImage = Toolkit.getDefaultToolkit().createImage (filePath);
+		panel.editor.project.pageView.useImage = 1;
+                panel.editor.project.pageView.repaint ();
+                panel.editor.updateHtml(panel.editor.appletName);
 		// gc is only a request to the VM. It gives the image just replaced a chance to be
 		// collected.
 		System.gc ();

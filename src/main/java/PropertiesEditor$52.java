@@ -54,26 +54,26 @@ final class PropertiesEditor$52
 	    // Check to see if the image exists.
 	    if (image != null)
 	    {
-		panel.this$0.project.pageView.imagePath = imagePath;
-		panel.this$0.project.pageView.backgroundImage = image;
+		panel.editor.project.pageView.imagePath = imagePath;
+		panel.editor.project.pageView.backgroundImage = image;
 		// The stored name is the last element of the typed path, so "/pics/back.gif" gives
 		// "back.gif".
 		file = new File (panel.graphicsField.getText ());
-		panel.this$0.project.pageView.imageName = file.getName ();
+		panel.editor.project.pageView.imageName = file.getName ();
 
 		// Force an applet repaint now.
-		panel.this$0.project.pageView.repaint ();
-		panel.this$0.updateHtml(panel.this$0.appletName);
+		panel.editor.project.pageView.repaint ();
+		panel.editor.updateHtml(panel.editor.appletName);
 	    }
 	    else
 	    {
 		// The reset matches the Browse button: the name becomes "null" and the path and image
 		// become null. The field is also cleared, so the rejected text disappears.
-		panel.this$0.project.pageView.imageName = "null";
-		panel.this$0.project.pageView.imagePath = null;
-		panel.this$0.project.pageView.backgroundImage = null;
+		panel.editor.project.pageView.imageName = "null";
+		panel.editor.project.pageView.imagePath = null;
+		panel.editor.project.pageView.backgroundImage = null;
 		panel.graphicsField.setText ("");
-                panel.this$0.project.pageView.repaint ();
+                panel.editor.project.pageView.repaint ();
 	    }
 	}
 	catch (Throwable t)

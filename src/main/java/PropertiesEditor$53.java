@@ -37,10 +37,10 @@ final class PropertiesEditor$53
 	    choice = (String)((JComboBox)e.getSource()).getSelectedItem();
 
 	    // Set the string that indicates the chosen layout name.
-	    panel.this$0.project.pageView.imageMode = new String (choice);
+	    panel.editor.project.pageView.imageMode = new String (choice);
 
 	    // Force a repaint of the applet area.
-	    panel.this$0.project.pageView.repaint ();
+	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)
 	{

@@ -35,16 +35,16 @@ final class PropertiesEditor$6
 	try
 	{
 	    // Invoke color chooser.
-	    color = JColorChooser.showDialog (panel.this$0, "Choose Font Color",
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textColors[panel.this$0.currentSlot]);
+	    color = JColorChooser.showDialog (panel.editor, "Choose Font Color",
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].textColors[panel.editor.currentSlot]);
 
 	    // Store the chosen color and refresh the font.
 	    if (color != null)
 	    {
 		// The color is stored before refreshFont, so the item redraws in the new color. Errors
 		// such as an out-of-range index are dropped.
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textColors[panel.this$0.currentSlot] = color;
-		panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].textColors[panel.editor.currentSlot] = color;
+		panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshFont (panel.editor.currentSlot);
 	    }
 	}
 	catch (Exception ex)

@@ -45,10 +45,10 @@ final class PropertiesEditor$7
 			}
 
 			// Set the string that indicates the chosen font name for this item.
-			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].fontNames[panel.this$0.currentSlot] = choice;
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].fontNames[panel.editor.currentSlot] = choice;
 			// A null selection makes equals throw above and is swallowed, so neither the name nor
 			// the font changes.
-			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshFont (panel.editor.currentSlot);
 		}
 		catch (Throwable t)
 		{

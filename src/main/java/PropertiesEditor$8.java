@@ -58,9 +58,9 @@ final class PropertiesEditor$8
 				combo.setSelectedItem ("10");
 			}
 
-			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].fontSizes[panel.this$0.currentSlot] = fontSize;
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].fontSizes[panel.editor.currentSlot] = fontSize;
 			// refreshFont runs after the size is stored so the item redraws at the new size.
-			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshFont (panel.editor.currentSlot);
 		}
 		catch (Throwable t)
 		{

@@ -60,8 +60,8 @@ final class PropertiesEditor$9
 			}
 
 			// Save off the number that determines this new font style.
-			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].fontStyles[panel.this$0.currentSlot] = fontIndex;
-			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].fontStyles[panel.editor.currentSlot] = fontIndex;
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshFont (panel.editor.currentSlot);
 		}
 		catch (Throwable t)
 		{

@@ -25,7 +25,7 @@ final class RippleCheckListener implements ActionListener {
             panel.vPhaseLabel.setEnabled(true);
             panel.vAmpLabel.setEnabled(true);
             panel.vFreqLabel.setEnabled(true);
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagD = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagD = true;
         } else {
             panel.vPhaseCheck.setEnabled(false);
             panel.vAmpCheck.setEnabled(false);
@@ -36,7 +36,7 @@ final class RippleCheckListener implements ActionListener {
             panel.vPhaseLabel.setEnabled(false);
             panel.vAmpLabel.setEnabled(false);
             panel.vFreqLabel.setEnabled(false);
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverFlagD = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagD = false;
         }
     }
 }

@@ -14,9 +14,9 @@ final class ShadowCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.hAmpCheck.isSelected()) {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagC = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagC = true;
         } else {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagC = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagC = false;
         }
     }
 }

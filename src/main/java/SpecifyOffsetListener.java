@@ -13,11 +13,11 @@ final class SpecifyOffsetListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textXs[panel.this$0.currentSlot] = panel.xField.getValue();
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].textYs[panel.this$0.currentSlot] = panel.yField.getValue();
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].alignModes[panel.this$0.currentSlot] = "x";
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].textXs[panel.editor.currentSlot] = panel.xField.getValue();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].textYs[panel.editor.currentSlot] = panel.yField.getValue();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].alignModes[panel.editor.currentSlot] = "x";
         // Runs after the specifier is stored, so the update sees "x".
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].encodeAlignment(panel.this$0.currentSlot);
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshAlignment(panel.this$0.currentSlot);
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].encodeAlignment(panel.editor.currentSlot);
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshAlignment(panel.editor.currentSlot);
     }
 }

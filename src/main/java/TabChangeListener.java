@@ -12,7 +12,7 @@ final class TabsChangeListener implements ChangeListener {
     public void stateChanged(ChangeEvent event) {
         int selectedIndex = ((JTabbedPane) event.getSource()).getSelectedIndex();
         // The tab index is stored before applyButtonType so that it sees the newly selected tab.
-        panel.this$0.currentSlot = selectedIndex;
+        panel.editor.currentSlot = selectedIndex;
         panel.applyButtonType();
     }
 }

@@ -18,17 +18,17 @@ final class TransitionListener implements ActionListener {
             System.out.println("Exception Selecting Transition");
             return;
         }
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].actionClassName = selection;
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].repaint();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].actionClassName = selection;
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].repaint();
         // Only "WBlend" shows the wave properties window, brought to front first. Any other
         // transition hides it.
         if (selection.equals("WBlend")) {
-            panel.this$0.wavePropsFrame.toFront();
-            panel.this$0.wavePropsFrame.show();
+            panel.editor.wavePropsFrame.toFront();
+            panel.editor.wavePropsFrame.show();
         } else {
-            panel.this$0.wavePropsFrame.hide();
+            panel.editor.wavePropsFrame.hide();
         }
         panel.onSelectionCleared();
-        panel.this$0.updateHtml(panel.this$0.appletName);
+        panel.editor.updateHtml(panel.editor.appletName);
     }
 }

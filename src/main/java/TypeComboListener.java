@@ -22,10 +22,10 @@ final class TypeComboListener implements ActionListener {
                 panel.mouseExitPanel.enableEditing();
                 panel.mouseOverPanel.enableEditing();
             }
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].displayMode = buttonType;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].displayMode = buttonType;
             // Repaints after the type is stored so the slide shows the new type.
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].repaint();
-            panel.this$0.updateHtml(panel.this$0.appletName);
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].repaint();
+            panel.editor.updateHtml(panel.editor.appletName);
         } catch (Throwable e) {
             // empty catch block
         }

@@ -14,9 +14,9 @@ final class WaveCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.hPhaseCheck.isSelected()) {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagA = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagA = true;
         } else {
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalFlagA = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagA = false;
         }
     }
 }

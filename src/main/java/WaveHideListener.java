@@ -12,6 +12,6 @@ final class WaveHideListener implements ActionListener {
      * Only hides the wave properties window; no slide value changes.
      */
     public void actionPerformed(ActionEvent event) {
-        panel.this$0.wavePropsFrame.hide();
+        panel.editor.wavePropsFrame.hide();
     }
 }

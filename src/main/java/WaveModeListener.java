@@ -17,7 +17,7 @@ final class WaveModeListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalParamB = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamB = selection;
         } catch (Throwable e) {
             // empty catch block
         }

@@ -17,7 +17,7 @@ final class WaveNameListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].normalParamC = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamC = selection;
         } catch (Throwable e) {
             // empty catch block
         }

@@ -16,7 +16,7 @@ final class WaveShapeListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-        panel.this$0.project.pageView.buttons[panel.this$0.currentButton].settingsMode = selection;
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].settingsMode = selection;
         // Case-sensitive comparison; the label must be exactly "customized".
         if (selection.equals("customized")) {
             panel.horizontalEnable.setEnabled(true);

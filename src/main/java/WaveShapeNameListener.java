@@ -17,7 +17,7 @@ final class WaveShapeNameListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].hoverParamB = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamB = selection;
         } catch (Throwable e) {
             // empty catch block
         }

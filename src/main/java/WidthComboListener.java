@@ -21,8 +21,8 @@ final class WidthValueComboListener implements ActionListener {
                 // Resetting the combo may fire this listener again; "100" then parses.
                 panel.delayCombo.setSelectedItem("100");
             }
-            panel.this$0.project.pageView.buttons[panel.this$0.currentButton].delay = value;
-            panel.this$0.updateHtml(panel.this$0.appletName);
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].delay = value;
+            panel.editor.updateHtml(panel.editor.appletName);
         } catch (Throwable e) {
             // empty catch block
         }
