@@ -265,7 +265,7 @@ public class AppletEditor extends JPanel {
             gridXCombo.addItem("25");
             gridXCombo.setEditable(false);
             gridXCombo.setSelectedItem("10");
-            gridXCombo.addActionListener(new FontSizeListener(this));
+            gridXCombo.addActionListener(new GridXListener(this));
             gridYCombo.addItem("5");
             gridYCombo.addItem("8");
             gridYCombo.addItem("10");

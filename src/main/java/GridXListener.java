@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class FontSizeListener implements ActionListener {
+final class GridXListener implements ActionListener {
     private final AppletEditor.AppletPropertiesPanel panel;
 
-    FontSizeListener(AppletEditor.AppletPropertiesPanel panel) {
+    GridXListener(AppletEditor.AppletPropertiesPanel panel) {
         this.panel = panel;
     }
 
