@@ -254,7 +254,7 @@ public class AppletEditor extends JPanel {
             gridSpacingLabel = new JLabel("Spacing");
             gridSpacingXLabel = new JLabel("X");
             gridSpacingYLabel = new JLabel("Y");
-            gridColorButton.addActionListener(new BackgroundColorListener(this));
+            gridColorButton.addActionListener(new GridColorListener(this));
             gridXCombo.addItem("5");
             gridXCombo.addItem("8");
             gridXCombo.addItem("10");

@@ -4,10 +4,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JColorChooser;
 
-final class BackgroundColorListener implements ActionListener {
+final class GridColorListener implements ActionListener {
     private final AppletEditor.AppletPropertiesPanel panel;
 
-    BackgroundColorListener(AppletEditor.AppletPropertiesPanel panel) {
+    GridColorListener(AppletEditor.AppletPropertiesPanel panel) {
         this.panel = panel;
     }
 
