@@ -909,10 +909,10 @@ public class AppletEditor extends JPanel {
             bitmapButton = new JButton("...");
             soundButton = new JButton("...");
             bitmapButton.addActionListener(new ChooseImageListener(this));
-            soundButton.addActionListener(new PropertiesEditor$4(this));
+            soundButton.addActionListener(new ChooseSoundListener(this));
             textLabel = new JLabel("Text", JLabel.LEFT);
             textField = new JTextField();
-            textField.addKeyListener(new PropertiesEditor$5(this));
+            textField.addKeyListener(new LabelKeyListener(this));
             fontCombo = new JComboBox();
             sizeCombo = new JComboBox();
             styleCombo = new JComboBox();
@@ -922,7 +922,7 @@ public class AppletEditor extends JPanel {
             bitmapField = new JTextField();
             soundLabel = new JLabel("Sound", JLabel.CENTER);
             soundField = new JTextField();
-            colorButton.addActionListener(new PropertiesEditor$6(this));
+            colorButton.addActionListener(new FontColorListener(this));
             fontCombo.setEditable(false);
             fontCombo.addItem("SansSerif");
             fontCombo.addItem("Serif");
@@ -930,7 +930,7 @@ public class AppletEditor extends JPanel {
             fontCombo.addItem("Dialog");
             fontCombo.addItem("DialogInput");
             fontCombo.setSelectedItem("SansSerif");
-            fontCombo.addActionListener(new PropertiesEditor$7(this));
+            fontCombo.addActionListener(new FontNameListener(this));
             // Editable so that sizes outside the list can be typed.
             sizeCombo.setEditable(true);
             sizeCombo.addItem("8");
@@ -946,14 +946,14 @@ public class AppletEditor extends JPanel {
             sizeCombo.addItem("32");
             sizeCombo.addItem("36");
             sizeCombo.setSelectedItem("20");
-            sizeCombo.addActionListener(new PropertiesEditor$8(this));
+            sizeCombo.addActionListener(new FontSizeListener(this));
             styleCombo.setEditable(false);
             styleCombo.addItem("Plain");
             styleCombo.addItem("Bold");
             styleCombo.addItem("Italics");
             styleCombo.addItem("Mixed");
             styleCombo.setSelectedItem("Plain");
-            styleCombo.addActionListener(new PropertiesEditor$9(this));
+            styleCombo.addActionListener(new FontStyleListener(this));
             alignCombo.setEditable(false);
             alignCombo.addItem("Left");
             alignCombo.addItem("Right");

@@ -5,7 +5,7 @@ import javax.swing.JComboBox;
 
 // Font style choice list.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$9
+final class FontStyleListener
     implements ActionListener
 {
 
@@ -14,7 +14,7 @@ final class PropertiesEditor$9
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$9 (AppletEditor.FontPropertiesPanel panel)
+    FontStyleListener (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();

@@ -5,7 +5,7 @@ import java.io.File;
 import javax.swing.JOptionPane;
 
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$4
+final class ChooseSoundListener
     implements ActionListener
 {
 
@@ -18,7 +18,7 @@ final class PropertiesEditor$4
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$4 (AppletEditor.FontPropertiesPanel panel)
+    ChooseSoundListener (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();

@@ -2,7 +2,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$5
+final class LabelKeyListener
     implements KeyListener
 {
 
@@ -11,7 +11,7 @@ final class PropertiesEditor$5
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$5 (AppletEditor.FontPropertiesPanel panel)
+    LabelKeyListener (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();

@@ -5,7 +5,7 @@ import javax.swing.JComboBox;
 
 // Font size combo box.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$8
+final class FontSizeListener
     implements ActionListener
 {
 
@@ -14,7 +14,7 @@ final class PropertiesEditor$8
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$8 (AppletEditor.FontPropertiesPanel panel)
+    FontSizeListener (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();

@@ -5,7 +5,7 @@ import javax.swing.JComboBox;
 
 // Font name choice.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$7
+final class FontNameListener
     implements ActionListener
 {
 
@@ -14,7 +14,7 @@ final class PropertiesEditor$7
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$7 (AppletEditor.FontPropertiesPanel panel)
+    FontNameListener (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();

@@ -6,7 +6,7 @@ import javax.swing.JColorChooser;
 
 // Color editor.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$6
+final class FontColorListener
     implements ActionListener
 {
 
@@ -15,7 +15,7 @@ final class PropertiesEditor$6
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$6 (AppletEditor.FontPropertiesPanel panel)
+    FontColorListener (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();
