@@ -276,21 +276,21 @@ public class AppletEditor extends JPanel {
             gridYCombo.addItem("25");
             gridYCombo.setEditable(false);
             gridYCombo.setSelectedItem("10");
-            gridYCombo.addActionListener(new PropertiesEditor$40(this));
-            showGridCheck.addItemListener(new PropertiesEditor$41(this));
-            snapCheck.addItemListener(new PropertiesEditor$42(this));
+            gridYCombo.addActionListener(new GridYListener(this));
+            showGridCheck.addItemListener(new ShowGridCheckListener(this));
+            snapCheck.addItemListener(new SnapCheckListener(this));
             ButtonGroup buttons = new ButtonGroup();
             buttons.add(rowsRadio);
             buttons.add(columnsRadio);
             buttons.add(userDefinedRadio);
             rowsRadio.setSelected(true);
-            userDefinedRadio.addActionListener(new PropertiesEditor$43(this));
-            rowsRadio.addActionListener(new PropertiesEditor$44(this));
-            columnsRadio.addActionListener(new PropertiesEditor$45(this));
+            userDefinedRadio.addActionListener(new UserDefinedLayoutListener(this));
+            rowsRadio.addActionListener(new RowsLayoutListener(this));
+            columnsRadio.addActionListener(new ColumnsLayoutListener(this));
             widthField = new NumericField(editor.width, 10);
             heightField = new NumericField(editor.height, 10);
-            widthField.addActionListener(new PropertiesEditor$46(this));
-            heightField.addActionListener(new PropertiesEditor$47(this));
+            widthField.addActionListener(new AppletWidthListener(this));
+            heightField.addActionListener(new AppletHeightListener(this));
             String colorText = new String("Background Color");
             String bitmapText = new String("Background Bitmap");
             colorRadio = new JRadioButton(colorText);
@@ -303,8 +303,8 @@ public class AppletEditor extends JPanel {
             backgroundGroup.add(colorRadio);
             backgroundGroup.add(bitmapRadio);
             colorRadio.setEnabled(true);
-            colorRadio.addActionListener(new PropertiesEditor$48(this));
-            bitmapRadio.addActionListener(new PropertiesEditor$49(this));
+            colorRadio.addActionListener(new ColorModeListener(this));
+            bitmapRadio.addActionListener(new BitmapModeListener(this));
             colorSwatch = new JLabel(" ", JLabel.CENTER);
             SoftBevelBorder swatchBorder = new SoftBevelBorder(SoftBevelBorder.RAISED);
             colorSwatch.setBorder(swatchBorder);
@@ -312,13 +312,13 @@ public class AppletEditor extends JPanel {
             colorSwatch.setOpaque(true);
             colorSwatch.setFont(new Font("SansSerif", 1, 24));
             chooseColorButton = new JButton("Choose Background Color");
-            chooseColorButton.addActionListener(new PropertiesEditor$50(this));
+            chooseColorButton.addActionListener(new BackgroundColorListener(this));
             JFrame parentFrame = new JFrame();
             imageDialog = new FileDialog(parentFrame, "Load Files", FileDialog.LOAD);
             chooseFileButton = new JButton("Choose Graphics File");
-            chooseFileButton.addActionListener(new PropertiesEditor$51(this));
+            chooseFileButton.addActionListener(new ChooseGraphicsListener(this));
             graphicsField = new JTextField();
-            graphicsField.addActionListener(new PropertiesEditor$52(this));
+            graphicsField.addActionListener(new GraphicsPathListener(this));
             String[] scaleModes = new String[3];
             scaleModes[0] = "origin";
             scaleModes[1] = "scale";
@@ -327,7 +327,7 @@ public class AppletEditor extends JPanel {
             // Starts at index 1, "scale". imageMode stores the text, and loadSettings selects by
             // the same string.
             backgroundModeCombo.setSelectedIndex(1);
-            backgroundModeCombo.addActionListener(new PropertiesEditor$53(this));
+            backgroundModeCombo.addActionListener(new BackgroundModeListener(this));
             JPanel gridPanel = new JPanel();
             gridPanel.setBorder(new TitledBorder("Grid"));
             gridPanel.setBounds(255, 130, 230, 120);

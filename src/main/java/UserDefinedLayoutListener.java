@@ -1,9 +1,9 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Dynamic layout button.
+// Use custom layout button.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$45
+final class UserDefinedLayoutListener
     implements ActionListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$45
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$45 (AppletEditor.AppletPropertiesPanel panel)
+    UserDefinedLayoutListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -28,9 +28,9 @@ final class PropertiesEditor$45
 
 	try
 	{
-	    // Any Throwable from applyDynamicLayout is swallowed. A failure shows no message and
+	    // Any Throwable from enableCustomLayout is swallowed. A failure shows no message and
 	    // leaves the click with no visible effect.
-	    panel.applyDynamicLayout ();
+	    panel.enableCustomLayout ();
 	}
 	catch (Throwable t)
 	{

@@ -3,7 +3,7 @@ import java.awt.event.ActionListener;
 
 // Grid size combo.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$40
+final class GridYListener
     implements ActionListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$40
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$40 (AppletEditor.AppletPropertiesPanel panel)
+    GridYListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

@@ -1,11 +1,9 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JComboBox;
-
-// Layout list.
+// Leave edit mode.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$53
+final class ColorModeListener
     implements ActionListener
 {
 
@@ -14,7 +12,7 @@ final class PropertiesEditor$53
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$53 (AppletEditor.AppletPropertiesPanel panel)
+    ColorModeListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -23,23 +21,21 @@ final class PropertiesEditor$53
     }
 
 
-    // This method gets called when the user selects a layout name from the choice box.
+    // Disable the editing controls, re-enable the start button and leave edit mode.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
 
-	String  choice;
-
-
 	try
 	{
-	    // Grab the string from the choice box.
-	    choice = (String)((JComboBox)e.getSource()).getSelectedItem();
-
-	    // Set the string that indicates the chosen layout name.
-	    panel.editor.project.pageView.imageMode = new String (choice);
-
-	    // Force a repaint of the applet area.
+	    // This sets the three edit controls, the start button and editMode exactly opposite to the
+	    // edit layout button. editMode 0 means not editing.
+	    panel.chooseFileButton.setEnabled (false);
+	    panel.graphicsField.setEnabled (false);
+	    panel.backgroundModeCombo.setEnabled (false);
+	    panel.chooseColorButton.setEnabled (true);
+	    panel.editor.project.pageView.useImage = 0;
+	    // The repaint comes last so the preview is drawn with editMode already 0.
 	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)

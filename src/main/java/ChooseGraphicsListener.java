@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 
 // Browse button.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$51
+final class ChooseGraphicsListener
     implements ActionListener
 {
 
@@ -16,7 +16,7 @@ final class PropertiesEditor$51
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$51 (AppletEditor.AppletPropertiesPanel panel)
+    ChooseGraphicsListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

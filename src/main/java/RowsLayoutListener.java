@@ -1,9 +1,9 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Use custom layout button.
+// Default layout button.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$43
+final class RowsLayoutListener
     implements ActionListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$43
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$43 (AppletEditor.AppletPropertiesPanel panel)
+    RowsLayoutListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -28,9 +28,9 @@ final class PropertiesEditor$43
 
 	try
 	{
-	    // Any Throwable from enableCustomLayout is swallowed. A failure shows no message and
+	    // Any Throwable from applyDefaultLayout is swallowed. A failure shows no message and
 	    // leaves the click with no visible effect.
-	    panel.enableCustomLayout ();
+	    panel.applyDefaultLayout ();
 	}
 	catch (Throwable t)
 	{

@@ -5,7 +5,7 @@ import javax.swing.JOptionPane;
 
 // Applet size text field.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$47
+final class AppletHeightListener
     implements ActionListener
 {
 
@@ -14,7 +14,7 @@ final class PropertiesEditor$47
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$47 (AppletEditor.AppletPropertiesPanel panel)
+    AppletHeightListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

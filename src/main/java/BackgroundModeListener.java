@@ -1,9 +1,11 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Edit layout button.
+import javax.swing.JComboBox;
+
+// Layout list.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$49
+final class BackgroundModeListener
     implements ActionListener
 {
 
@@ -12,7 +14,7 @@ final class PropertiesEditor$49
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$49 (AppletEditor.AppletPropertiesPanel panel)
+    BackgroundModeListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -21,21 +23,23 @@ final class PropertiesEditor$49
     }
 
 
-    // Enable the editing controls, disable the start button and enter edit mode.
+    // This method gets called when the user selects a layout name from the choice box.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
 
+	String  choice;
+
+
 	try
 	{
-	    // This sets the three edit controls, the start button and editMode exactly opposite to the
-	    // leave button. editMode 1 means editing.
-	    panel.chooseFileButton.setEnabled (true);
-	    panel.graphicsField.setEnabled (true);
-	    panel.backgroundModeCombo.setEnabled (true);
-	    panel.chooseColorButton.setEnabled (false);
-	    panel.editor.project.pageView.useImage = 1;
-	    // The repaint comes last so the preview is drawn with editMode already 1.
+	    // Grab the string from the choice box.
+	    choice = (String)((JComboBox)e.getSource()).getSelectedItem();
+
+	    // Set the string that indicates the chosen layout name.
+	    panel.editor.project.pageView.imageMode = new String (choice);
+
+	    // Force a repaint of the applet area.
 	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)

@@ -1,9 +1,11 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Default layout button.
+import javax.swing.JOptionPane;
+
+// Applet size text field.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$44
+final class AppletWidthListener
     implements ActionListener
 {
 
@@ -12,7 +14,7 @@ final class PropertiesEditor$44
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$44 (AppletEditor.AppletPropertiesPanel panel)
+    AppletWidthListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -21,19 +23,20 @@ final class PropertiesEditor$44
     }
 
 
-    // Pick up this button click.
+    // Apply the size the user entered.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
 
 	try
 	{
-	    // Any Throwable from applyDefaultLayout is swallowed. A failure shows no message and
-	    // leaves the click with no visible effect.
-	    panel.applyDefaultLayout ();
+	    // Both size listeners share this one path through applySize. Any Throwable it raises is
+	    // reported in a message.
+	    panel.applySize ();
 	}
 	catch (Throwable t)
 	{
+	    JOptionPane.showMessageDialog(null, "Unable to set applet size", "Note", JOptionPane.WARNING_MESSAGE);
 	}
 
 	// End function.

@@ -6,7 +6,7 @@ import java.io.File;
 
 // Image path text field.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$52
+final class GraphicsPathListener
     implements ActionListener
 {
 
@@ -15,7 +15,7 @@ final class PropertiesEditor$52
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$52 (AppletEditor.AppletPropertiesPanel panel)
+    GraphicsPathListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

@@ -3,7 +3,7 @@ import java.awt.event.ItemListener;
 
 // Snap to grid checkbox.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$42
+final class SnapCheckListener
     implements ItemListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$42
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$42 (AppletEditor.AppletPropertiesPanel panel)
+    SnapCheckListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

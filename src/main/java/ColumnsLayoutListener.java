@@ -1,11 +1,9 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JOptionPane;
-
-// Applet size text field.
+// Dynamic layout button.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$46
+final class ColumnsLayoutListener
     implements ActionListener
 {
 
@@ -14,7 +12,7 @@ final class PropertiesEditor$46
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$46 (AppletEditor.AppletPropertiesPanel panel)
+    ColumnsLayoutListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -23,20 +21,19 @@ final class PropertiesEditor$46
     }
 
 
-    // Apply the size the user entered.
+    // Pick up this button click.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
 
 	try
 	{
-	    // Both size listeners share this one path through applySize. Any Throwable it raises is
-	    // reported in a message.
-	    panel.applySize ();
+	    // Any Throwable from applyDynamicLayout is swallowed. A failure shows no message and
+	    // leaves the click with no visible effect.
+	    panel.applyDynamicLayout ();
 	}
 	catch (Throwable t)
 	{
-	    JOptionPane.showMessageDialog(null, "Unable to set applet size", "Note", JOptionPane.WARNING_MESSAGE);
 	}
 
 	// End function.

@@ -3,7 +3,7 @@ import java.awt.event.ItemListener;
 
 // Show grid checkbox.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$41
+final class ShowGridCheckListener
     implements ItemListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$41
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$41 (AppletEditor.AppletPropertiesPanel panel)
+    ShowGridCheckListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

@@ -6,7 +6,7 @@ import javax.swing.JColorChooser;
 
 // Color swatch background color button.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$50
+final class BackgroundColorListener
     implements ActionListener
 {
 
@@ -15,7 +15,7 @@ final class PropertiesEditor$50
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$50 (AppletEditor.AppletPropertiesPanel panel)
+    BackgroundColorListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();

@@ -1,9 +1,9 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Leave edit mode.
+// Edit layout button.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$48
+final class BitmapModeListener
     implements ActionListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$48
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$48 (AppletEditor.AppletPropertiesPanel panel)
+    BitmapModeListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -21,7 +21,7 @@ final class PropertiesEditor$48
     }
 
 
-    // Disable the editing controls, re-enable the start button and leave edit mode.
+    // Enable the editing controls, disable the start button and enter edit mode.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
@@ -29,13 +29,13 @@ final class PropertiesEditor$48
 	try
 	{
 	    // This sets the three edit controls, the start button and editMode exactly opposite to the
-	    // edit layout button. editMode 0 means not editing.
-	    panel.chooseFileButton.setEnabled (false);
-	    panel.graphicsField.setEnabled (false);
-	    panel.backgroundModeCombo.setEnabled (false);
-	    panel.chooseColorButton.setEnabled (true);
-	    panel.editor.project.pageView.useImage = 0;
-	    // The repaint comes last so the preview is drawn with editMode already 0.
+	    // leave button. editMode 1 means editing.
+	    panel.chooseFileButton.setEnabled (true);
+	    panel.graphicsField.setEnabled (true);
+	    panel.backgroundModeCombo.setEnabled (true);
+	    panel.chooseColorButton.setEnabled (false);
+	    panel.editor.project.pageView.useImage = 1;
+	    // The repaint comes last so the preview is drawn with editMode already 1.
 	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)
