@@ -1237,7 +1237,7 @@ public class AppletEditor extends JPanel {
             delayCombo.addItem("150");
             delayCombo.setSelectedItem("30");
             delayCombo.setEditable(false);
-            delayCombo.addActionListener(new WidthValueComboListener(this));
+            delayCombo.addActionListener(new DelayComboListener(this));
             frameCountCombo.addItem("2");
             frameCountCombo.addItem("3");
             frameCountCombo.addItem("5");
@@ -1263,12 +1263,12 @@ public class AppletEditor extends JPanel {
             frameCountCombo.addItem("25");
             frameCountCombo.setSelectedItem("10");
             frameCountCombo.setEditable(false);
-            frameCountCombo.addActionListener(new HeightValueComboListener(this));
+            frameCountCombo.addActionListener(new FrameCountComboListener(this));
             behaviorCombo.addItem("Immediate");
             behaviorCombo.addItem("Complete");
             behaviorCombo.setSelectedItem("Complete");
             behaviorCombo.setEditable(false);
-            behaviorCombo.addActionListener(new ImageValueComboListener(this));
+            behaviorCombo.addActionListener(new BehaviorComboListener(this));
             typeCombo.addItem("Image only");
             typeCombo.addItem("Image and text");
             typeCombo.setSelectedItem("imageonly");
@@ -1303,7 +1303,7 @@ public class AppletEditor extends JPanel {
             linkField = new JTextField();
             linkField.setBounds(82, 30, 243, 24);
             add(linkField);
-            linkField.addKeyListener(new TextValueKeyListener(this));
+            linkField.addKeyListener(new LinkKeyListener(this));
             frameLabel = new JLabel("Frame", JLabel.CENTER);
             frameLabel.setBounds(330, 30, 48, 24);
             frameLabel.setBackground(Color.white);
@@ -1313,7 +1313,7 @@ public class AppletEditor extends JPanel {
             frameField = new JTextField();
             frameField.setBounds(382, 30, 103, 24);
             add(frameField);
-            frameField.addKeyListener(new ColorValueKeyListener(this));
+            frameField.addKeyListener(new FrameKeyListener(this));
             statusLabel = new JLabel("Status", JLabel.CENTER);
             statusLabel.setBounds(24, 60, 48, 24);
             statusLabel.setBackground(Color.white);
@@ -1323,7 +1323,7 @@ public class AppletEditor extends JPanel {
             statusField = new JTextField();
             statusField.setBounds(82, 60, 403, 24);
             add(statusField);
-            statusField.addKeyListener(new CaptionValueKeyListener(this));
+            statusField.addKeyListener(new StatusKeyListener(this));
             ImageIcon tabIcon = new ImageIcon("images" + File.separator + "middle.gif");
             stateTabs = new JTabbedPane();
             mouseExitPanel = new FontPropertiesPanel(editor);
@@ -1332,7 +1332,7 @@ public class AppletEditor extends JPanel {
             stateTabs.addTab("Mouse Over", tabIcon, mouseOverPanel, "Mouse Over");
             // The tab index is the slot: 0 is Mouse Exit and 1 is Mouse Over. This matches
             // imageSlots and getButtonTab.
-            stateTabs.addChangeListener(new TabsChangeListener(this));
+            stateTabs.addChangeListener(new TabChangeListener(this));
             stateTabs.setBounds(12, 164, 478, 200);
             add(stateTabs);
             // Both state tabs start with text editing disabled.

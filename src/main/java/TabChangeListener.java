@@ -2,10 +2,10 @@ import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-final class TabsChangeListener implements ChangeListener {
+final class TabChangeListener implements ChangeListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
-    TabsChangeListener(AppletEditor.ButtonPropertiesPanel panel) {
+    TabChangeListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 

@@ -3,10 +3,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
-final class ImageValueComboListener implements ActionListener {
+final class BehaviorComboListener implements ActionListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
-    ImageValueComboListener(AppletEditor.ButtonPropertiesPanel panel) {
+    BehaviorComboListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 

@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class WidthValueComboListener implements ActionListener {
+final class DelayComboListener implements ActionListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
-    WidthValueComboListener(AppletEditor.ButtonPropertiesPanel panel) {
+    DelayComboListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 

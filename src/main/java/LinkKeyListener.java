@@ -1,10 +1,10 @@
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-final class ColorValueKeyListener implements KeyListener {
+final class LinkKeyListener implements KeyListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
-    ColorValueKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
+    LinkKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -12,10 +12,10 @@ final class ColorValueKeyListener implements KeyListener {
     }
 
     /**
-     * Copies the whole colour field text on each key release. Pressed and typed events do nothing.
+     * Copies the whole field text on each key release. Pressed and typed events do nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pageView.buttons[panel.editor.currentButton].tooltipText = panel.frameField.getText();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].linkTarget = panel.linkField.getText();
         panel.editor.updateHtml(panel.editor.appletName);
     }
 

@@ -3,10 +3,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
-final class HeightValueComboListener implements ActionListener {
+final class FrameCountComboListener implements ActionListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
-    HeightValueComboListener(AppletEditor.ButtonPropertiesPanel panel) {
+    FrameCountComboListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 

@@ -1,10 +1,10 @@
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-final class CaptionValueKeyListener implements KeyListener {
+final class FrameKeyListener implements KeyListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
-    CaptionValueKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
+    FrameKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -12,11 +12,10 @@ final class CaptionValueKeyListener implements KeyListener {
     }
 
     /**
-     * Copies the whole caption field text on each key release. Pressed and typed events do
-     * nothing.
+     * Copies the whole colour field text on each key release. Pressed and typed events do nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pageView.buttons[panel.editor.currentButton].titleText = panel.statusField.getText();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].tooltipText = panel.frameField.getText();
         panel.editor.updateHtml(panel.editor.appletName);
     }
 

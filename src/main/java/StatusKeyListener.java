@@ -1,10 +1,10 @@
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-final class TextValueKeyListener implements KeyListener {
+final class StatusKeyListener implements KeyListener {
     private final AppletEditor.ButtonPropertiesPanel panel;
 
-    TextValueKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
+    StatusKeyListener(AppletEditor.ButtonPropertiesPanel panel) {
         this.panel = panel;
     }
 
@@ -12,10 +12,11 @@ final class TextValueKeyListener implements KeyListener {
     }
 
     /**
-     * Copies the whole field text on each key release. Pressed and typed events do nothing.
+     * Copies the whole caption field text on each key release. Pressed and typed events do
+     * nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pageView.buttons[panel.editor.currentButton].linkTarget = panel.linkField.getText();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].titleText = panel.statusField.getText();
         panel.editor.updateHtml(panel.editor.appletName);
     }
 
