@@ -22,7 +22,7 @@ final class WaveShapeListener implements ActionListener {
             panel.horizontalEnable.setEnabled(true);
             panel.verticalEnable.setEnabled(true);
             // Each group's fields are enabled only when its checkbox is already ticked, matching
-            // CustomCheckListener and RippleCheckListener.
+            // HorizontalEnableListener and VerticalEnableListener.
             if (panel.horizontalEnable.isSelected()) {
                 panel.hPhaseLabel.setEnabled(true);
                 panel.hAmpLabel.setEnabled(true);

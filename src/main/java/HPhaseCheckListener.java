@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class WaveCheckListener implements ActionListener {
+final class HPhaseCheckListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveCheckListener(AppletEditor.WavePanel panel) {
+    HPhaseCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 

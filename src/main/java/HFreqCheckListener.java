@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OutlineCheckListener implements ActionListener {
+final class HFreqCheckListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    OutlineCheckListener(AppletEditor.WavePanel panel) {
+    HFreqCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 

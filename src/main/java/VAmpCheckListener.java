@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class BoldCheckListener implements ActionListener {
+final class VAmpCheckListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    BoldCheckListener(AppletEditor.WavePanel panel) {
+    VAmpCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 

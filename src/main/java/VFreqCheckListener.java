@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ItalicCheckListener implements ActionListener {
+final class VFreqCheckListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    ItalicCheckListener(AppletEditor.WavePanel panel) {
+    VFreqCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 

@@ -1,16 +1,16 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CustomCheckListener implements ActionListener {
+final class HorizontalEnableListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    CustomCheckListener(AppletEditor.WavePanel panel) {
+    HorizontalEnableListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
     /**
      * Enables or disables the nine custom wave controls to match the checkbox, and records the
-     * state in hasCustom. Ripple controls are left to RippleCheckListener.
+     * state in hasCustom. Ripple controls are left to VerticalEnableListener.
      */
     public void actionPerformed(ActionEvent event) {
         // WaveShapeListener disables this checkbox outside "customized" mode, so user clicks reach

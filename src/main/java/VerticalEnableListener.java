@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RippleCheckListener implements ActionListener {
+final class VerticalEnableListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    RippleCheckListener(AppletEditor.WavePanel panel) {
+    VerticalEnableListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 

@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ShadowCheckListener implements ActionListener {
+final class HAmpCheckListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    ShadowCheckListener(AppletEditor.WavePanel panel) {
+    HAmpCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 

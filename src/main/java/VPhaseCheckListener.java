@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class GlowCheckListener implements ActionListener {
+final class VPhaseCheckListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    GlowCheckListener(AppletEditor.WavePanel panel) {
+    VPhaseCheckListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
