@@ -752,7 +752,7 @@ public class AppletEditor extends JPanel {
             hMaxPhaseCombo.addItem("2");
             hMaxPhaseCombo.addItem("3");
             hMaxPhaseCombo.setSelectedItem("2");
-            hMaxPhaseCombo.addActionListener(new WaveAxisListener(this));
+            hMaxPhaseCombo.addActionListener(new HMaxPhaseListener(this));
             hMaxAmpCombo.addItem("3");
             hMaxAmpCombo.addItem("5");
             hMaxAmpCombo.addItem("8");
@@ -763,7 +763,7 @@ public class AppletEditor extends JPanel {
             hMaxAmpCombo.addItem("25");
             hMaxAmpCombo.addItem("30");
             hMaxAmpCombo.setSelectedItem("5");
-            hMaxAmpCombo.addActionListener(new WaveModeListener(this));
+            hMaxAmpCombo.addActionListener(new HMaxAmpListener(this));
             hMaxFreqCombo.addItem("1");
             hMaxFreqCombo.addItem("2");
             hMaxFreqCombo.addItem("3");
@@ -773,12 +773,12 @@ public class AppletEditor extends JPanel {
             hMaxFreqCombo.addItem("7");
             hMaxFreqCombo.addItem("8");
             hMaxFreqCombo.setSelectedItem("3");
-            hMaxFreqCombo.addActionListener(new WaveNameListener(this));
+            hMaxFreqCombo.addActionListener(new HMaxFreqListener(this));
             vMaxPhaseCombo.addItem("1");
             vMaxPhaseCombo.addItem("2");
             vMaxPhaseCombo.addItem("3");
             vMaxPhaseCombo.setSelectedItem("2");
-            vMaxPhaseCombo.addActionListener(new WaveScaleListener(this));
+            vMaxPhaseCombo.addActionListener(new VMaxPhaseListener(this));
             vMaxAmpCombo.addItem("3");
             vMaxAmpCombo.addItem("5");
             vMaxAmpCombo.addItem("8");
@@ -789,7 +789,7 @@ public class AppletEditor extends JPanel {
             vMaxAmpCombo.addItem("25");
             vMaxAmpCombo.addItem("30");
             vMaxAmpCombo.setSelectedItem("5");
-            vMaxAmpCombo.addActionListener(new WaveShapeNameListener(this));
+            vMaxAmpCombo.addActionListener(new VMaxAmpListener(this));
             vMaxFreqCombo.addItem("1");
             vMaxFreqCombo.addItem("2");
             vMaxFreqCombo.addItem("3");
@@ -799,7 +799,7 @@ public class AppletEditor extends JPanel {
             vMaxFreqCombo.addItem("7");
             vMaxFreqCombo.addItem("8");
             vMaxFreqCombo.setSelectedItem("3");
-            vMaxFreqCombo.addActionListener(new WaveTypeListener(this));
+            vMaxFreqCombo.addActionListener(new VMaxFreqListener(this));
             hPhaseCheck.addActionListener(new HPhaseCheckListener(this));
             hAmpCheck.addActionListener(new HAmpCheckListener(this));
             hFreqCheck.addActionListener(new HFreqCheckListener(this));

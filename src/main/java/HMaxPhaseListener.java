@@ -3,21 +3,21 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-final class WaveModeListener implements ActionListener {
+final class HMaxPhaseListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveModeListener(AppletEditor.WavePanel panel) {
+    HMaxPhaseListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
     /**
-     * Stores the selected label unchanged as the slide's wave mode. Any failure leaves the slide
+     * Stores the selected label unchanged as the slide's wave axis. Any failure leaves the slide
      * as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamB = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamA = selection;
         } catch (Throwable e) {
             // empty catch block
         }

@@ -3,21 +3,21 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-final class WaveNameListener implements ActionListener {
+final class VMaxPhaseListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveNameListener(AppletEditor.WavePanel panel) {
+    VMaxPhaseListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
     /**
-     * Stores the selected label unchanged as the slide's wave name. Any failure leaves the slide
-     * as it was.
+     * Stores the selected label as a string, not a number, in waveScale. Any failure leaves the
+     * slide as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamC = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamA = selection;
         } catch (Throwable e) {
             // empty catch block
         }

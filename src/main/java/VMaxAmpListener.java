@@ -3,21 +3,21 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-final class WaveTypeListener implements ActionListener {
+final class VMaxAmpListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveTypeListener(AppletEditor.WavePanel panel) {
+    VMaxAmpListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
     /**
-     * Stores the selected label unchanged as the slide's wave type. Any failure leaves the slide
-     * as it was.
+     * Stores the selected label unchanged as the slide's waveShape, not transitionMode. Any
+     * failure leaves the slide as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamC = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamB = selection;
         } catch (Throwable e) {
             // empty catch block
         }

@@ -3,21 +3,21 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-final class WaveShapeNameListener implements ActionListener {
+final class HMaxAmpListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveShapeNameListener(AppletEditor.WavePanel panel) {
+    HMaxAmpListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
     /**
-     * Stores the selected label unchanged as the slide's waveShape, not transitionMode. Any
-     * failure leaves the slide as it was.
+     * Stores the selected label unchanged as the slide's wave mode. Any failure leaves the slide
+     * as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamB = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamB = selection;
         } catch (Throwable e) {
             // empty catch block
         }

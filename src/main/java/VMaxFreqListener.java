@@ -3,21 +3,21 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-final class WaveAxisListener implements ActionListener {
+final class VMaxFreqListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveAxisListener(AppletEditor.WavePanel panel) {
+    VMaxFreqListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
     /**
-     * Stores the selected label unchanged as the slide's wave axis. Any failure leaves the slide
+     * Stores the selected label unchanged as the slide's wave type. Any failure leaves the slide
      * as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamA = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamC = selection;
         } catch (Throwable e) {
             // empty catch block
         }
