@@ -747,7 +747,7 @@ public class AppletEditor extends JPanel {
             modeCombo.addItem("default");
             modeCombo.addItem("customized");
             modeCombo.setSelectedItem("default");
-            modeCombo.addActionListener(new WaveShapeListener(this));
+            modeCombo.addActionListener(new WaveModeListener(this));
             hMaxPhaseCombo.addItem("1");
             hMaxPhaseCombo.addItem("2");
             hMaxPhaseCombo.addItem("3");

@@ -13,7 +13,7 @@ final class HorizontalEnableListener implements ActionListener {
      * state in hasCustom. Ripple controls are left to VerticalEnableListener.
      */
     public void actionPerformed(ActionEvent event) {
-        // WaveShapeListener disables this checkbox outside "customized" mode, so user clicks reach
+        // WaveModeListener disables this checkbox outside "customized" mode, so user clicks reach
         // here only in that mode.
         if (panel.horizontalEnable.isSelected()) {
             panel.hPhaseCheck.setEnabled(true);

@@ -13,7 +13,7 @@ final class VerticalEnableListener implements ActionListener {
      * checkbox, and records the state in hasRipple.
      */
     public void actionPerformed(ActionEvent event) {
-        // WaveShapeListener disables this checkbox outside "customized" mode, so user clicks reach
+        // WaveModeListener disables this checkbox outside "customized" mode, so user clicks reach
         // here only in that mode. Custom controls are not touched.
         if (panel.verticalEnable.isSelected()) {
             panel.vPhaseCheck.setEnabled(true);

@@ -3,10 +3,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-final class WaveShapeListener implements ActionListener {
+final class WaveModeListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveShapeListener(AppletEditor.WavePanel panel) {
+    WaveModeListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
