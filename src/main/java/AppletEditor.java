@@ -233,8 +233,8 @@ public class AppletEditor extends JPanel {
             tileWidthField.setValue(0);
             tileHeightField.setValue(0);
             // Enter in a spacing field stores the spacing and re-runs the active layout.
-            spacingXField.addActionListener(new LayoutWidthListener(this));
-            spacingYField.addActionListener(new LayoutHeightListener(this));
+            spacingXField.addActionListener(new SpacingXListener(this));
+            spacingYField.addActionListener(new SpacingYListener(this));
             rowsRadio = new JRadioButton("Vertical Rows");
             columnsRadio = new JRadioButton("Horizontal Columns");
             userDefinedRadio = new JRadioButton("User Defined");

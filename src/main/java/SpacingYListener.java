@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class LayoutHeightListener implements ActionListener {
+final class SpacingYListener implements ActionListener {
     private final AppletEditor.AppletPropertiesPanel panel;
 
-    LayoutHeightListener(AppletEditor.AppletPropertiesPanel panel) {
+    SpacingYListener(AppletEditor.AppletPropertiesPanel panel) {
         this.panel = panel;
     }
 

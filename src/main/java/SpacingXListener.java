@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class LayoutWidthListener implements ActionListener {
+final class SpacingXListener implements ActionListener {
     private final AppletEditor.AppletPropertiesPanel panel;
 
-    LayoutWidthListener(AppletEditor.AppletPropertiesPanel panel) {
+    SpacingXListener(AppletEditor.AppletPropertiesPanel panel) {
         this.panel = panel;
     }
 
