@@ -901,7 +901,7 @@ public class AppletEditor extends JPanel {
             updateButton = new JButton("Update Position");
             updateButton.addActionListener(new SpecifyOffsetListener(this));
             createButton = new JButton("Create Image");
-            createButton.addActionListener(new ApplyButtonListener(this));
+            createButton.addActionListener(new CreateImageListener(this));
             // These stay hidden until loadFields finds an explicit 'x' alignment.
             xField.setVisible(false);
             yField.setVisible(false);

@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ApplyButtonListener implements ActionListener {
+final class CreateImageListener implements ActionListener {
     private final AppletEditor.FontPropertiesPanel panel;
 
-    ApplyButtonListener(AppletEditor.FontPropertiesPanel panel) {
+    CreateImageListener(AppletEditor.FontPropertiesPanel panel) {
         this.panel = panel;
     }
 
