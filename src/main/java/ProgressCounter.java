@@ -1,6 +1,6 @@
 class ProgressCounter
     {
-    private int index = 0;
+    private int count = 0;
 
     public ProgressCounter()
         {
@@ -8,12 +8,12 @@ class ProgressCounter
 
     public void add(int addedValue)
         {
-        index += addedValue;
+        count += addedValue;
         }
 
     public int getCount()
         {
-        return( index );
+        return( count );
         }
 
     /**
@@ -21,6 +21,6 @@ class ProgressCounter
      */
     public boolean isComplete()
         {
-        return( index >= 100 );
+        return( count >= 100 );
         }
     }
