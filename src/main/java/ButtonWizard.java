@@ -112,11 +112,11 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
 	exitSelectButton = new JButton("Select");
 	exitSelectButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		String tmp = host.getSource();
+		String imagePath = host.getSource();
 		// A null result leaves the field and the step unchanged. Only a chosen source moves the
 		// wizard to step 2.
-		if(tmp != null) {
-		    exitImageField.setText(tmp);
+		if(imagePath != null) {
+		    exitImageField.setText(imagePath);
 		    setStep(2);
 		    host.selectFirstFrame();
 		}
@@ -168,11 +168,11 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
 	overSelectButton = new JButton("Select");
 	overSelectButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		String tmp = host.chooseImageFile();
+		String imagePath = host.chooseImageFile();
 		// This uses chooseImageFile rather than getSource. A null result keeps the wizard in step
 		// 2, while step 3 disables both panels and leaves only Done and Cancel.
-		if(tmp != null) {
-		    overImageField.setText(tmp);
+		if(imagePath != null) {
+		    overImageField.setText(imagePath);
 		setStep(3);
 		host.selectSecondFrame();
 		}
@@ -295,11 +295,11 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
                 starty = (d.height - height) / 2;
             }
             ProgressCounter pc = new ProgressCounter();
-            LoadingFrame2 tmp = new LoadingFrame2(pc);
+            LoadingFrame2 loader = new LoadingFrame2(pc);
             // The window is sized hpad by vpad (200x60), while the centering above used height 80.
-            tmp.setBounds(startx, starty, hpad, vpad);
-            tmp.toFront();
-            tmp.setVisible(true);
+            loader.setBounds(startx, starty, hpad, vpad);
+            loader.toFront();
+            loader.setVisible(true);
             simple = new Simple(3, host);
             simple.initialize();
             simple.setOptions(0, 0, "indep", "dep");
@@ -311,8 +311,8 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             getContentPane().setLayout(new BorderLayout());
             getContentPane().add("Center", Simple.preview);
             host.selectedButton = simple;
-            tmp.setVisible(false);
-            tmp = null;
+            loader.setVisible(false);
+            loader = null;
         }
         else if(simple != null && mode == 0)
         {
@@ -337,10 +337,10 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
                 starty = (d.height - height) / 2;
             }
             ProgressCounter pc = new ProgressCounter();
-            LoadingFrame2 tmp = new LoadingFrame2(pc);
-            tmp.setBounds(startx, starty, hpad, vpad);
-            tmp.setVisible(true);
-            tmp.toFront();
+            LoadingFrame2 loader = new LoadingFrame2(pc);
+            loader.setBounds(startx, starty, hpad, vpad);
+            loader.setVisible(true);
+            loader.toFront();
             simple = new Simple(3, host);
             simple.initialize();
             // The over image takes the host's current image size, matching the step 2 hint that
@@ -353,8 +353,8 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             getContentPane().setLayout(new BorderLayout());
             getContentPane().add("Center", Simple.preview);
             host.selectedButton = simple;
-            tmp.setVisible(false);
-            tmp = null;
+            loader.setVisible(false);
+            loader = null;
         }
         else if(simple != null && mode != 0)
         { 
@@ -430,13 +430,13 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
         }
     }
     
-    public void setExitImage(String st)
+    public void setExitImage(String imagePath)
     {
-        exitImageField.setText(st);
+        exitImageField.setText(imagePath);
     }
     
-    public void setOverImage(String st)
+    public void setOverImage(String imagePath)
     {
-        overImageField.setText(st);
+        overImageField.setText(imagePath);
     }
 }
