@@ -282,8 +282,8 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
             int width = 200; 
             int height = 80;  
-            int hpad = 200;
-            int vpad = 60;
+            int frameWidth = 200;
+            int frameHeight = 60;
             int startx = 0;
             int starty = 0;
             if(d.width > width) {
@@ -296,8 +296,9 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             }
             ProgressCounter pc = new ProgressCounter();
             LoadingFrame2 loader = new LoadingFrame2(pc);
-            // The window is sized hpad by vpad (200x60), while the centering above used height 80.
-            loader.setBounds(startx, starty, hpad, vpad);
+            // The window is sized frameWidth by frameHeight (200x60), while the centering above used
+            // height 80.
+            loader.setBounds(startx, starty, frameWidth, frameHeight);
             loader.toFront();
             loader.setVisible(true);
             simple = new Simple(3, host);
@@ -326,8 +327,8 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
             int width = 200; 
             int height = 80;  
-            int hpad = 200;
-            int vpad = 60;
+            int frameWidth = 200;
+            int frameHeight = 60;
             int startx = 0;
             int starty = 0;
             if(d.width > width) {
@@ -338,18 +339,18 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             }
             ProgressCounter pc = new ProgressCounter();
             LoadingFrame2 loader = new LoadingFrame2(pc);
-            loader.setBounds(startx, starty, hpad, vpad);
+            loader.setBounds(startx, starty, frameWidth, frameHeight);
             loader.setVisible(true);
             loader.toFront();
             simple = new Simple(3, host);
             simple.initialize();
             // The over image takes the host's current image size, matching the step 2 hint that
             // both images share one size. Mode 0 passes 0, 0 instead.
-            int width2 = host.getImageWidth();
-            int height2 = host.getImageHeight();
+            int imageWidth = host.getImageWidth();
+            int imageHeight = host.getImageHeight();
             Simple.preview = new ButtonMakerPanel(simple, pc);
             Simple.preview.addWizardPanel(mainPanel);
-            simple.setOptions(width2, height2, "dep", "dep");
+            simple.setOptions(imageWidth, imageHeight, "dep", "dep");
             getContentPane().setLayout(new BorderLayout());
             getContentPane().add("Center", Simple.preview);
             host.selectedButton = simple;
