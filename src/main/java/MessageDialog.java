@@ -70,8 +70,8 @@ class MessageDialog extends Dialog implements ActionListener
    /**
     * This sets the text and resets accepted but does not show the dialog.
     */
-   public void showMessage(String title)
+   public void showMessage(String message)
     { accepted = false;
-      m_message.setText(title);
+      m_message.setText(message);
     }
 }
