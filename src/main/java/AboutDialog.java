@@ -82,14 +82,14 @@ class AboutDialog extends JDialog implements ActionListener{
      */
     public static void main(String args[]){
         Frame filler=new Frame();
-        AboutDialog rd=new AboutDialog(filler,"About");
-        rd.addWindowListener(new WindowAdapter() {
+        AboutDialog dialog=new AboutDialog(filler,"About");
+        dialog.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent ev) {
 				System.exit(0);
 			}
 		});
 
-        rd.show();
+        dialog.show();
     }
     public void reset(){
         confirmed=false;
