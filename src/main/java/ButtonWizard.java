@@ -295,7 +295,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
                 starty = (d.height - height) / 2;
             }
             ProgressCounter pc = new ProgressCounter();
-            LoadingFrame2 loader = new LoadingFrame2(pc);
+            ProgressFrame loader = new ProgressFrame(pc);
             // The window is sized frameWidth by frameHeight (200x60), while the centering above used
             // height 80.
             loader.setBounds(startx, starty, frameWidth, frameHeight);
@@ -338,7 +338,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
                 starty = (d.height - height) / 2;
             }
             ProgressCounter pc = new ProgressCounter();
-            LoadingFrame2 loader = new LoadingFrame2(pc);
+            ProgressFrame loader = new ProgressFrame(pc);
             loader.setBounds(startx, starty, frameWidth, frameHeight);
             loader.setVisible(true);
             loader.toFront();

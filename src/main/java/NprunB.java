@@ -519,7 +519,7 @@ class NprunB extends JPanel {
 			int xp,yp,w,h,xPos,yPos;
 
 			ProgressCounter loadingCounter = new ProgressCounter();
-	                LoadingFrame2 splash = new LoadingFrame2(loadingCounter);
+	                ProgressFrame splash = new ProgressFrame(loadingCounter);
 			xPos = 200;
 			yPos = 80;
 	                xp=200;yp=60;

@@ -186,7 +186,7 @@ public class Simple extends JComponent
 
         ProgressCounter progress = new ProgressCounter();
                 
-        LoadingFrame2 loader = new LoadingFrame2(progress);
+        ProgressFrame loader = new ProgressFrame(progress);
 
         int loadWidth = 200;
         int loadHeight = 80;

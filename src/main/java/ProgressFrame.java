@@ -12,14 +12,14 @@ import javax.swing.Timer;
 /**
  * Frame whose bar follows a ProgressCounter, polled by a Swing timer. The caller shows it.
  */
-public class LoadingFrame2 extends JFrame {
+public class ProgressFrame extends JFrame {
     private JProgressBar progressBar;
     private Timer timer;
     private JButton cancelButton;
     private int counter;
     private ProgressCounter task;
 
-    public LoadingFrame2(ProgressCounter count) {
+    public ProgressFrame(ProgressCounter count) {
         super("Loading...");
         counter = 0;
         task=count;
