@@ -5,7 +5,7 @@ import javax.swing.JOptionPane;
 
 // Applet size text field.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$46
+final class AppletWidthListener
     implements ActionListener
 {
 
@@ -14,7 +14,7 @@ final class PropertiesEditor$46
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$46 (AppletEditor.AppletPropertiesPanel panel)
+    AppletWidthListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
