@@ -250,10 +250,10 @@ public final class BezierPath implements Shape, Cloneable {
                                         // point, then halved. Example: hk,hl = (5,0), previous
                                         // point (10,0), new point (10,8) give direction (10,0),
                                         // chord 8 and control point (14,0).
-                                        float escazt = (float) Math.sqrt((xs[i] - b) * (xs[i] - b) + (ys[i] - c) * (ys[i] - c));
+                                        float chord = (float) Math.sqrt((xs[i] - b) * (xs[i] - b) + (ys[i] - c) * (ys[i] - c));
                                         float m = (float)Math.sqrt(ydiff * ydiff +  xdiff * xdiff);
-                                        ydiff = ydiff * escazt / m;
-                                        xdiff = xdiff * escazt / m;
+                                        ydiff = ydiff * chord / m;
+                                        xdiff = xdiff * chord / m;
                                         d = ydiff * reverseness;
                                         e = xdiff * reverseness;
                                         k = b + d;
@@ -473,10 +473,10 @@ public final class BezierPath implements Shape, Cloneable {
                         // Mirrors the last control point through the end point, the same mirror
                         // addFirstControlPoint uses. Example: end (10,10) and control (6,8) give
                         // (14,12).
-                        float iab = 2.0F * coords[(coordCount - 2)] - coords[(coordCount - 4)];
-                        float iac = 2.0F * coords[(coordCount - 1)] - coords[(coordCount - 3)];
-                        g.fillRect(Math.round(iab - 1.0F), Math.round(iac - 1.0F), 3, 3);
-                        g.drawLine(Math.round(iab), Math.round(iac), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
+                        float mirrorX = 2.0F * coords[(coordCount - 2)] - coords[(coordCount - 4)];
+                        float mirrorY = 2.0F * coords[(coordCount - 1)] - coords[(coordCount - 3)];
+                        g.fillRect(Math.round(mirrorX - 1.0F), Math.round(mirrorY - 1.0F), 3, 3);
+                        g.drawLine(Math.round(mirrorX), Math.round(mirrorY), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
                     }
                 } else
                     if ((segmentTypes[(typeCount - 1)] == TYPE_MOVE) && (coordCount >= 2)) {
@@ -484,14 +484,14 @@ public final class BezierPath implements Shape, Cloneable {
                         // together with its mirror through the point.
                         g.fillRect(Math.round(coords[(coordCount - 2)] - 1.0F), Math.round(coords[(coordCount - 1)] - 1.0F), 3, 3);
                         g.setColor(controlLineColor);
-                        float[] sup = new float[2];
-                        getLastMove(sup);
-                        g.fillRect(Math.round(sup[0] - 1.0F), Math.round(sup[1] - 1.0F), 3, 3);
-                        g.drawLine(Math.round(sup[0]), Math.round(sup[1]), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
-                        float iab = 2.0F * coords[(coordCount - 2)] - sup[0];
-                        float iac = 2.0F * coords[(coordCount - 1)] - sup[1];
-                        g.fillRect(Math.round(iab - 1.0F), Math.round(iac - 1.0F), 3, 3);
-                        g.drawLine(Math.round(iab), Math.round(iac), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
+                        float[] anchor = new float[2];
+                        getLastMove(anchor);
+                        g.fillRect(Math.round(anchor[0] - 1.0F), Math.round(anchor[1] - 1.0F), 3, 3);
+                        g.drawLine(Math.round(anchor[0]), Math.round(anchor[1]), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
+                        float mirrorX = 2.0F * coords[(coordCount - 2)] - anchor[0];
+                        float mirrorY = 2.0F * coords[(coordCount - 1)] - anchor[1];
+                        g.fillRect(Math.round(mirrorX - 1.0F), Math.round(mirrorY - 1.0F), 3, 3);
+                        g.drawLine(Math.round(mirrorX), Math.round(mirrorY), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
                     }
             }
             g.setColor(oldColor);
@@ -821,11 +821,11 @@ public final class BezierPath implements Shape, Cloneable {
     /**
      * Writes the anchor into the first two slots; a null or shorter array is left untouched.
      */
-    void getLastMove(float[] sicutLibretLiberbunt) {
-        if (sicutLibretLiberbunt == null) return;
-        if (sicutLibretLiberbunt.length < 2) return;
-        sicutLibretLiberbunt[0] = this.lastMoveX;
-        sicutLibretLiberbunt[1] = this.lastMoveY;
+    void getLastMove(float[] point) {
+        if (point == null) return;
+        if (point.length < 2) return;
+        point[0] = this.lastMoveX;
+        point[1] = this.lastMoveY;
     }
 
     void setLastMove(float lastMoveX, float lastMoveY) {
