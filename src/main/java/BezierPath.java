@@ -243,19 +243,19 @@ public final class BezierPath implements Shape, Cloneable {
                                         // With eps = 1 this reduces to 2*(b - hk, c - hl), the
                                         // direction from the previous control point through the
                                         // previous point, so the curve leaves with the same
-                                        // tangent. ydiff holds the x part and xdiff the y part.
-                                        float ydiff = (2.0F * eps - 2.0F) * f + (2.0F - 4.0F * eps) * hk + 2.0F * eps * b;
-                                        float xdiff = (2.0F * eps - 2.0F) * g + (2.0F - 4.0F * eps) * hl + 2.0F * eps * c;
+                                        // tangent.
+                                        float dirX = (2.0F * eps - 2.0F) * f + (2.0F - 4.0F * eps) * hk + 2.0F * eps * b;
+                                        float dirY = (2.0F * eps - 2.0F) * g + (2.0F - 4.0F * eps) * hl + 2.0F * eps * c;
                                         // The tangent is rescaled to the chord length to the new
                                         // point, then halved. Example: hk,hl = (5,0), previous
                                         // point (10,0), new point (10,8) give direction (10,0),
                                         // chord 8 and control point (14,0).
                                         float chord = (float) Math.sqrt((xs[i] - b) * (xs[i] - b) + (ys[i] - c) * (ys[i] - c));
-                                        float m = (float)Math.sqrt(ydiff * ydiff +  xdiff * xdiff);
-                                        ydiff = ydiff * chord / m;
-                                        xdiff = xdiff * chord / m;
-                                        d = ydiff * reverseness;
-                                        e = xdiff * reverseness;
+                                        float m = (float)Math.sqrt(dirX * dirX +  dirY * dirY);
+                                        dirX = dirX * chord / m;
+                                        dirY = dirY * chord / m;
+                                        d = dirX * reverseness;
+                                        e = dirY * reverseness;
                                         k = b + d;
                                         l = c + e;
                                     }
