@@ -295,8 +295,8 @@ public final class BezierPath implements Shape, Cloneable {
     public Object clone() {
         try {
             BezierPath path = (BezierPath) super.clone();
-            path.coords = ((float[])this.coords.clone());
-            path.segmentTypes = ((byte[])this.segmentTypes.clone());
+            path.coords = this.coords.clone();
+            path.segmentTypes = this.segmentTypes.clone();
             return path;
         } catch (Exception e) {
             throw new InternalError();
@@ -367,7 +367,7 @@ public final class BezierPath implements Shape, Cloneable {
         Color defaultColor = g.getColor();
         if (isClosed()) {
             g.setColor(new Color(240, 240, 240));
-            g.fill(createTransformedShape((AffineTransform)null));
+            g.fill(createTransformedShape(null));
             g.setColor(defaultColor);
         }
         PathSegmentIterator psi = (PathSegmentIterator)getPathIterator(null);
@@ -723,7 +723,7 @@ public final class BezierPath implements Shape, Cloneable {
         if (segmentTypes[typeCount - 1] == SEG_MOVETO){
                 coords = new float[2];
                 getLastMove(coords);
-                cubicTo(coords[0], coords[1], (float)x, (float)y, (float)x, (float)y);
+                cubicTo(coords[0], coords[1], x, y, x, y);
         } else
             if (segmentTypes[typeCount-1] == TYPE_CLOSE || coordCount < 4) {
                 System.out.println("Unable to add 1st ctrl point of cubic curve!");
