@@ -180,18 +180,18 @@ public final class BezierPath implements Shape, Cloneable {
     }
 
     /**
-     * Rebuilds the path from factor points. Type codes: 1 is a line to the point, 10 a quad using
+     * Rebuilds the path from count points. Type codes: 1 is a line to the point, 10 a quad using
      * this and the next point, and 11 a cubic using this and the next two. 12 moves to this point
      * and skips the two entries after it. Any other code is a smooth point. The arrays must hold
-     * every index these steps read, which can run past factor. A path with more than one point is
+     * every index these steps read, which can run past count. A path with more than one point is
      * closed at the end.
      */
-    public void setFromArrays(int[] xs, int[] ys, int[] types, int splineMode, int factor) {
+    public void setFromArrays(int[] xs, int[] ys, int[] types, int splineMode, int count) {
         reset();
         moveTo(xs[0], ys[0]);
         float hk = 0.0F; float hl = 0.0F; //control point of the previous spline segment
         float eps = 1.0F;
-        for(int i = 1; i < factor; i++) {
+        for(int i = 1; i < count; i++) {
             if (types[i] == 1) {
                 lineTo(xs[i], ys[i]);
                 // After a line, the next smooth point continues the chord instead of an earlier
@@ -272,7 +272,7 @@ public final class BezierPath implements Shape, Cloneable {
                                     }
                             }
         }
-        if (factor > 1) {
+        if (count > 1) {
             closePath();
         }
     }
@@ -579,24 +579,19 @@ public final class BezierPath implements Shape, Cloneable {
      */
     public void parseOldFormat(String serialized) {
         if (serialized == null) return;
-        int types;
+        int count;
         int winding;
         int curveFlag;
-        int factor = 50;
-        int printStatus = 1;
+        int capacity = 50;
         int idx = 0;
         int idx2 = 0;
-        int d = 0;
-        int e = 0;
-        int f = 0;
-        int g = 0;
-        int[] tmpXs = new int[factor];
-        int[] tmpYs = new int[factor];
-        int[] tmpTs = new int[factor];
+        int value = 0;
+        int[] tmpXs = new int[capacity];
+        int[] tmpYs = new int[capacity];
+        int[] tmpTs = new int[capacity];
         int pos = 0;
-        d = pos;
         idx2 = serialized.indexOf(",", pos);
-        types = Integer.parseInt(serialized.substring(pos, idx2), 10);
+        count = Integer.parseInt(serialized.substring(pos, idx2), 10);
         pos = idx2 + 1;
         idx2 = serialized.indexOf(",", pos);
         winding = Integer.parseInt(serialized.substring(pos, idx2), 10);
@@ -605,8 +600,8 @@ public final class BezierPath implements Shape, Cloneable {
         curveFlag = Integer.parseInt(serialized.substring(pos, idx2), 10);
         pos = idx2 + 1;
         idx = serialized.indexOf(",", pos);
-        d = Integer.parseInt(serialized.substring(pos, idx), 10);
-        for(int k = 0; k < types; k++) {
+        value = Integer.parseInt(serialized.substring(pos, idx), 10);
+        for(int k = 0; k < count; k++) {
             pos = idx + 1;
             idx = serialized.indexOf(",", pos);
             tmpXs[k] = Integer.parseInt(serialized.substring(pos, idx), 10);
@@ -617,15 +612,9 @@ public final class BezierPath implements Shape, Cloneable {
             idx = serialized.indexOf(",", pos);
             tmpTs[k] = Integer.parseInt(serialized.substring(pos, idx), 10);
         }
-        int h = winding;
-        int i = curveFlag;
-        int j = d;
         // curveFlag becomes the starting spline mode of setFromArrays.
-        setFromArrays(tmpXs, tmpYs, tmpTs, curveFlag, types);
+        setFromArrays(tmpXs, tmpYs, tmpTs, curveFlag, count);
         setWindingRule(winding);
-        winding = h;
-        curveFlag = i;
-        d = j;
     }
 
     public boolean intersects(double x, double y, double w, double h) {
@@ -858,11 +847,8 @@ public final class BezierPath implements Shape, Cloneable {
         int types = 0;
         int winding = 0;
         int ctrlType = 0;
-        float xly = 0.0F;
-        int d = 0;
         int e = 0;
         int pos = 0;
-        d = pos;
         e = serialized.indexOf(",", pos);
         if (!serialized.substring(pos, e).equals("Ver20")) { //no version
             parseOldFormat(serialized);
