@@ -31,7 +31,7 @@ public class JpegEncoder extends Frame
 	BufferedOutputStream output;
 
 	Image image;
-	JpegEncoder2 components;
+	JpegComponents components;
 	JpegHuffmanEncoder huffman;
 	DctTransform dct;
 
@@ -49,7 +49,7 @@ public class JpegEncoder extends Frame
 		tracker.waitForID(0);
 			
 		this.quality = quality;
-		components = new JpegEncoder2(image);
+		components = new JpegComponents(image);
 
 		height = components.height;
 		width = components.width;

@@ -42,7 +42,7 @@ public class JpegEncoderTest {
     public void writesAJpegThatReadsBackCloseToTheImage() throws Exception {
         BufferedImage image = drawn();
         byte[] jpeg = encode(image, 90);
-        assertTrue("whole comment", new String(jpeg, "ISO-8859-1").contains(new JpegEncoder2(image).getCopyright()));
+        assertTrue("whole comment", new String(jpeg, "ISO-8859-1").contains(new JpegComponents(image).getCopyright()));
         BufferedImage back = ImageIO.read(new ByteArrayInputStream(jpeg));
         assertEquals(37, back.getWidth());
         assertEquals(21, back.getHeight());

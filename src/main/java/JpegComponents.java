@@ -6,7 +6,7 @@ import java.awt.image.PixelGrabber;
  * Holds the image as three 8-bit planes, Y, Cb and Cr, with padded sizes and block counts.
  * Luminance selects tables 0, and both chroma components share tables 1.
  */
-class JpegEncoder2 {
+class JpegComponents {
     String copyright;
 
     public Image image;
@@ -61,7 +61,7 @@ class JpegEncoder2 {
      * The image must already be loaded, because getWidth(null) returns -1 when the size is
      * unknown. Pixels are converted here, in the constructor.
      */
-    public JpegEncoder2(Image image) throws InterruptedException, AWTException {
+    public JpegComponents(Image image) throws InterruptedException, AWTException {
         precision = 8;
         componentCount = 3;
         componentData = new Object[componentCount];
