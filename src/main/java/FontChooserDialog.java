@@ -71,7 +71,7 @@ class FontChooserDialog extends JDialog implements ActionListener
 		
 		//Combo boxes
 		JPanel centerPanel = new JPanel();
-		centerPanel.setLayout(new SpacedGridLayout2(5, 2, 5, 2));
+		centerPanel.setLayout(new TwoColumnGridLayout(5, 2, 5, 2));
 		mainPanel.add(centerPanel, BorderLayout.NORTH);
 		
 		familyBox = new JComboBox();

@@ -105,7 +105,7 @@ public class MakerDialogsTest {
     @Test
     public void theGridLayoutsWorkOutARowOrColumnCountOfZero() {
         for (LayoutManager layout : new LayoutManager[] {new SpacedGridLayout(), new SpacedGridLayout(0, 2),
-                new SpacedGridLayout2(0, 2)}) {
+                new TwoColumnGridLayout(0, 2)}) {
             JPanel panel = new JPanel(layout);
             JLabel first = new JLabel("first"), last = new JLabel("last");
             panel.add(first);

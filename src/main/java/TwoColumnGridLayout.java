@@ -7,7 +7,7 @@ import java.io.Serializable;
 
 /** Grid layout with two columns: even columns take 20% of the
 available width, odd columns 75%. */
-public class SpacedGridLayout2 implements LayoutManager, java.io.Serializable
+public class TwoColumnGridLayout implements LayoutManager, java.io.Serializable
 {
 
     /*
@@ -53,7 +53,7 @@ public class SpacedGridLayout2 implements LayoutManager, java.io.Serializable
      * Creates a grid layout manager with a default one row/column,
      * horizontal 0, vertical 0 layout.
      */
-    public SpacedGridLayout2()
+    public TwoColumnGridLayout()
     {
         // One row and zero cols. The cols value only has to pass the both-zero check.
         this(1, 0, 0, 0);
@@ -66,7 +66,7 @@ public class SpacedGridLayout2 implements LayoutManager, java.io.Serializable
      * @param rows the rows
      * @param cols only checked against zero; the layout uses two columns
      */
-    public SpacedGridLayout2(int rows, int cols)
+    public TwoColumnGridLayout(int rows, int cols)
     {
         this(rows, cols, 0, 0);
     }
@@ -83,7 +83,7 @@ public class SpacedGridLayout2 implements LayoutManager, java.io.Serializable
      * @exception IllegalArgumentException if the value of both rows and
      * cols is set to zero.
      */
-    public SpacedGridLayout2(int rows, int cols, int hgap, int vgap)
+    public TwoColumnGridLayout(int rows, int cols, int hgap, int vgap)
     {
         if((rows == 0) && (cols == 0)) {
             throw new IllegalArgumentException("rows and cols cannot both be zero");
