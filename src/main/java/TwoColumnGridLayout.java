@@ -89,13 +89,9 @@ public class TwoColumnGridLayout implements LayoutManager, java.io.Serializable
             throw new IllegalArgumentException("rows and cols cannot both be zero");
         }
 
-        // set number of columns
-        int nc = 2;
-
-
         this.rows = rows;
         // Always two columns whatever cols was passed. setCols can change it later.
-        this.cols = nc;
+        this.cols = 2;
         this.hgap = hgap;
         this.vgap = vgap;
     }
