@@ -1,32 +1,74 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class FontSizeListener implements ActionListener {
-    private final AppletEditor.AppletPropertiesPanel panel;
+import javax.swing.JComboBox;
 
-    FontSizeListener(AppletEditor.AppletPropertiesPanel panel) {
-        this.panel = panel;
+// Font size combo box.
+//------------------------------------------------------------------------------------------------
+final class FontSizeListener
+    implements ActionListener
+{
+
+    private final AppletEditor.FontPropertiesPanel  		panel;
+
+
+    // Constructor
+    //--------------------------------------------------------------------------------------------
+    FontSizeListener (AppletEditor.FontPropertiesPanel panel)
+    {
+
+	super ();
+
+	this.panel = panel;
     }
 
-    public void actionPerformed(ActionEvent event) {
-        try {
-            String selection = (String) panel.gridXCombo.getSelectedItem();
-            // Unparsable text, including null or an empty entry, falls back to 20 and resets the
-            // combo to "20".
-            int value = 20;
-            try {
-                value = Integer.parseInt(selection, 10);
-            } catch (Exception e) {
-                value = 20;
-                panel.gridXCombo.setSelectedItem("20");
-            }
-            panel.this$0.project.pageView.gridX = value;
-            // The size is stored in every mode, but the pages repaint only when mode is 1.
-            if (panel.this$0.project.pageView.gridVisible == 1) {
-                panel.this$0.project.pageView.repaint();
-            }
-        } catch (Throwable e) {
-            // empty catch block
-        }
+
+	// This method is called when the user selects a font size from the dropdown list.
+	//--------------------------------------------------------------------------------------------
+	public void actionPerformed (ActionEvent e)
+	{
+		int		radix, fontSize;
+		JComboBox	combo;
+		String		choice;
+
+
+		// Just in case he doesn't chose a number, catch any exceptions.
+		try
+		{
+			// Decimal radix for the parse.
+			radix = 10;
+
+			// Retrieve the chosen item.
+			choice = (String)((JComboBox)e.getSource()).getSelectedItem();
+			// The same source is kept typed as a combo so the fallback below can reset its
+			// selection.
+			combo = (JComboBox)e.getSource ();
+
+			// If he doesn't chose a number, default the parameters to safe values.
+			try
+			{
+				fontSize = Integer.parseInt (choice, radix);
+			}
+			catch (Exception ex)
+			{
+				// Fall back to the default size.
+				fontSize = 10;
+				// Text that is not a number, or a null selection, gives size 10. Reselecting "10"
+				// may fire this listener again, and that pass parses cleanly.
+				combo.setSelectedItem ("10");
+			}
+
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].fontSizes[panel.editor.currentSlot] = fontSize;
+			// refreshFont runs after the size is stored so the item redraws at the new size.
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshFont (panel.editor.currentSlot);
+		}
+		catch (Throwable t)
+		{
+		}
+
+		// Leave method.
+		return;
+
     }
+
 }

@@ -5,7 +5,7 @@ import javax.swing.JComboBox;
 
 // Font style choice list.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$9
+final class FontStyleListener
     implements ActionListener
 {
 
@@ -14,7 +14,7 @@ final class PropertiesEditor$9
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$9 (AppletEditor.FontPropertiesPanel panel)
+    FontStyleListener (AppletEditor.FontPropertiesPanel panel)
     {
 
 	super ();
@@ -60,8 +60,8 @@ final class PropertiesEditor$9
 			}
 
 			// Save off the number that determines this new font style.
-			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].fontStyles[panel.this$0.currentSlot] = fontIndex;
-			panel.this$0.project.pageView.buttons[panel.this$0.currentButton].refreshFont (panel.this$0.currentSlot);
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].fontStyles[panel.editor.currentSlot] = fontIndex;
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshFont (panel.editor.currentSlot);
 		}
 		catch (Throwable t)
 		{

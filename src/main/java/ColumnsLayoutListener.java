@@ -1,11 +1,9 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JComboBox;
-
-// Layout list.
+// Dynamic layout button.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$53
+final class ColumnsLayoutListener
     implements ActionListener
 {
 
@@ -14,7 +12,7 @@ final class PropertiesEditor$53
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$53 (AppletEditor.AppletPropertiesPanel panel)
+    ColumnsLayoutListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -23,24 +21,16 @@ final class PropertiesEditor$53
     }
 
 
-    // This method gets called when the user selects a layout name from the choice box.
+    // Pick up this button click.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
 
-	String  choice;
-
-
 	try
 	{
-	    // Grab the string from the choice box.
-	    choice = (String)((JComboBox)e.getSource()).getSelectedItem();
-
-	    // Set the string that indicates the chosen layout name.
-	    panel.this$0.project.pageView.imageMode = new String (choice);
-
-	    // Force a repaint of the applet area.
-	    panel.this$0.project.pageView.repaint ();
+	    // Any Throwable from applyDynamicLayout is swallowed. A failure shows no message and
+	    // leaves the click with no visible effect.
+	    panel.applyDynamicLayout ();
 	}
 	catch (Throwable t)
 	{
