@@ -1,10 +1,10 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RippleCheckListener implements ActionListener {
+final class VerticalEnableListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    RippleCheckListener(AppletEditor.WavePanel panel) {
+    VerticalEnableListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
@@ -13,7 +13,7 @@ final class RippleCheckListener implements ActionListener {
      * checkbox, and records the state in hasRipple.
      */
     public void actionPerformed(ActionEvent event) {
-        // WaveShapeListener disables this checkbox outside "customized" mode, so user clicks reach
+        // WaveModeListener disables this checkbox outside "customized" mode, so user clicks reach
         // here only in that mode. Custom controls are not touched.
         if (panel.verticalEnable.isSelected()) {
             panel.vPhaseCheck.setEnabled(true);
