@@ -180,18 +180,18 @@ public final class BezierPath implements Shape, Cloneable {
     }
 
     /**
-     * Rebuilds the path from factor points. Type codes: 1 is a line to the point, 10 a quad using
+     * Rebuilds the path from count points. Type codes: 1 is a line to the point, 10 a quad using
      * this and the next point, and 11 a cubic using this and the next two. 12 moves to this point
      * and skips the two entries after it. Any other code is a smooth point. The arrays must hold
-     * every index these steps read, which can run past factor. A path with more than one point is
+     * every index these steps read, which can run past count. A path with more than one point is
      * closed at the end.
      */
-    public void setFromArrays(int[] xs, int[] ys, int[] types, int splineMode, int factor) {
+    public void setFromArrays(int[] xs, int[] ys, int[] types, int splineMode, int count) {
         reset();
         moveTo(xs[0], ys[0]);
         float hk = 0.0F; float hl = 0.0F; //control point of the previous spline segment
         float eps = 1.0F;
-        for(int i = 1; i < factor; i++) {
+        for(int i = 1; i < count; i++) {
             if (types[i] == 1) {
                 lineTo(xs[i], ys[i]);
                 // After a line, the next smooth point continues the chord instead of an earlier
@@ -243,19 +243,19 @@ public final class BezierPath implements Shape, Cloneable {
                                         // With eps = 1 this reduces to 2*(b - hk, c - hl), the
                                         // direction from the previous control point through the
                                         // previous point, so the curve leaves with the same
-                                        // tangent. ydiff holds the x part and xdiff the y part.
-                                        float ydiff = (2.0F * eps - 2.0F) * f + (2.0F - 4.0F * eps) * hk + 2.0F * eps * b;
-                                        float xdiff = (2.0F * eps - 2.0F) * g + (2.0F - 4.0F * eps) * hl + 2.0F * eps * c;
+                                        // tangent.
+                                        float dirX = (2.0F * eps - 2.0F) * f + (2.0F - 4.0F * eps) * hk + 2.0F * eps * b;
+                                        float dirY = (2.0F * eps - 2.0F) * g + (2.0F - 4.0F * eps) * hl + 2.0F * eps * c;
                                         // The tangent is rescaled to the chord length to the new
                                         // point, then halved. Example: hk,hl = (5,0), previous
                                         // point (10,0), new point (10,8) give direction (10,0),
                                         // chord 8 and control point (14,0).
-                                        float escazt = (float) Math.sqrt((xs[i] - b) * (xs[i] - b) + (ys[i] - c) * (ys[i] - c));
-                                        float m = (float)Math.sqrt(ydiff * ydiff +  xdiff * xdiff);
-                                        ydiff = ydiff * escazt / m;
-                                        xdiff = xdiff * escazt / m;
-                                        d = ydiff * reverseness;
-                                        e = xdiff * reverseness;
+                                        float chord = (float) Math.sqrt((xs[i] - b) * (xs[i] - b) + (ys[i] - c) * (ys[i] - c));
+                                        float m = (float)Math.sqrt(dirX * dirX +  dirY * dirY);
+                                        dirX = dirX * chord / m;
+                                        dirY = dirY * chord / m;
+                                        d = dirX * reverseness;
+                                        e = dirY * reverseness;
                                         k = b + d;
                                         l = c + e;
                                     }
@@ -272,7 +272,7 @@ public final class BezierPath implements Shape, Cloneable {
                                     }
                             }
         }
-        if (factor > 1) {
+        if (count > 1) {
             closePath();
         }
     }
@@ -295,8 +295,8 @@ public final class BezierPath implements Shape, Cloneable {
     public Object clone() {
         try {
             BezierPath path = (BezierPath) super.clone();
-            path.coords = ((float[])this.coords.clone());
-            path.segmentTypes = ((byte[])this.segmentTypes.clone());
+            path.coords = this.coords.clone();
+            path.segmentTypes = this.segmentTypes.clone();
             return path;
         } catch (Exception e) {
             throw new InternalError();
@@ -367,7 +367,7 @@ public final class BezierPath implements Shape, Cloneable {
         Color defaultColor = g.getColor();
         if (isClosed()) {
             g.setColor(new Color(240, 240, 240));
-            g.fill(createTransformedShape((AffineTransform)null));
+            g.fill(createTransformedShape(null));
             g.setColor(defaultColor);
         }
         PathSegmentIterator psi = (PathSegmentIterator)getPathIterator(null);
@@ -473,10 +473,10 @@ public final class BezierPath implements Shape, Cloneable {
                         // Mirrors the last control point through the end point, the same mirror
                         // addFirstControlPoint uses. Example: end (10,10) and control (6,8) give
                         // (14,12).
-                        float iab = 2.0F * coords[(coordCount - 2)] - coords[(coordCount - 4)];
-                        float iac = 2.0F * coords[(coordCount - 1)] - coords[(coordCount - 3)];
-                        g.fillRect(Math.round(iab - 1.0F), Math.round(iac - 1.0F), 3, 3);
-                        g.drawLine(Math.round(iab), Math.round(iac), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
+                        float mirrorX = 2.0F * coords[(coordCount - 2)] - coords[(coordCount - 4)];
+                        float mirrorY = 2.0F * coords[(coordCount - 1)] - coords[(coordCount - 3)];
+                        g.fillRect(Math.round(mirrorX - 1.0F), Math.round(mirrorY - 1.0F), 3, 3);
+                        g.drawLine(Math.round(mirrorX), Math.round(mirrorY), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
                     }
                 } else
                     if ((segmentTypes[(typeCount - 1)] == TYPE_MOVE) && (coordCount >= 2)) {
@@ -484,14 +484,14 @@ public final class BezierPath implements Shape, Cloneable {
                         // together with its mirror through the point.
                         g.fillRect(Math.round(coords[(coordCount - 2)] - 1.0F), Math.round(coords[(coordCount - 1)] - 1.0F), 3, 3);
                         g.setColor(controlLineColor);
-                        float[] sup = new float[2];
-                        getLastMove(sup);
-                        g.fillRect(Math.round(sup[0] - 1.0F), Math.round(sup[1] - 1.0F), 3, 3);
-                        g.drawLine(Math.round(sup[0]), Math.round(sup[1]), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
-                        float iab = 2.0F * coords[(coordCount - 2)] - sup[0];
-                        float iac = 2.0F * coords[(coordCount - 1)] - sup[1];
-                        g.fillRect(Math.round(iab - 1.0F), Math.round(iac - 1.0F), 3, 3);
-                        g.drawLine(Math.round(iab), Math.round(iac), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
+                        float[] anchor = new float[2];
+                        getLastMove(anchor);
+                        g.fillRect(Math.round(anchor[0] - 1.0F), Math.round(anchor[1] - 1.0F), 3, 3);
+                        g.drawLine(Math.round(anchor[0]), Math.round(anchor[1]), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
+                        float mirrorX = 2.0F * coords[(coordCount - 2)] - anchor[0];
+                        float mirrorY = 2.0F * coords[(coordCount - 1)] - anchor[1];
+                        g.fillRect(Math.round(mirrorX - 1.0F), Math.round(mirrorY - 1.0F), 3, 3);
+                        g.drawLine(Math.round(mirrorX), Math.round(mirrorY), Math.round(coords[(coordCount - 2)]), Math.round(coords[(coordCount - 1)]));
                     }
             }
             g.setColor(oldColor);
@@ -579,24 +579,19 @@ public final class BezierPath implements Shape, Cloneable {
      */
     public void parseOldFormat(String serialized) {
         if (serialized == null) return;
-        int types;
+        int count;
         int winding;
         int curveFlag;
-        int factor = 50;
-        int printStatus = 1;
+        int capacity = 50;
         int idx = 0;
         int idx2 = 0;
-        int d = 0;
-        int e = 0;
-        int f = 0;
-        int g = 0;
-        int[] tmpXs = new int[factor];
-        int[] tmpYs = new int[factor];
-        int[] tmpTs = new int[factor];
+        int value = 0;
+        int[] tmpXs = new int[capacity];
+        int[] tmpYs = new int[capacity];
+        int[] tmpTs = new int[capacity];
         int pos = 0;
-        d = pos;
         idx2 = serialized.indexOf(",", pos);
-        types = Integer.parseInt(serialized.substring(pos, idx2), 10);
+        count = Integer.parseInt(serialized.substring(pos, idx2), 10);
         pos = idx2 + 1;
         idx2 = serialized.indexOf(",", pos);
         winding = Integer.parseInt(serialized.substring(pos, idx2), 10);
@@ -605,8 +600,8 @@ public final class BezierPath implements Shape, Cloneable {
         curveFlag = Integer.parseInt(serialized.substring(pos, idx2), 10);
         pos = idx2 + 1;
         idx = serialized.indexOf(",", pos);
-        d = Integer.parseInt(serialized.substring(pos, idx), 10);
-        for(int k = 0; k < types; k++) {
+        value = Integer.parseInt(serialized.substring(pos, idx), 10);
+        for(int k = 0; k < count; k++) {
             pos = idx + 1;
             idx = serialized.indexOf(",", pos);
             tmpXs[k] = Integer.parseInt(serialized.substring(pos, idx), 10);
@@ -617,15 +612,9 @@ public final class BezierPath implements Shape, Cloneable {
             idx = serialized.indexOf(",", pos);
             tmpTs[k] = Integer.parseInt(serialized.substring(pos, idx), 10);
         }
-        int h = winding;
-        int i = curveFlag;
-        int j = d;
         // curveFlag becomes the starting spline mode of setFromArrays.
-        setFromArrays(tmpXs, tmpYs, tmpTs, curveFlag, types);
+        setFromArrays(tmpXs, tmpYs, tmpTs, curveFlag, count);
         setWindingRule(winding);
-        winding = h;
-        curveFlag = i;
-        d = j;
     }
 
     public boolean intersects(double x, double y, double w, double h) {
@@ -723,7 +712,7 @@ public final class BezierPath implements Shape, Cloneable {
         if (segmentTypes[typeCount - 1] == SEG_MOVETO){
                 coords = new float[2];
                 getLastMove(coords);
-                cubicTo(coords[0], coords[1], (float)x, (float)y, (float)x, (float)y);
+                cubicTo(coords[0], coords[1], x, y, x, y);
         } else
             if (segmentTypes[typeCount-1] == TYPE_CLOSE || coordCount < 4) {
                 System.out.println("Unable to add 1st ctrl point of cubic curve!");
@@ -821,11 +810,11 @@ public final class BezierPath implements Shape, Cloneable {
     /**
      * Writes the anchor into the first two slots; a null or shorter array is left untouched.
      */
-    void getLastMove(float[] sicutLibretLiberbunt) {
-        if (sicutLibretLiberbunt == null) return;
-        if (sicutLibretLiberbunt.length < 2) return;
-        sicutLibretLiberbunt[0] = this.lastMoveX;
-        sicutLibretLiberbunt[1] = this.lastMoveY;
+    void getLastMove(float[] point) {
+        if (point == null) return;
+        if (point.length < 2) return;
+        point[0] = this.lastMoveX;
+        point[1] = this.lastMoveY;
     }
 
     void setLastMove(float lastMoveX, float lastMoveY) {
@@ -858,11 +847,8 @@ public final class BezierPath implements Shape, Cloneable {
         int types = 0;
         int winding = 0;
         int ctrlType = 0;
-        float xly = 0.0F;
-        int d = 0;
         int e = 0;
         int pos = 0;
-        d = pos;
         e = serialized.indexOf(",", pos);
         if (!serialized.substring(pos, e).equals("Ver20")) { //no version
             parseOldFormat(serialized);
