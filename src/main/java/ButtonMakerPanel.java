@@ -73,10 +73,10 @@ class ButtonMakerPanel extends JPanel
 						if (gradientDialog==null)
 							gradientDialog=new GradientDialog(panel.frame,"Choose Gradient");
 
-						// The gradient is kept in the style's own fields: angle in width, ratio in
-						// height, and the two colours in accentColor and lightColor.
-						gradientDialog.setParameters(style.width,
-							style.accentColor,style.lightColor,style.height);
+						// The gradient is kept in the style's own fields: angle in direction, ratio in
+						// ratio, and the two colours in gradientColor1 and gradientColor2.
+						gradientDialog.setParameters(style.direction,
+							style.gradientColor1,style.gradientColor2,style.ratio);
 
 						gradientDialog.show();
 
@@ -84,12 +84,12 @@ class ButtonMakerPanel extends JPanel
 						// is closed. A cancelled dialog leaves the style untouched.
 						if (gradientDialog.confirmed)
 						{
-							style.accentColor=gradientDialog.color1;
-							style.lightColor=gradientDialog.color2;
-							style.width=gradientDialog.angle;
-							style.height=gradientDialog.ratio;
-							// size is reset to 0 on every confirmed gradient change.
-							style.size=0;
+							style.gradientColor1=gradientDialog.color1;
+							style.gradientColor2=gradientDialog.color2;
+							style.direction=gradientDialog.angle;
+							style.ratio=gradientDialog.ratio;
+							// gradientMode is reset to 0 on every confirmed gradient change.
+							style.gradientMode=0;
 
 							if (PaintPanel.this.notify)
 								panel.owner.renderImage();
@@ -119,40 +119,40 @@ class ButtonMakerPanel extends JPanel
 						style=getActivePaint();
 						try
 						{
-							// strokeCount encodes the paint type: -1 none, 0 colour, 1 gradient, 2
+							// paintType encodes the paint type: -1 none, 0 colour, 1 gradient, 2
 							// texture, 3 follow background. Only the button for the chosen type
 							// stays enabled.
 							if (value.equals("No Paint"))
 							{
-								style.strokeCount=-1;
+								style.paintType=-1;
 								colorButton.setEnabled(false);
 								imageButton.setEnabled(false);
 								gradientButton.setEnabled(false);
 							}
 							else if (value.equals("Color"))
 							{
-								style.strokeCount=0;
+								style.paintType=0;
 								colorButton.setEnabled(true);
 								imageButton.setEnabled(false);
 								gradientButton.setEnabled(false);
 							}
 							else if (value.equals("Gradient"))
 							{
-								style.strokeCount=1;
+								style.paintType=1;
 								colorButton.setEnabled(false);
 								imageButton.setEnabled(false);
 								gradientButton.setEnabled(true);
 							}
 							else if (value.equals("Texture"))
 							{
-								style.strokeCount=2;
+								style.paintType=2;
 								colorButton.setEnabled(false);
 								imageButton.setEnabled(true);
 								gradientButton.setEnabled(false);
 							}
 							else if (value.equals("Follow Background"))
 							{
-								style.strokeCount=3;
+								style.paintType=3;
 								colorButton.setEnabled(false);
 								imageButton.setEnabled(false);
 								gradientButton.setEnabled(false);
@@ -162,7 +162,7 @@ class ButtonMakerPanel extends JPanel
 						{
 							// On failure the paint reverts to plain colour. Reselecting "Color"
 							// fires this listener once more.
-							style.strokeCount=0;
+							style.paintType=0;
 							typeBox.setSelectedItem("Color");
 						}
 
@@ -181,11 +181,11 @@ class ButtonMakerPanel extends JPanel
 					{
 						style=getActivePaint();
 						Color selectedColor=JColorChooser.showDialog(PaintPanel.this,
-								"Choose Color",style.foreground);
+								"Choose Color",style.color);
 
 						if (selectedColor!=null)
 						{
-							style.foreground=selectedColor;
+							style.color=selectedColor;
 
 							if (PaintPanel.this.notify)
 								panel.owner.renderImage();
@@ -210,14 +210,14 @@ class ButtonMakerPanel extends JPanel
 
 							// A chosen file that does not exist clears the texture path and turns
 							// the paint back to plain colour. An existing file's full path is
-							// stored in label.
+							// stored in textureFile.
 							if (!f.exists()) 
 							{
-								style.label=null;
-								style.strokeCount=0;
+								style.textureFile=null;
+								style.paintType=0;
 							}
 							else
-								style.label=source;
+								style.textureFile=source;
 
 							if (PaintPanel.this.notify)
 								panel.owner.renderImage();
@@ -256,18 +256,18 @@ class ButtonMakerPanel extends JPanel
 		public void refreshPaintType()
 		{
 			// notify is turned off so that selecting the item (which fires the listener) writes
-			// strokeCount without rendering.
+			// paintType without rendering.
 			notify=false;
 			ButtonStyle s=getActivePaint();
-			if (s.strokeCount==-1)
+			if (s.paintType==-1)
 				typeBox.setSelectedItem("No Paint");
-			else if (s.strokeCount==0)
+			else if (s.paintType==0)
 				typeBox.setSelectedItem("Color");
-			else if (s.strokeCount==1)
+			else if (s.paintType==1)
 				typeBox.setSelectedItem("Gradient");
-			else if (s.strokeCount==2)
+			else if (s.paintType==2)
 				typeBox.setSelectedItem("Texture");
-			else if (s.strokeCount==3)
+			else if (s.paintType==3)
 				typeBox.setSelectedItem("Follow Background");
 			notify=true;
 		}

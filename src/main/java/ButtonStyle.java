@@ -2,20 +2,20 @@ import java.awt.Color;
 import java.awt.Paint;
 
 /**
- * Holds a button's style values; label stays null until set.
+ * Holds a button's style values; textureFile stays null until set.
  */
 public class ButtonStyle
 {
-	int strokeCount = 0;
-	Color foreground = Color.black;
+	int paintType = 0;
+	Color color = Color.black;
 	Paint fillPaint = null;
-	int width;
-	int height;
-	Color accentColor = Color.blue;
-	Color lightColor = Color.white;
-	int size = 10;
+	int direction;
+	int ratio;
+	Color gradientColor1 = Color.blue;
+	Color gradientColor2 = Color.white;
+	int gradientMode = 10;
     
-	String label = null;
+	String textureFile = null;
 	
 
 }

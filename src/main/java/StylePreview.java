@@ -96,9 +96,9 @@ public class StylePreview extends JComponent {
     fontPaint = new ButtonStyle();
     shadowPaint = new ButtonStyle();
     // All three paints start white; loadSettings later replaces these colors.
-    shadowPaint.foreground = Color.white;
-    fontPaint.foreground = Color.white;
-    bkPaint.foreground = Color.white;
+    shadowPaint.color = Color.white;
+    fontPaint.color = Color.white;
+    bkPaint.color = Color.white;
 
     //init working buffers
     values = new int[bufferSize];
@@ -366,18 +366,17 @@ public class StylePreview extends JComponent {
     pos = settings.indexOf("=", pos);
     pos++;
     int direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    // The paint fields are reused as storage: width holds direction, height holds ratio,
-    // strokeCount the internal paint type, foreground the color, accentColor gpc1, lightColor
-    // gpc2, size gpmode and label the texture name. The same mapping appears in toSettingsString
-    // and in the shadow and text blocks.
-    bkPaint.width = direction;
+    // The paint fields hold direction, ratio, paintType the internal paint type, color,
+    // gradientColor1 gpc1, gradientColor2 gpc2, gradientMode gpmode and textureFile the texture
+    // name. The same mapping appears in toSettingsString and in the shadow and text blocks.
+    bkPaint.direction = direction;
     pos++;
 
     //ratio
     pos = settings.indexOf("=", pos);
     pos++;
     int ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    bkPaint.height = ratio;
+    bkPaint.ratio = ratio;
     pos++;
 
     //ext painttype
@@ -391,7 +390,7 @@ public class StylePreview extends JComponent {
     pos = settings.indexOf("=", pos);
     pos++;
     int internal = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    bkPaint.strokeCount = internal;
+    bkPaint.paintType = internal;
     pos++;
 
     //color
@@ -399,7 +398,7 @@ public class StylePreview extends JComponent {
     pos++;
     String colorStr = settings.substring(pos, settings.indexOf(";", pos));
     Color lbColor = new Color(Integer.parseInt(colorStr, 16));
-    bkPaint.foreground = lbColor;
+    bkPaint.color = lbColor;
     pos++;
 
     //gpc1
@@ -407,7 +406,7 @@ public class StylePreview extends JComponent {
     pos++;
     String gpc1Str = settings.substring(pos, settings.indexOf(";", pos));
     Color lbGpc1 = new Color(Integer.parseInt(gpc1Str, 16));
-    bkPaint.accentColor = lbGpc1;
+    bkPaint.gradientColor1 = lbGpc1;
     pos++;
 
     //gpc2
@@ -415,36 +414,36 @@ public class StylePreview extends JComponent {
     pos++;
     String gpc2Str = settings.substring(pos, settings.indexOf(";", pos));
     Color lbGpc2 = new Color(Integer.parseInt(gpc2Str, 16));
-    bkPaint.lightColor = lbGpc2;
+    bkPaint.gradientColor2 = lbGpc2;
     pos++;
 
     //gpmode
     pos = settings.indexOf("=", pos);
     pos++;
     int gpMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    bkPaint.size = gpMode;
+    bkPaint.gradientMode = gpMode;
     pos++;
 
     //texture
     pos = settings.indexOf("=", pos);
     pos++;
     String texStr = settings.substring(pos, settings.lastIndexOf(";", settings.indexOf("\n", pos)));
-    if (texStr.equals("null")) bkPaint.label = null;
-    else bkPaint.label = texStr;
+    if (texStr.equals("null")) bkPaint.textureFile = null;
+    else bkPaint.textureFile = texStr;
     pos += texStr.length();
 
     //shadow
     pos = settings.indexOf("=", pos);
     pos++;
     direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    shadowPaint.width = direction;
+    shadowPaint.direction = direction;
     pos++;
 
     //ratio
     pos = settings.indexOf("=", pos);
     pos++;
     ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    shadowPaint.height = ratio;
+    shadowPaint.ratio = ratio;
     pos++;
 
     //ext painttype
@@ -458,7 +457,7 @@ public class StylePreview extends JComponent {
     pos = settings.indexOf("=", pos);
     pos++;
     internal = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    shadowPaint.strokeCount = internal;
+    shadowPaint.paintType = internal;
     pos++;
 
     //color
@@ -466,7 +465,7 @@ public class StylePreview extends JComponent {
     pos++;
     colorStr = settings.substring(pos, settings.indexOf(";", pos));
     Color sColor = new Color(Integer.parseInt(colorStr, 16));
-    shadowPaint.foreground = sColor;
+    shadowPaint.color = sColor;
     pos++;
 
     //gpc1
@@ -474,7 +473,7 @@ public class StylePreview extends JComponent {
     pos++;
     gpc1Str = settings.substring(pos, settings.indexOf(";", pos));
     lbGpc1 = new Color(Integer.parseInt(gpc1Str, 16));
-    shadowPaint.accentColor = lbGpc1;
+    shadowPaint.gradientColor1 = lbGpc1;
     pos++;
 
     //gpc2
@@ -482,36 +481,36 @@ public class StylePreview extends JComponent {
     pos++;
     gpc2Str = settings.substring(pos, settings.indexOf(";", pos));
     lbGpc2 = new Color(Integer.parseInt(gpc2Str, 16));
-    shadowPaint.lightColor = lbGpc2;
+    shadowPaint.gradientColor2 = lbGpc2;
     pos++;
 
     //gpmode
     pos = settings.indexOf("=", pos);
     pos++;
     gpMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    shadowPaint.size = gpMode;
+    shadowPaint.gradientMode = gpMode;
     pos++;
 
     //texture
     pos = settings.indexOf("=", pos);
     pos++;
     texStr = settings.substring(pos, settings.lastIndexOf(";", settings.indexOf("\n", pos)));
-    if (texStr.equals("null")) shadowPaint.label = null;
-    else shadowPaint.label = texStr;
+    if (texStr.equals("null")) shadowPaint.textureFile = null;
+    else shadowPaint.textureFile = texStr;
     pos += texStr.length();
 
     //textpaint
     pos = settings.indexOf("=", pos);
     pos++;
     direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    fontPaint.width = direction;
+    fontPaint.direction = direction;
     pos++;
 
     //ratio
     pos = settings.indexOf("=", pos);
     pos++;
     ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    fontPaint.height = ratio;
+    fontPaint.ratio = ratio;
     pos++;
 
     //ext painttype
@@ -525,7 +524,7 @@ public class StylePreview extends JComponent {
     pos = settings.indexOf("=", pos);
     pos++;
     internal = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    fontPaint.strokeCount = internal;
+    fontPaint.paintType = internal;
     pos++;
 
     //color
@@ -533,7 +532,7 @@ public class StylePreview extends JComponent {
     pos++;
     colorStr = settings.substring(pos, settings.indexOf(";", pos));
     Color foreground = new Color(Integer.parseInt(colorStr, 16));
-    fontPaint.foreground = foreground;
+    fontPaint.color = foreground;
     pos++;
 
     //gpc1
@@ -541,7 +540,7 @@ public class StylePreview extends JComponent {
     pos++;
     gpc1Str = settings.substring(pos, settings.indexOf(";", pos));
     lbGpc1 = new Color(Integer.parseInt(gpc1Str, 16));
-    fontPaint.accentColor = lbGpc1;
+    fontPaint.gradientColor1 = lbGpc1;
     pos++;
 
     //gpc2
@@ -549,22 +548,22 @@ public class StylePreview extends JComponent {
     pos++;
     gpc2Str = settings.substring(pos, settings.indexOf(";", pos));
     lbGpc2 = new Color(Integer.parseInt(gpc2Str, 16));
-    fontPaint.lightColor = lbGpc2;
+    fontPaint.gradientColor2 = lbGpc2;
     pos++;
 
     //gpmode
     pos = settings.indexOf("=", pos);
     pos++;
     gpMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    fontPaint.size = gpMode;
+    fontPaint.gradientMode = gpMode;
     pos++;
 
     //texture
     pos = settings.indexOf("=", pos);
     pos++;
     texStr = settings.substring(pos, settings.lastIndexOf(";", settings.indexOf("\n", pos)));
-    if (texStr.equals("null")) fontPaint.label = null;
-    else fontPaint.label = texStr;
+    if (texStr.equals("null")) fontPaint.textureFile = null;
+    else fontPaint.textureFile = texStr;
     pos += texStr.length();
 
     //specular
@@ -773,42 +772,42 @@ public class StylePreview extends JComponent {
     s += "width=" + width + ";\n";
     s += "height=" + height + ";\n";
 
-    s += "bkpaint.direction=" + bkPaint.width + ";\n";
-    s += "bkpaint.ratio=" + bkPaint.height + ";\n";
+    s += "bkpaint.direction=" + bkPaint.direction + ";\n";
+    s += "bkpaint.ratio=" + bkPaint.ratio + ";\n";
     s += "bkpaint.ext_paint=null;\n";
-    s += "bkpaint.int_painttype=" + bkPaint.strokeCount + ";\n";
-    s += "bkpaint.color=" + colorToHex(bkPaint.foreground) + ";\n";
-    s += "bkpaint.gpc1=" + colorToHex(bkPaint.accentColor) + ";\n";
-    s += "bkpaint.gpc2=" + colorToHex(bkPaint.lightColor) + ";\n";
-    s += "bkpaint.gpmode=" + bkPaint.size + ";\n";
-    if (bkPaint.label != null)
-      s += "bkpaint.tpimage=" + bkPaint.label + ";\n";
+    s += "bkpaint.int_painttype=" + bkPaint.paintType + ";\n";
+    s += "bkpaint.color=" + colorToHex(bkPaint.color) + ";\n";
+    s += "bkpaint.gpc1=" + colorToHex(bkPaint.gradientColor1) + ";\n";
+    s += "bkpaint.gpc2=" + colorToHex(bkPaint.gradientColor2) + ";\n";
+    s += "bkpaint.gpmode=" + bkPaint.gradientMode + ";\n";
+    if (bkPaint.textureFile != null)
+      s += "bkpaint.tpimage=" + bkPaint.textureFile + ";\n";
     else
       s += "bkpaint.tpimage=null;\n\n";
 
-    s += "shadowpaint.direction=" + shadowPaint.width + ";\n";
-    s += "shadowpaint.ratio=" + shadowPaint.height + ";\n";
+    s += "shadowpaint.direction=" + shadowPaint.direction + ";\n";
+    s += "shadowpaint.ratio=" + shadowPaint.ratio + ";\n";
     s += "shadowpaint.ext_paint=null;\n";
-    s += "shadowpaint.int_painttype=" + shadowPaint.strokeCount + ";\n";
-    s += "shadowpaint.color=" + colorToHex(shadowPaint.foreground) + ";\n";
-    s += "shadowpaint.gpc1=" + colorToHex(shadowPaint.accentColor) + ";\n";
-    s += "shadowpaint.gpc2=" + colorToHex(shadowPaint.lightColor) + ";\n";
-    s += "shadowpaint.gpmode=" + shadowPaint.size + ";\n";
-    if (shadowPaint.label != null)
-      s += "shadowpaint.tpimage=" + shadowPaint.label + ";\n";
+    s += "shadowpaint.int_painttype=" + shadowPaint.paintType + ";\n";
+    s += "shadowpaint.color=" + colorToHex(shadowPaint.color) + ";\n";
+    s += "shadowpaint.gpc1=" + colorToHex(shadowPaint.gradientColor1) + ";\n";
+    s += "shadowpaint.gpc2=" + colorToHex(shadowPaint.gradientColor2) + ";\n";
+    s += "shadowpaint.gpmode=" + shadowPaint.gradientMode + ";\n";
+    if (shadowPaint.textureFile != null)
+      s += "shadowpaint.tpimage=" + shadowPaint.textureFile + ";\n";
     else
       s += "shadowpaint.tpimage=null;\n\n";
 
-    s += "fontpaint.direction=" + fontPaint.width + ";\n";
-    s += "fontpaint.ratio=" + fontPaint.height + ";\n";
+    s += "fontpaint.direction=" + fontPaint.direction + ";\n";
+    s += "fontpaint.ratio=" + fontPaint.ratio + ";\n";
     s += "fontpaint.ext_paint=null;\n";
-    s += "fontpaint.int_painttype=" + fontPaint.strokeCount + ";\n";
-    s += "fontpaint.color=" + colorToHex(fontPaint.foreground) + ";\n";
-    s += "fontpaint.gpc1=" + colorToHex(fontPaint.accentColor) + ";\n";
-    s += "fontpaint.gpc2=" + colorToHex(fontPaint.lightColor) + ";\n";
-    s += "fontpaint.gpmode=" + fontPaint.size + ";\n";
-    if (fontPaint.label != null)
-      s += "fontpaint.tpimage=" + fontPaint.label + ";\n";
+    s += "fontpaint.int_painttype=" + fontPaint.paintType + ";\n";
+    s += "fontpaint.color=" + colorToHex(fontPaint.color) + ";\n";
+    s += "fontpaint.gpc1=" + colorToHex(fontPaint.gradientColor1) + ";\n";
+    s += "fontpaint.gpc2=" + colorToHex(fontPaint.gradientColor2) + ";\n";
+    s += "fontpaint.gpmode=" + fontPaint.gradientMode + ";\n";
+    if (fontPaint.textureFile != null)
+      s += "fontpaint.tpimage=" + fontPaint.textureFile + ";\n";
     else
       s += "fontpaint.tpimage=null;\n\n";
 

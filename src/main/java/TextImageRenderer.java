@@ -59,9 +59,9 @@ class TextImageRenderer extends ImageLoader
    return(new GradientPaint((int)dx+px,(int)dy+py,c1,x1+px,y1+py,c2));
   }
   /**
-   * strokeCount selects the mode: 0 is solid foreground, 1 is a gradient chosen by size, 2 is a
-   * texture from the label image, and 3 reuses fillPaint. A non-null style.fillPaint overrides all
-   * of them. Any other strokeCount, or an unmatched size, returns null.
+   * paintType selects the mode: 0 is solid color, 1 is a gradient chosen by gradientMode, 2 is a
+   * texture from the textureFile image, and 3 reuses fillPaint. A non-null style.fillPaint
+   * overrides all of them. Any other paintType, or an unmatched gradientMode, returns null.
    */
   public Paint createStylePaint(ButtonStyle style,Paint fillPaint,int scale)
   { Paint T = null; GradientPaint t = null;
@@ -73,50 +73,50 @@ class TextImageRenderer extends ImageLoader
       if (style.fillPaint != null)
        { T = style.fillPaint;
        }
-      else if (style.strokeCount == 0)
-       { T = style.foreground;
+      else if (style.paintType == 0)
+       { T = style.color;
        }
-      else if (style.strokeCount == 1)
-       { if (style.size == 0)
-          t = createAngledGradient(style.accentColor,style.lightColor,style.width,style.height,scale);
-         else if (style.size == 10)
+      else if (style.paintType == 1)
+       { if (style.gradientMode == 0)
+          t = createAngledGradient(style.gradientColor1,style.gradientColor2,style.direction,style.ratio,scale);
+         else if (style.gradientMode == 10)
           { int xo = (int)(0),x1=(sw*3/4); 
             int yo = (int)(sh/2), y1 = yo;
             // Missing colours are written back into the style, so later calls see them as set.
-            if (style.accentColor == null) style.accentColor = Color.orange;
-            if (style.lightColor == null) style.lightColor = Color.white;
-            t = new GradientPaint(xo,yo,style.accentColor,x1,y1,style.lightColor);
+            if (style.gradientColor1 == null) style.gradientColor1 = Color.orange;
+            if (style.gradientColor2 == null) style.gradientColor2 = Color.white;
+            t = new GradientPaint(xo,yo,style.gradientColor1,x1,y1,style.gradientColor2);
           }
-         else if (style.size == 11)
+         else if (style.gradientMode == 11)
           { int xo = (int)(sw/2),x1=(xo); 
             int yo = (int)(0), y1 = sh;
-            if (style.accentColor == null) style.accentColor = Color.orange;
-            if (style.lightColor == null) style.lightColor = Color.white;
-            t = new GradientPaint(xo,yo,style.accentColor,x1,y1,style.lightColor);
+            if (style.gradientColor1 == null) style.gradientColor1 = Color.orange;
+            if (style.gradientColor2 == null) style.gradientColor2 = Color.white;
+            t = new GradientPaint(xo,yo,style.gradientColor1,x1,y1,style.gradientColor2);
           }
          T = t;
        }
-      else if (style.strokeCount == 2)
-       { if (style.label == null) T = style.foreground;
+      else if (style.paintType == 2)
+       { if (style.textureFile == null) T = style.color;
          else
-          { image = loadImage(style.label);
+          { image = loadImage(style.textureFile);
             if (image != null)
              { R = new Rectangle(0,0,image.getWidth(null)*scale,image.getHeight(null)*scale);
                T = (new TexturePaint(image,R));
              }
-            else T = style.foreground;
+            else T = style.color;
           }
        }
-      else if (style.strokeCount == 3)
+      else if (style.paintType == 3)
        { if (fillPaint != null) T = fillPaint;
-         else T = style.foreground;
+         else T = style.color;
        }
 
     return(T);
   }
   public void prepare()
   {
-    host.params.bkPaint.foreground = Color.white;
+    host.params.bkPaint.color = Color.white;
     host.params.aaFactor = 1;
 
   }
@@ -167,8 +167,8 @@ class TextImageRenderer extends ImageLoader
        g2.fillRect(0,0,sw,sh); 
      }   
     Paint paint=null;
-    // A strokeCount of -1 turns the layer off, and paint then stays null.
-    if (host.params.bkPaint.strokeCount != -1)
+    // A paintType of -1 turns the layer off, and paint then stays null.
+    if (host.params.bkPaint.paintType != -1)
      {
         paint = createStylePaint(host.params.bkPaint,null,scale);
 
@@ -226,11 +226,11 @@ class TextImageRenderer extends ImageLoader
     BufferedImage image3 = null; 
     Paint paint1 = null;
 
-   if (host.params.shadowPaint.strokeCount != -1)
+   if (host.params.shadowPaint.paintType != -1)
     { image3 = ImageFilters.createBlankImage(image);
       g2s = (Graphics2D) image3.createGraphics();
-      // Passing the background paint lets strokeCount 3 reuse it. If that paint is null, the
-      // foreground is used.
+      // Passing the background paint lets paintType 3 reuse it. If that paint is null, the
+      // color is used.
       paint1 = createStylePaint(host.params.shadowPaint,paint,scale);
       if (paint1 != null)
        { g2s.setPaint(paint1);
@@ -247,7 +247,7 @@ class TextImageRenderer extends ImageLoader
       g2.draw(shape); 
     }
    Paint paint2= null;
-   if (host.params.fontPaint.strokeCount != -1)
+   if (host.params.fontPaint.paintType != -1)
     { paint2 = createStylePaint(host.params.fontPaint,paint,scale);
       if (paint2 != null)
        { g2.setPaint(paint2);
@@ -401,25 +401,25 @@ class TextImageRenderer extends ImageLoader
    host.params.width = 96;
    host.params.height = 32;
    host.params.aaFactor = 1;
-   host.params.shadowPaint.foreground = Color.blue;
-   host.params.fontPaint.foreground = Color.white;
-   host.params.bkPaint.foreground = Color.white;
-   host.params.bkPaint.strokeCount = 0;
-   host.params.shadowPaint.strokeCount = 0;
-   host.params.fontPaint.strokeCount = 0;
+   host.params.shadowPaint.color = Color.blue;
+   host.params.fontPaint.color = Color.white;
+   host.params.bkPaint.color = Color.white;
+   host.params.bkPaint.paintType = 0;
+   host.params.shadowPaint.paintType = 0;
+   host.params.fontPaint.paintType = 0;
    host.params.bkPaint.fillPaint =  null;
-   host.params.bkPaint.accentColor =  Color.orange;
-   host.params.bkPaint.lightColor =  Color.white;
-   // With size 10 preset, switching strokeCount to 1 gives a horizontal gradient straight away.
-   host.params.bkPaint.size =  10;
+   host.params.bkPaint.gradientColor1 =  Color.orange;
+   host.params.bkPaint.gradientColor2 =  Color.white;
+   // With gradientMode 10 preset, switching paintType to 1 gives a horizontal gradient straight away.
+   host.params.bkPaint.gradientMode =  10;
    host.params.shadowPaint.fillPaint =  null;
-   host.params.shadowPaint.accentColor =  Color.blue;
-   host.params.shadowPaint.lightColor =  Color.green;
-   host.params.shadowPaint.size =  10;
+   host.params.shadowPaint.gradientColor1 =  Color.blue;
+   host.params.shadowPaint.gradientColor2 =  Color.green;
+   host.params.shadowPaint.gradientMode =  10;
    host.params.fontPaint.fillPaint =  null;
-   host.params.fontPaint.accentColor =  Color.red;
-   host.params.fontPaint.lightColor =  Color.green;
-   host.params.fontPaint.size =  10;
+   host.params.fontPaint.gradientColor1 =  Color.red;
+   host.params.fontPaint.gradientColor2 =  Color.green;
+   host.params.fontPaint.gradientMode =  10;
    host.params.lighting1X =  90;
    host.params.lighting1Y =  180;
    host.params.lighting1Z =  180;

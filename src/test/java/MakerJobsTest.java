@@ -50,8 +50,8 @@ public class MakerJobsTest {
         p.borderBlurRadius = 4;
         p.sensitivity = 96;
         p.buttonShape = "oval";
-        p.bkPaint.foreground = Color.blue;
-        p.shadowPaint.strokeCount = 3;
+        p.bkPaint.color = Color.blue;
+        p.shadowPaint.paintType = 3;
         return p;
     }
 
@@ -134,7 +134,7 @@ public class MakerJobsTest {
         Simple first = start(0, 0, "indep", "indep");
         first.params.styleName = "Mine;2=b";
         first.params.buttonText = "Caf\u00e9 A=B;C";
-        first.params.shadowPaint.label = "/tmp/a=b;c.jpg";
+        first.params.shadowPaint.textureFile = "/tmp/a=b;c.jpg";
         first.params.border = 6;
         File f = write(File.createTempFile("button", ".set"), first.params.toSettingsString());
 
@@ -142,7 +142,7 @@ public class MakerJobsTest {
         Simple.preview.loadSettings(f);
         assertEquals("Mine;2=b", second.params.styleName);
         assertEquals("Caf\u00e9 A=B;C", Simple.preview.propertiesPanel.textField.getText());
-        assertEquals("/tmp/a=b;c.jpg", second.params.shadowPaint.label);
+        assertEquals("/tmp/a=b;c.jpg", second.params.shadowPaint.textureFile);
         assertEquals(6, second.params.border);
     }
 
@@ -178,9 +178,9 @@ public class MakerJobsTest {
     public void aMissingTextureFallsBackToThePaintColour() {
         Simple simple = start(0, 0, "indep", "indep");
         String missing = new File("no-such-texture.jpg").getAbsolutePath();
-        simple.params.bkPaint.strokeCount = 2;
-        simple.params.bkPaint.label = missing;
-        simple.params.bkPaint.foreground = Color.green;
+        simple.params.bkPaint.paintType = 2;
+        simple.params.bkPaint.textureFile = missing;
+        simple.params.bkPaint.color = Color.green;
         simple.renderImage();
         assertEquals(Color.green.getRGB(), simple.image.getRGB(1, 1));
         assertNull(new StylePreview().loadImage(missing));
@@ -249,7 +249,7 @@ public class MakerJobsTest {
     public void bothLightsFollowTheirThreeCoordinates() {
         Simple simple = start(0, 0, "indep", "indep");
         simple.params.applyLighting = 1;
-        simple.params.bkPaint.foreground = Color.gray;
+        simple.params.bkPaint.color = Color.gray;
         simple.renderImage();
         BufferedImage before = simple.image;
         simple.params.lighting1Z = 20;
