@@ -52,12 +52,12 @@ class ImageLoader extends JComponent
         return bufferedImage;
     }
 
-    public BufferedImage loadImageFallback(String imagePath){return null;}
+    public BufferedImage renderImage(String text){return null;}
     
-    public BufferedImage loadImageFor(String imagePath, Simple host)
+    public BufferedImage renderImageFor(String text, Simple host)
     {
         this.host = host;
-        return loadImageFallback(imagePath);
+        return renderImage(text);
     }
     
     public void setFrame(int frameNum){}

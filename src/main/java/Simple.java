@@ -279,7 +279,7 @@ public class Simple extends JComponent
      */
     public void renderImage()
         {
-        image = renderer.loadImageFallback(params.buttonText);
+        image = renderer.renderImage(params.buttonText);
         repaint();
         System.gc();
         }

@@ -135,7 +135,7 @@ class TextImageRenderer extends ImageLoader
    * shape, text shadow, outline, text fill, bump effects, lighting. Each layer paints over the
    * ones before it.
    */
-  public BufferedImage loadImageFallback(String name)
+  public BufferedImage renderImage(String text)
   { BufferedImage image,image2;
     Graphics2D g2,g2b,g2s,g3;
     TextLayout tl;
@@ -200,9 +200,9 @@ class TextImageRenderer extends ImageLoader
      }
     context = new FontRenderContext(null,true,true);
     // TextLayout rejects an empty string, so a single space stands in for it.
-    if ((name == null) || name.equals(""))
-       name = " ";
-    tl = new TextLayout(name,host.params.font,context);
+    if ((text == null) || text.equals(""))
+       text = " ";
+    tl = new TextLayout(text,host.params.font,context);
     Point position = ImageFilters.drawTextSimple(tl,host.params.specX,host.params.specY,
                                                                host.params.alignH,host.params.alignV,
                                                                image,10,true,
