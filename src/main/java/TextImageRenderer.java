@@ -64,55 +64,55 @@ class TextImageRenderer extends ImageLoader
    * overrides all of them. Any other paintType, or an unmatched gradientMode, returns null.
    */
   public Paint createStylePaint(ButtonStyle style,Paint fillPaint,int scale)
-  { Paint T = null; GradientPaint t = null;
+  { Paint paint = null; GradientPaint gradient = null;
     BufferedImage image;
-    Rectangle R;
+    Rectangle bounds;
     int sw = host.params.width * scale;
     int sh = host.params.height * scale;
 
       if (style.fillPaint != null)
-       { T = style.fillPaint;
+       { paint = style.fillPaint;
        }
       else if (style.paintType == 0)
-       { T = style.color;
+       { paint = style.color;
        }
       else if (style.paintType == 1)
        { if (style.gradientMode == 0)
-          t = createAngledGradient(style.gradientColor1,style.gradientColor2,style.direction,style.ratio,scale);
+          gradient = createAngledGradient(style.gradientColor1,style.gradientColor2,style.direction,style.ratio,scale);
          else if (style.gradientMode == 10)
-          { int xo = (int)(0),x1=(sw*3/4); 
-            int yo = (int)(sh/2), y1 = yo;
+          { int xo = 0,x1=(sw*3/4); 
+            int yo = sh/2, y1 = yo;
             // Missing colours are written back into the style, so later calls see them as set.
             if (style.gradientColor1 == null) style.gradientColor1 = Color.orange;
             if (style.gradientColor2 == null) style.gradientColor2 = Color.white;
-            t = new GradientPaint(xo,yo,style.gradientColor1,x1,y1,style.gradientColor2);
+            gradient = new GradientPaint(xo,yo,style.gradientColor1,x1,y1,style.gradientColor2);
           }
          else if (style.gradientMode == 11)
-          { int xo = (int)(sw/2),x1=(xo); 
-            int yo = (int)(0), y1 = sh;
+          { int xo = sw/2,x1=(xo); 
+            int yo = 0, y1 = sh;
             if (style.gradientColor1 == null) style.gradientColor1 = Color.orange;
             if (style.gradientColor2 == null) style.gradientColor2 = Color.white;
-            t = new GradientPaint(xo,yo,style.gradientColor1,x1,y1,style.gradientColor2);
+            gradient = new GradientPaint(xo,yo,style.gradientColor1,x1,y1,style.gradientColor2);
           }
-         T = t;
+         paint = gradient;
        }
       else if (style.paintType == 2)
-       { if (style.textureFile == null) T = style.color;
+       { if (style.textureFile == null) paint = style.color;
          else
           { image = loadImage(style.textureFile);
             if (image != null)
-             { R = new Rectangle(0,0,image.getWidth(null)*scale,image.getHeight(null)*scale);
-               T = (new TexturePaint(image,R));
+             { bounds = new Rectangle(0,0,image.getWidth(null)*scale,image.getHeight(null)*scale);
+               paint = (new TexturePaint(image,bounds));
              }
-            else T = style.color;
+            else paint = style.color;
           }
        }
       else if (style.paintType == 3)
-       { if (fillPaint != null) T = fillPaint;
-         else T = style.color;
+       { if (fillPaint != null) paint = fillPaint;
+         else paint = style.color;
        }
 
-    return(T);
+    return(paint);
   }
   public void prepare()
   {
@@ -152,10 +152,10 @@ class TextImageRenderer extends ImageLoader
     catch (Exception exp) { }
 
     int sw = host.params.width * scale;
-    int sh = host.params.height * scale,N = sw*sh;
+    int sh = host.params.height * scale;
 
     image = new BufferedImage(sw,sh,BufferedImage.TYPE_INT_ARGB);
-    g2 = (Graphics2D) image.createGraphics();
+    g2 = image.createGraphics();
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
     g2.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     at1 = getScaleTransform();
@@ -213,7 +213,7 @@ class TextImageRenderer extends ImageLoader
        
     // White text silhouette, blurred, used as alpha mask and bump source
     image2 = ImageFilters.createBlankImage(image);
-    g2b = (Graphics2D) image2.createGraphics(); 
+    g2b = image2.createGraphics(); 
     g2b.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
     g2b.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     
@@ -228,7 +228,7 @@ class TextImageRenderer extends ImageLoader
 
    if (host.params.shadowPaint.paintType != -1)
     { image3 = ImageFilters.createBlankImage(image);
-      g2s = (Graphics2D) image3.createGraphics();
+      g2s = image3.createGraphics();
       // Passing the background paint lets paintType 3 reuse it. If that paint is null, the
       // color is used.
       paint1 = createStylePaint(host.params.shadowPaint,paint,scale);
@@ -255,52 +255,52 @@ class TextImageRenderer extends ImageLoader
        }
     }
    
-    double scaleBump =  host.params.lightX,
-            dRatio = host.params.lightY,
-            dDepth = host.params.lightZ,
-            dSoftness = host.params.sensitivity;
+    double lightX =  host.params.lightX,
+            lightY = host.params.lightY,
+            lightZ = host.params.lightZ,
+            sensitivity = host.params.sensitivity;
 
    // Bit 0x01 embosses the text using the blurred silhouette as a height map.
    if ((host.params.bumpMap & 0x01) > 0)
     { System.gc();
 
-       ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(image2,scaleBump,dRatio,dDepth,dSoftness,host.params.lightDir)); 
+       ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(image2,lightX,lightY,lightZ,sensitivity,host.params.lightDir)); 
     }
   
    // Bit 0x02 bevels the button edge using a blurred inset mask of its shape.
    if ((host.params.bumpMap & 0x02) > 0)
     { System.gc();
       int maskInsetX = host.params.border * scale, maskInsetY = host.params.border * scale;
-      double shadowBlur = host.params.borderBlurRadius * scale;
-      BufferedImage image6=null,image7=null;
+      double borderBlur = host.params.borderBlurRadius * scale;
+      BufferedImage edgeMask=null,blurredEdgeMask=null;
       
        if (host.params.buttonShape.equals("rect"))
-        { image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
+        { edgeMask = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
         }
        else if (host.params.buttonShape.equals("roundrect"))
         { int sarcw = host.params.r1 * scale;
           int sarch = host.params.r2 * scale;
-          image6 = ImageFilters.createInsetRoundRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion,
+          edgeMask = ImageFilters.createInsetRoundRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion,
                                                          sarcw,sarch);
          }
        else if (host.params.buttonShape.equals("oval"))
-         image6 = ImageFilters.createInsetOvalMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
+         edgeMask = ImageFilters.createInsetOvalMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
        else if (host.params.buttonShape.equals("custom"))
        { if (host.params.path != null)
-          { image6 = ImageFilters.renderShapeMask(sw,sh,host.params.path,
+          { edgeMask = ImageFilters.renderShapeMask(sw,sh,host.params.path,
                                                               maskInsetX,maskInsetY,
                                                               host.params.borderInversion,at1,scale);
           }
-         else image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
+         else edgeMask = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
        } 
-      image7 = ImageFilters.gaussianBlur(image6,shadowBlur);    
-      ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(image7,scaleBump,dRatio,dDepth,dSoftness,0)); 
+      blurredEdgeMask = ImageFilters.gaussianBlur(edgeMask,borderBlur);    
+      ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(blurredEdgeMask,lightX,lightY,lightZ,sensitivity,0)); 
     
     } 
  if (host.params.applyLighting > 0)
   { // Shape mask: white inside the button, black outside
     image3 = new BufferedImage(sw,sh,BufferedImage.TYPE_INT_ARGB);
-    g3 = (Graphics2D) image3.createGraphics();
+    g3 = image3.createGraphics();
     g3.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
     g3.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     g3.setColor(Color.black);
@@ -321,15 +321,15 @@ class TextImageRenderer extends ImageLoader
             g3.fill(shape);
           }
 
-     double[] kd,ka,ks,pd_x,N_x;
-    pd_x = new double[3];
-    N_x = new double[3];
+     double[] kd,speculatorLocation,ks,lightLocation,fillLightLocation;
+    lightLocation = new double[3];
+    fillLightLocation = new double[3];
     kd = new double[3];
-    ka = new double[3];
+    speculatorLocation = new double[3];
     ks = new double[3];
     
-    double nShine,paint_index=0.0;
-    nShine = 250.0;
+    double zCoordinateViewer,zCoordinatePlane=0.0;
+    zCoordinateViewer = 250.0;
      
     // Colour components are stored in blue, green, red order.
     kd[0] = (((double)host.params.lighting1Color.getBlue())/255.0);
@@ -340,20 +340,20 @@ class TextImageRenderer extends ImageLoader
     ks[2] = (((double)host.params.lighting2Color.getRed())/255.0);
     
     // With the defaults (90, 180, 180, 96x32), this gives 24, 16 and 64.
-    pd_x[0] = host.params.lighting1X * sw/360;
-    pd_x[1] = host.params.lighting1Y * sh/360;
-    pd_x[2] = host.params.lighting1Z * 128/360;
+    lightLocation[0] = host.params.lighting1X * sw/360;
+    lightLocation[1] = host.params.lighting1Y * sh/360;
+    lightLocation[2] = host.params.lighting1Z * 128/360;
     
     // With the defaults (270, 180, 180, 96x32), this gives 72, 16 and 64.
-    N_x[0] = host.params.lighting2X * sw/360;
-    N_x[1] = host.params.lighting2Y * sh/360;
-    N_x[2] = host.params.lighting2Z * 128/360;
+    fillLightLocation[0] = host.params.lighting2X * sw/360;
+    fillLightLocation[1] = host.params.lighting2Y * sh/360;
+    fillLightLocation[2] = host.params.lighting2Z * 128/360;
     
-   ka[0] = 64.0;
-   ka[1] = 18.0;
-   ka[2] = 512.0;   
+   speculatorLocation[0] = 64.0;
+   speculatorLocation[1] = 18.0;
+   speculatorLocation[2] = 512.0;   
    
-  ImageFilters.applyPhongLighting(image,pd_x,N_x,ka,paint_index,nShine,kd,ks,0,
+  ImageFilters.applyPhongLighting(image,lightLocation,fillLightLocation,speculatorLocation,zCoordinatePlane,zCoordinateViewer,kd,ks,0,
                                   image3,host.params.borderInversion);
   }
 
