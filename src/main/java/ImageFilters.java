@@ -355,10 +355,10 @@ class ImageFilters {
     double ambientTerm = 1.0;
 
     double[] lightDirection = new double[3]; 
-    double[] viewerDirection = new double[3];
+    double[] fillLightDirection = new double[3];
     double[] speculatorDirection = new double[3];
     double[] lightReflection = new double[3];
-    double[] viewerReflection = new double[3];
+    double[] fillLightReflection = new double[3];
     double[] surfaceNormal = new double[3];
     double diffuse = 0;
     double specular = 0;
@@ -400,18 +400,18 @@ class ImageFilters {
         lightDirection[2] = lightDirection[2] / lengthOfVector;
 
         // Second calculate V, the direction vector toward the fill light
-        viewerDirection[0] = fillLightLocation[0] - x;
-        viewerDirection[1] = fillLightLocation[1] - y;
-        viewerDirection[2] = fillLightLocation[2] - zCoordinatePlane;
-        lengthOfVector = Math.sqrt(viewerDirection[0] * viewerDirection[0] + 
-                                   viewerDirection[1] * viewerDirection[1] +
-                                   viewerDirection[2] * viewerDirection[2]);
+        fillLightDirection[0] = fillLightLocation[0] - x;
+        fillLightDirection[1] = fillLightLocation[1] - y;
+        fillLightDirection[2] = fillLightLocation[2] - zCoordinatePlane;
+        lengthOfVector = Math.sqrt(fillLightDirection[0] * fillLightDirection[0] + 
+                                   fillLightDirection[1] * fillLightDirection[1] +
+                                   fillLightDirection[2] * fillLightDirection[2]);
         if (lengthOfVector < 1e-6) {
           lengthOfVector = 1e-6;
         }
-        viewerDirection[0] = viewerDirection[0] / lengthOfVector;
-        viewerDirection[1] = viewerDirection[1] / lengthOfVector;
-        viewerDirection[2] = viewerDirection[2] / lengthOfVector;
+        fillLightDirection[0] = fillLightDirection[0] / lengthOfVector;
+        fillLightDirection[1] = fillLightDirection[1] / lengthOfVector;
+        fillLightDirection[2] = fillLightDirection[2] / lengthOfVector;
         
         // Third calculate H, the "speculator" direction vector
         speculatorDirection[0] = speculatorLocation[0] - x;
@@ -454,28 +454,28 @@ class ImageFilters {
         lightReflection[2] = lightReflection[2] / lengthOfVector;
 
         // Second calculate V', the fill light direction vector, reflected
-        nl2 = viewerDirection[2];
-        viewerReflection[0] = 2 * nl2 * (surfaceNormal[0] - viewerDirection[0]);
-        viewerReflection[1] = 2 * nl2 * (surfaceNormal[1] - viewerDirection[1]);
-        viewerReflection[2] = 2 * nl2 * (surfaceNormal[2] - viewerDirection[2]);
-        // normalize viewerReflection
-        lengthOfVector = Math.sqrt(viewerReflection[0] * viewerReflection[0] + 
-                                   viewerReflection[1] * viewerReflection[1] +
-                                   viewerReflection[2] * viewerReflection[2]);
+        nl2 = fillLightDirection[2];
+        fillLightReflection[0] = 2 * nl2 * (surfaceNormal[0] - fillLightDirection[0]);
+        fillLightReflection[1] = 2 * nl2 * (surfaceNormal[1] - fillLightDirection[1]);
+        fillLightReflection[2] = 2 * nl2 * (surfaceNormal[2] - fillLightDirection[2]);
+        // normalize fillLightReflection
+        lengthOfVector = Math.sqrt(fillLightReflection[0] * fillLightReflection[0] + 
+                                   fillLightReflection[1] * fillLightReflection[1] +
+                                   fillLightReflection[2] * fillLightReflection[2]);
         if (lengthOfVector < 1e-6) {
           lengthOfVector = 1e-6;
         }
-        viewerReflection[0] = viewerReflection[0] / lengthOfVector;
-        viewerReflection[1] = viewerReflection[1] / lengthOfVector;
-        viewerReflection[2] = viewerReflection[2] / lengthOfVector;
+        fillLightReflection[0] = fillLightReflection[0] / lengthOfVector;
+        fillLightReflection[1] = fillLightReflection[1] / lengthOfVector;
+        fillLightReflection[2] = fillLightReflection[2] / lengthOfVector;
 
         // Part 3: Calculate the reflected intensity
         sr1 = lightReflection[0] * speculatorDirection[0] + 
           lightReflection[1] * speculatorDirection[1] +
           lightReflection[2] * speculatorDirection[2];
-        sr2 = viewerReflection[0] * speculatorDirection[0] + 
-          viewerReflection[1] * speculatorDirection[1] +
-          viewerReflection[2] * speculatorDirection[2];
+        sr2 = fillLightReflection[0] * speculatorDirection[0] + 
+          fillLightReflection[1] * speculatorDirection[1] +
+          fillLightReflection[2] * speculatorDirection[2];
         index = y * width + x;
         pixel = lightMapPixels[index];
         // Only pixels where the light map is set are lit
@@ -597,7 +597,6 @@ class ImageFilters {
     }
     extendEdges(bumpMap, width, height);
 
-    BufferedImage newImage = null;
     return bumpMap;
   }
 
@@ -612,8 +611,7 @@ class ImageFilters {
   public static BufferedImage createBlankImage(BufferedImage image) {
     int width = image.getWidth();
     int height = image.getHeight();
-    // 2 is BufferedImage.TYPE_INT_ARGB.
-    return new BufferedImage(width, height, 2);
+    return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
   }
 
 
@@ -674,7 +672,7 @@ class ImageFilters {
     // null. Styles other than draw, outline or none create a Graphics but draw nothing. Either way
     // the returned point is where the baseline would start.
     if (!style.equalsIgnoreCase("none")) {
-      g2 = (Graphics2D)image.createGraphics();  
+      g2 = image.createGraphics();  
       g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, 
         antialiasHint0);
       g2.setRenderingHint(RenderingHints.KEY_RENDERING, 
@@ -857,7 +855,7 @@ class ImageFilters {
   public static BufferedImage renderShapeMask(int w, int h, BezierPath bezierPath, double d_w, double d_h, int mode, 
                                              AffineTransform transform, int displayScale) {
     BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-    Graphics2D g = (Graphics2D)image.createGraphics();
+    Graphics2D g = image.createGraphics();
     double largestWidth = bezierPath.getBounds().getWidth();
     double largestHeight = bezierPath.getBounds().getHeight();
     largestWidth *= displayScale;
@@ -896,7 +894,7 @@ class ImageFilters {
   public static BufferedImage renderPathMask(int w, int h, GeneralPath generalPath, double d_w, double d_h, int mode, 
                                              AffineTransform transform, int displayScale) {
     BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-    Graphics2D g = (Graphics2D)image.createGraphics();
+    Graphics2D g = image.createGraphics();
     double largestWidth = generalPath.getBounds().getWidth();
     double largestHeight = generalPath.getBounds().getHeight();
     largestWidth *= displayScale;
@@ -993,7 +991,7 @@ class ImageFilters {
     // Force square shape
     BufferedImage image = new BufferedImage(size_w, size_w, BufferedImage.TYPE_INT_ARGB);
     BufferedImage resizedImage = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
-    Graphics2D g = (Graphics2D)image.createGraphics();
+    Graphics2D g = image.createGraphics();
 
     int numberOfLines = size_w / 2;
     if (mode > 0) {
@@ -1006,9 +1004,9 @@ class ImageFilters {
     float endr = (color1 & 0x00FF);
     float endg = (color1 & 0x0000FF00) >> 8;
     float endb = (color1 & 0x00FF0000) >> 16;
-    float deltar = (float)(endr - r) / (float)(size_w);
-    float deltag = (float)(endg - g_) / (float)(size_w);
-    float deltab = (float)(endb - b) / (float)(size_w);
+    float deltar = (endr - r) / (float)(size_w);
+    float deltag = (endg - g_) / (float)(size_w);
+    float deltab = (endb - b) / (float)(size_w);
     int s = size_w; // size of square
     // --------------
     // -            -
