@@ -26,8 +26,7 @@ class ImageLoader extends JComponent
         Image loadedImage;
         try
         {
-            loadedImage = (Image) 
-            (getToolkit().createImage(imagePath));
+            loadedImage = getToolkit().createImage(imagePath);
         }
         catch(Exception e)
         {

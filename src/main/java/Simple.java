@@ -211,11 +211,11 @@ public class Simple extends JComponent
 
         // The loader stays visible while the first image renders and the panel is built with the
         // shared progress counter. It is hidden only afterwards.
-        Simple ph = new Simple(3,null);
-        ph.initialize();
-        ph.setOptions(0,0,"indep","indep");
+        Simple simple = new Simple(3,null);
+        simple.initialize();
+        simple.setOptions(0,0,"indep","indep");
 
-        preview = new ButtonMakerPanel(ph, progress);
+        preview = new ButtonMakerPanel(simple, progress);
 
         loader.setVisible(false);
 
