@@ -4,24 +4,68 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JColorChooser;
 
-final class BackgroundColorListener implements ActionListener {
-    private final AppletEditor.AppletPropertiesPanel panel;
+// Color swatch background color button.
+//------------------------------------------------------------------------------------------------
+final class BackgroundColorListener
+    implements ActionListener
+{
 
-    BackgroundColorListener(AppletEditor.AppletPropertiesPanel panel) {
-        this.panel = panel;
+    private final AppletEditor.AppletPropertiesPanel  		panel;
+
+
+    // Constructor
+    //--------------------------------------------------------------------------------------------
+    BackgroundColorListener (AppletEditor.AppletPropertiesPanel panel)
+    {
+
+	super ();
+
+	this.panel = panel;
     }
 
-    public void actionPerformed(ActionEvent event) {
-        try {
-            // The current background is the dialog's initial colour.
-            Color color = JColorChooser.showDialog(panel.this$0, "Choose Background Color", panel.this$0.project.pageView.gridColor);
-            // Cancelling returns null, which leaves the colour and the display unchanged.
-            if (color != null) {
-                panel.this$0.project.pageView.gridColor = color;
-                panel.this$0.project.pageView.repaint();
-            }
-        } catch (Exception e) {
-            // empty catch block
-        }
+
+    // Let the user choose the background color of the applet and all its tabs.
+    //--------------------------------------------------------------------------------------------
+    public void actionPerformed (ActionEvent e)
+    {
+
+	Color		color;
+	int		i, tabCount;
+
+
+	try
+	{
+	    // The chooser opens on the swatch's current color. It returns null on cancel, which leaves
+	    // the swatch, the preview and the tabs unchanged.
+	    color = JColorChooser.showDialog (panel.editor, "Choose Background Color",
+				  panel.colorSwatch.getBackground ());
+	    if (color != null)
+	    {
+		panel.colorSwatch.setBackground (color);
+		panel.editor.project.pageView.background = color;
+
+		// Also set all tab colors.
+		tabCount = panel.editor.project.pageView.buttonCount;
+
+		// Only the first tabCount entries of tabs are recolored; tabCount, not the array length,
+		// bounds the loop.
+		for (i = 0; i < tabCount; i++)
+		{
+		    panel.editor.project.pageView.buttons[i].setBackground (color);
+		}
+
+		// Force use of new color.
+		panel.editor.project.pageView.repaint ();
+		panel.editor.updateHtml(panel.editor.appletName);
+	    }
+	}
+	catch (Exception ex)
+	{
+	}
+
+	// Function end.
+	return;
+
     }
+
 }

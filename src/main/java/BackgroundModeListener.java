@@ -1,9 +1,11 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Default layout button.
+import javax.swing.JComboBox;
+
+// Layout list.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$44
+final class BackgroundModeListener
     implements ActionListener
 {
 
@@ -12,7 +14,7 @@ final class PropertiesEditor$44
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$44 (AppletEditor.AppletPropertiesPanel panel)
+    BackgroundModeListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -21,16 +23,24 @@ final class PropertiesEditor$44
     }
 
 
-    // Pick up this button click.
+    // This method gets called when the user selects a layout name from the choice box.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
 
+	String  choice;
+
+
 	try
 	{
-	    // Any Throwable from applyDefaultLayout is swallowed. A failure shows no message and
-	    // leaves the click with no visible effect.
-	    panel.applyDefaultLayout ();
+	    // Grab the string from the choice box.
+	    choice = (String)((JComboBox)e.getSource()).getSelectedItem();
+
+	    // Set the string that indicates the chosen layout name.
+	    panel.editor.project.pageView.imageMode = new String (choice);
+
+	    // Force a repaint of the applet area.
+	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)
 	{

@@ -1,9 +1,9 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-// Snap to grid checkbox.
+// Show grid checkbox.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$42
+final class ShowGridCheckListener
     implements ItemListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$42
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$42 (AppletEditor.AppletPropertiesPanel panel)
+    ShowGridCheckListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -21,25 +21,27 @@ final class PropertiesEditor$42
     }
 
 
-    // This method gets called when the user clicks the checkbox to enable snap to grid mode.
+    // This method gets called when the user clicks the checkbox to display the grid.
     //--------------------------------------------------------------------------------------------
     public void itemStateChanged (ItemEvent e)
     {
 
-	if (panel.snapCheck.isSelected ())
+	if (panel.showGridCheck.isSelected ())
 	{
-	    // snapEnabled is an int flag, 1 for on and 0 for off. No repaint follows, because the flag
-	    // is only stored.
-	    panel.this$0.project.pageView.gridSnap = 1;
+	    // gridEnabled is an int flag: 1 shows the grid and 0 hides it. The grid size listener
+	    // tests for 1.
+	    panel.editor.project.pageView.gridVisible = 1;
 	}
 	else
 	{
-	    panel.this$0.project.pageView.gridSnap = 0;
+	    panel.editor.project.pageView.gridVisible = 0;
 	}
+
+	// Redraw the applet.
+	panel.editor.project.pageView.repaint ();
 
 	// Return from this method.
 	return;
-
     }
 
 }
