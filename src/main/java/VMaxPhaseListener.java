@@ -3,10 +3,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-final class WaveScaleListener implements ActionListener {
+final class VMaxPhaseListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveScaleListener(AppletEditor.WavePanel panel) {
+    VMaxPhaseListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 

@@ -3,10 +3,10 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-final class WaveShapeNameListener implements ActionListener {
+final class VMaxAmpListener implements ActionListener {
     private final AppletEditor.WavePanel panel;
 
-    WaveShapeNameListener(AppletEditor.WavePanel panel) {
+    VMaxAmpListener(AppletEditor.WavePanel panel) {
         this.panel = panel;
     }
 
