@@ -45,7 +45,7 @@ public class CloseV extends BaseAction {
 		progress += stepSize;
 		// shift is the number of rows each half has slid in. It is capped at centerLeft + 1 so the
 		// top band's source row never goes negative.
-		shift = (int) Math.round(progress);
+		shift = Math.round(progress);
 		if (shift > centerLeft + 1)
 			shift = centerLeft + 1;
 
@@ -81,7 +81,7 @@ public class CloseV extends BaseAction {
 		}
 
 		progress = step * stepSize;
-		shift = (int) Math.round(progress);
+		shift = Math.round(progress);
 		if (shift < 0)
 			shift = 0;
 

@@ -146,34 +146,34 @@ public class HueBlend extends BaseAction {
 
 				switch ((int) shiftedHue) {
 					case 0:
-						red = (int) (max);
+						red = max;
 						green = (int) (max - chroma * (1 - f));
 						blue = min;
 						break;
 					case 1:
 						red = (int) (max - chroma * f);
-						green = (int) (max);
+						green = max;
 						blue = min;
 						break;
 					case 2:
 						red = min;
-						green = (int) (max);
+						green = max;
 						blue = (int) (max - (chroma * (1 - f)));
 						break;
 					case 3:
 						red = min;
 						green = (int) (max - chroma * f);
-						blue = (int) (max);
+						blue = max;
 						break;
 					case 4:
 						red = (int) (max - (chroma * (1 - f)));
 						green = min;
-						blue = (int) (max);
+						blue = max;
 
 						break;
 
 					case 5:
-						red = (int) (max);
+						red = max;
 						green = min;
 						blue = (int) (max - chroma * f);
 						break;

@@ -39,7 +39,7 @@ public class OpenH extends BaseAction {
 
 		progress -= stepSize;
 		// shift is how many columns of each start-image half still show at the sides.
-		shift = (int) Math.round(progress);
+		shift = Math.round(progress);
 		if (shift < 0)
 			shift = 0;
 
@@ -83,7 +83,7 @@ public class OpenH extends BaseAction {
 
 		progress = startProgress - step * stepSize;
 
-		shift = (int) Math.round(progress);
+		shift = Math.round(progress);
 		// This keeps leftSrcX at 0 or above.
 		if (shift > centerLeft + 1)
 			shift = centerLeft + 1;

@@ -38,9 +38,9 @@ public class OpenRect extends BaseAction {
 		// grows. Example: width 100 and 10 steps give clipX 35 and clipWidth 30 at step 3,
 		// covering columns 35..64.
 		xProgress = halfWidthF - step * xStep;
-		clipX = (int) Math.round(xProgress);
+		clipX = Math.round(xProgress);
 		widthProgress = step * widthStep;
-		clipWidth = (int) Math.round(widthProgress);
+		clipWidth = Math.round(widthProgress);
 		
 		// Edge and size are rounded separately, so these clamps keep the rectangle inside the
 		// image.
@@ -51,9 +51,9 @@ public class OpenRect extends BaseAction {
 			clipWidth = width - clipX;
 
 		yProgress = halfHeightF - step * yStep;
-		clipY = (int) Math.round(yProgress);
+		clipY = Math.round(yProgress);
 		heightProgress = step * heightStep;
-		clipHeight = (int) Math.round(heightProgress);
+		clipHeight = Math.round(heightProgress);
 
 		if (clipY < 0)
 			clipY = 0;

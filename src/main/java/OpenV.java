@@ -39,7 +39,7 @@ public class OpenV extends BaseAction {
 
 		progress -= stepSize;
 		// shift is how many rows of each start-image half still show at the top and bottom.
-		shift = (int) Math.round(progress);
+		shift = Math.round(progress);
 		if (shift < 0)
 			shift = 0;
 
@@ -82,7 +82,7 @@ public class OpenV extends BaseAction {
 
 		progress = startProgress - step * stepSize;
 
-		shift = (int) Math.round(progress);
+		shift = Math.round(progress);
 		// This keeps the top band's source row at 0 or above.
 		if (shift > centerLeft + 1)
 			shift = centerLeft + 1;
