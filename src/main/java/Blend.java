@@ -26,7 +26,6 @@ else if(step==steps)
 	return;
 	}
 
-float alpha = (float)step/steps;
 blendPixels(startPixels,endPixels,destPixels, step, steps);
 showFrame(step);
 	
@@ -49,7 +48,6 @@ else if(step==0)
 	return;
 
 	}
-float alpha = (float)step/steps;
 blendPixels(startPixels,endPixels,destPixels, step, steps);
 showFrame(step);
 } //end stepBackward

@@ -27,7 +27,6 @@ void stepForward()
 		return;
 
 		}
-	float alpha = (float)step/steps;
 	wipeBlocksHorizontal(startPixels,endPixels,destPixels, step, steps);
 	showFrame(step); 
 } //end stepfordward
@@ -47,7 +46,6 @@ void stepBackward()
 		showFrame(step);
 		return;
 		} //end else if
-	float alpha = (float)step/steps;
 	// Rebuilt from the start image, because destPixels may hold a later frame.
 	for(int i=0; i<=step; i++) wipeBlocksHorizontal(startPixels,endPixels,destPixels, i, steps);
 	showFrame(step); 

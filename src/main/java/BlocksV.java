@@ -27,7 +27,6 @@ void stepForward()
 		showFrame(step);
 		return;
 		}
-	float alpha = (float)step/steps;
 	wipeBlocksVertical(startPixels,endPixels,destPixels, step, steps);
 	showFrame(step); 
 } //end stepfordward
@@ -50,7 +49,6 @@ void stepBackward()
 		showFrame(step);
 		return;
 		} //end else if
-	float alpha = (float)step/steps;
 	// Rebuilt from the start image, because destPixels may hold a later frame.
 	for(int i=0; i<=step; i++) wipeBlocksVertical(startPixels,endPixels,destPixels, i, steps);
 	showFrame(step); 

@@ -32,7 +32,6 @@ public class HueBlend extends BaseAction {
 			return;
 		}
 
-		float ratio = ((float) step) / steps;
 		blendHue(startPixels, endPixels, destPixels, step, steps);
 
 		showFrame(step);
@@ -57,7 +56,6 @@ public class HueBlend extends BaseAction {
 			return;
 		}
 
-		float ratio = ((float) step) / steps;
 		blendHue(startPixels, endPixels, destPixels, step, steps);
 
 		showFrame(step);
@@ -73,11 +71,8 @@ public class HueBlend extends BaseAction {
 	 */
 	public void blendHue(int[] a, int[] b, int[] out, int step, int steps) {
 
-		float[] hsv = new float[4];
 		int ratio2 = steps - step;
-		int sat = 0, val = 0, chroma, red, green, blue, max, min;
-		float rotation = 30 * 1.5f * 3;
-		int maxVal = 255;
+		int chroma, red, green, blue, max, min;
 		float hue, shiftedHue;
 
 		// The hue turns once over the whole transition. Step 2 of 4 gives an offset of 3, half of
