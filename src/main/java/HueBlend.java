@@ -71,7 +71,7 @@ public class HueBlend extends BaseAction {
 	 */
 	public void blendHue(int[] a, int[] b, int[] out, int step, int steps) {
 
-		int ratio2 = steps - step;
+		int remainingSteps = steps - step;
 		int chroma, red, green, blue, max, min;
 		float hue, shiftedHue;
 
@@ -86,9 +86,9 @@ public class HueBlend extends BaseAction {
 			red = (a[k] & 0xff0000) >> 16;
 
 			// blend in B's component color values
-			red = (red * ratio2 + ((b[k] & 0xff0000) >> 16) * step) / this.steps;
-			green = (green * ratio2 + ((b[k] & 0xff00) >> 8) * step) / this.steps;
-			blue = (blue * ratio2 + (b[k] & 0xff) * step) / this.steps;
+			red = (red * remainingSteps + ((b[k] & 0xff0000) >> 16) * step) / this.steps;
+			green = (green * remainingSteps + ((b[k] & 0xff00) >> 8) * step) / this.steps;
+			blue = (blue * remainingSteps + (b[k] & 0xff) * step) / this.steps;
 
 			// convert to hue in the range 0..6
 			max = green >= red ? green : red;
