@@ -2,7 +2,7 @@ import java.awt.Component;
 import java.awt.Image;
 
 /**
- * Reveals the end image in stepCount vertical columns. Even columns fill downward from the top and
+ * Reveals the end image in blockCount vertical columns. Even columns fill downward from the top and
  * odd columns fill upward from the bottom, each advancing height / steps rows per step.
  */
 public class SlideAction extends BaseAction
@@ -22,7 +22,7 @@ public class SlideAction extends BaseAction
     int rightEdge;      // how far down (from top) the right edge goes
     float rightEdgeAccum;
     float accelY;
-    int stepCount = 8; // number of blocks to use
+    int blockCount = 8; // number of blocks to use
     float stepFraction;
     
     public SlideAction(){}
@@ -89,7 +89,7 @@ public class SlideAction extends BaseAction
         blockWidth = blockSize;
         int i;
         // Forward steps never clear destPixels, so each extends the rows copied on earlier steps.
-        for(i = 0; i < stepCount; i++)
+        for(i = 0; i < blockCount; i++)
         {
             if(i % 2 == 0)
             {
@@ -125,7 +125,7 @@ public class SlideAction extends BaseAction
 
             // check for overrun beyond array
             blockWidth = blockSize;
-            // blockSize is width / stepCount rounded down. For width 100 that gives 12, so the
+            // blockSize is width / blockCount rounded down. For width 100 that gives 12, so the
             // columns cover 96 pixels until the final step.
             if((blockX + blockWidth) > width)
             {
@@ -243,7 +243,7 @@ public class SlideAction extends BaseAction
         {
             this.steps = 1;
         }
-        blockSize = (width / stepCount);
+        blockSize = (width / blockCount);
         rightEdgeAccum = 0;
         leftEdgeAccum = height;
         stepFraction = ((float) height) / steps;
