@@ -62,10 +62,10 @@ public class SlideRight extends BaseAction {
     }
 
     // Determine transition parameters
-    protected void prepareGraphics(Component c, Image i1, Image i2, int ms) {
-        super.prepareGraphics(c, i1, i2, ms);
+    protected void prepareGraphics(Component c, Image i1, Image i2, int steps) {
+        super.prepareGraphics(c, i1, i2, steps);
 
-        if (ms == 0) {
+        if (steps == 0) {
             stepX = 0;
             stepY = 0;
         } else {
@@ -74,9 +74,9 @@ public class SlideRight extends BaseAction {
             posY = 0;
             startX = posX;
             startY = posY;
-            // For example, width 200 and ms 50 give 4 pixels per step. ms 400 gives 0.5, so the
+            // For example, width 200 and steps 50 give 4 pixels per step. steps 400 gives 0.5, so the
             // image moves a pixel every second step and never passes the origin.
-            stepX = (float)width/ms;
+            stepX = (float)width/steps;
             stepY = 0;
         }
     }

@@ -62,10 +62,10 @@ public class SlideUp extends BaseAction {
     }
 
     // Determine transition parameters
-    protected void prepareGraphics(Component c, Image i1, Image i2, int ms) {
-        super.prepareGraphics(c, i1, i2, ms);
+    protected void prepareGraphics(Component c, Image i1, Image i2, int steps) {
+        super.prepareGraphics(c, i1, i2, steps);
 
-        if (ms == 0) {
+        if (steps == 0) {
             stepX = 0;
             stepY = 0;
         } else {
@@ -75,9 +75,9 @@ public class SlideUp extends BaseAction {
             startX = posX;
             startY = posY;
             stepX = 0;
-            // For example, height 100 and ms 50 give -2 pixels per step. ms 400 gives -0.25, so the
+            // For example, height 100 and steps 50 give -2 pixels per step. steps 400 gives -0.25, so the
             // image moves a pixel every fourth step and never passes the origin.
-            stepY = (0.0f-height)/ms;
+            stepY = (0.0f-height)/steps;
         }
     }
 }
