@@ -100,14 +100,14 @@ public class Rtr extends Canvas implements Runnable {
     int pendingIndex = -1;
 
     // Parsed from the configuration line
-    private String linkMode;
+    private String updateMode;
     private String renderMode;
     private String linkKey;
     /**
      * 0 steps the transition on each frame, 1 ("complete") plays a full run on each hover change,
      * and 2 ("jump") snaps to the last frame on hover.
      */
-    private int jumpMode = 0;
+    private int updateType = 0;
     /**
      * 0 is "textonly", 1 is "imageonly" and 2 is anything else, as set by parseGeometry.
      */
@@ -292,7 +292,7 @@ public class Rtr extends Canvas implements Runnable {
     }
 
     /**
-     * Used when jumpMode is 1. It plays a full animation only when the hover state changes, then
+     * Used when updateType is 1. It plays a full animation only when the hover state changes, then
      * waits 100 ms before the next check.
      */
     public void refreshHover() {
@@ -466,7 +466,7 @@ public class Rtr extends Canvas implements Runnable {
 
 
     /**
-     * Used when jumpMode is 0. It takes one step per call, forward while hovered and backward
+     * Used when updateType is 0. It takes one step per call, forward while hovered and backward
      * otherwise. The transition classes shown clamp at both ends, so a settled state redraws the
      * same frame. Errors are swallowed so the run loop keeps going.
      */
@@ -508,7 +508,7 @@ public class Rtr extends Canvas implements Runnable {
     }
 
     /**
-     * Used when jumpMode is 2.
+     * Used when updateType is 2.
      */
     public void drawFrame() {
         int curState = 1;
@@ -786,7 +786,7 @@ public class Rtr extends Canvas implements Runnable {
 
     /**
      * Reads comma-separated fields in this order: canvas x, y, width and height, link URL, status
-     * text, link target, link mode, render mode and link key. The cursor ends just past the key's
+     * text, link target, update mode, render mode and link key. The cursor ends just past the key's
      * comma.
      */
     private void parseGeometry(String geoLine) {
@@ -853,13 +853,13 @@ public class Rtr extends Canvas implements Runnable {
 
         parseEnd = geoLine.indexOf(",", parsePos);
 
-        linkMode = geoLine.substring(parsePos, parseEnd);
-        if (linkMode.equalsIgnoreCase("complete"))
-            jumpMode = 1;
-        else if (linkMode.equalsIgnoreCase("jump"))
-            jumpMode = 2;
+        updateMode = geoLine.substring(parsePos, parseEnd);
+        if (updateMode.equalsIgnoreCase("complete"))
+            updateType = 1;
+        else if (updateMode.equalsIgnoreCase("jump"))
+            updateType = 2;
         else
-            jumpMode = 0;
+            updateType = 0;
 
         parsePos = parseEnd + 1;
         parsePos = parseEnd + 1;
@@ -1112,9 +1112,9 @@ public class Rtr extends Canvas implements Runnable {
         while ((runner == curThread)) {
 
             try {
-                if (jumpMode == 0)
+                if (updateType == 0)
                     stepFrame();
-                else if (jumpMode == 2)
+                else if (updateType == 2)
                     drawFrame();
                 else
                     refreshHover();
