@@ -246,46 +246,46 @@ public class Rtr extends Canvas implements Runnable {
      * Resolves the sentinel x values from parseTextEntry: -9999 is left, -9998 right and -9997
      * centered. Any other x and y are kept as given.
      */
-    private void layoutText(int r) {
+    private void layoutText(int slot) {
 
-        if (textXs[r] == -9999) {
+        if (textXs[slot] == -9999) {
             // Centers the line vertically: canvasHeight 40, max ascent 12, max descent 4 and
             // leading 0 give a baseline of 24/2 + 12 = 24. The result is clamped to canvasHeight.
-            textYs[r] =
-                    Math.abs(canvasHeight - metrics[r].getMaxAscent() -
-                            metrics[r].getMaxDescent() -
-                            metrics[r].getLeading()) / 2 +
-                            metrics[r].getMaxAscent();
-            if (textYs[r] > canvasHeight)
-                textYs[r] = canvasHeight;
-            textXs[r] = 0;
+            textYs[slot] =
+                    Math.abs(canvasHeight - metrics[slot].getMaxAscent() -
+                            metrics[slot].getMaxDescent() -
+                            metrics[slot].getLeading()) / 2 +
+                            metrics[slot].getMaxAscent();
+            if (textYs[slot] > canvasHeight)
+                textYs[slot] = canvasHeight;
+            textXs[slot] = 0;
 
-        } else if (textXs[r] == -9998) {
+        } else if (textXs[slot] == -9998) {
 
-            textYs[r] =
-                    Math.abs(canvasHeight - metrics[r].getMaxAscent() -
-                            metrics[r].getMaxDescent() -
-                            metrics[r].getLeading()) / 2 +
-                            metrics[r].getMaxAscent();
-            if (textYs[r] > canvasHeight)
-                textYs[r] = canvasHeight;
+            textYs[slot] =
+                    Math.abs(canvasHeight - metrics[slot].getMaxAscent() -
+                            metrics[slot].getMaxDescent() -
+                            metrics[slot].getLeading()) / 2 +
+                            metrics[slot].getMaxAscent();
+            if (textYs[slot] > canvasHeight)
+                textYs[slot] = canvasHeight;
             // Right-aligned text starts stringWidth pixels left of the canvas edge, so text wider
             // than the canvas gets a negative x.
-            textXs[r] =
-                    canvasWidth - (metrics[r].stringWidth(texts[r]));
+            textXs[slot] =
+                    canvasWidth - (metrics[slot].stringWidth(texts[slot]));
 
 
-        } else if (textXs[r] == -9997) {
+        } else if (textXs[slot] == -9997) {
 
-            textYs[r] =
-                    Math.abs(canvasHeight - metrics[r].getMaxAscent() -
-                            metrics[r].getMaxDescent() -
-                            metrics[r].getLeading()) / 2 +
-                            metrics[r].getMaxAscent();
-            if (textYs[r] > canvasHeight)
-                textYs[r] = canvasHeight;
-            textXs[r] =
-                    (canvasWidth - (metrics[r].stringWidth(texts[r]))) / 2;
+            textYs[slot] =
+                    Math.abs(canvasHeight - metrics[slot].getMaxAscent() -
+                            metrics[slot].getMaxDescent() -
+                            metrics[slot].getLeading()) / 2 +
+                            metrics[slot].getMaxAscent();
+            if (textYs[slot] > canvasHeight)
+                textYs[slot] = canvasHeight;
+            textXs[slot] =
+                    (canvasWidth - (metrics[slot].stringWidth(texts[slot]))) / 2;
 
         } else {
         }
@@ -346,7 +346,7 @@ public class Rtr extends Canvas implements Runnable {
      * Merges a slot's text onto its image. Image-only mode returns the image unchanged. With no
      * text, mode 2 returns the image and text-only mode returns a blank.
      */
-    public Image renderTextImage(Image img, int resource) {
+    public Image renderTextImage(Image img, int slot) {
         Image newImage = null;
         Image tempImage = null;
         ImageProducer producer = null;
@@ -356,7 +356,7 @@ public class Rtr extends Canvas implements Runnable {
         if (renderType == 1)
             return img;
 
-        if (texts[resource] == null
+        if (texts[slot] == null
                 ) {
             if (renderType == 2)
                 return img;
@@ -399,7 +399,7 @@ public class Rtr extends Canvas implements Runnable {
         // The background is the slot's back color in text-only mode and black in mode 2, so in
         // mode 2 the merge below keeps only the text over the image.
         if (renderType == 0)
-            tempGraphics.setColor(backColors[resource]);
+            tempGraphics.setColor(backColors[slot]);
         else if (renderType == 2)
             tempGraphics.setColor(new Color(0, 0, 0));
 
@@ -408,10 +408,10 @@ public class Rtr extends Canvas implements Runnable {
 
         // Draw the text using the offscreen graphics context
 
-        tempGraphics.setColor(foreColors[resource]);
-        tempGraphics.setFont(fonts[resource]);
-        tempGraphics.drawString(texts[resource], textXs[resource],
-                textYs[resource]);
+        tempGraphics.setColor(foreColors[slot]);
+        tempGraphics.setFont(fonts[slot]);
+        tempGraphics.drawString(texts[slot], textXs[slot],
+                textYs[slot]);
 
         PixelGrabber grabber = null;
         grabber =
