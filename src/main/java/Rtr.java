@@ -307,7 +307,7 @@ public class Rtr extends Canvas implements Runnable {
 
         try {
             Thread.sleep(100);
-        } catch (InterruptedException g) {
+        } catch (InterruptedException e) {
         }
     }
 
@@ -503,7 +503,7 @@ public class Rtr extends Canvas implements Runnable {
 
         try {
             Thread.sleep(frameDelay);
-        } catch (InterruptedException g2) {
+        } catch (InterruptedException e) {
         }
     }
 
@@ -533,7 +533,7 @@ public class Rtr extends Canvas implements Runnable {
 
         try {
             Thread.sleep(frameDelay);
-        } catch (InterruptedException g2) {
+        } catch (InterruptedException e) {
         }
     }
 
@@ -561,14 +561,14 @@ public class Rtr extends Canvas implements Runnable {
             try {
                 // A positive hover value makes the run loop step forward; mouseExit sets -1.
                 hoverState.setValue(1);
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
 
         try {
             if ((audioClips[1] != null))
                 audioClips[1].play();
-        } catch (Exception r) {
+        } catch (Exception e) {
         }
 
 
@@ -582,7 +582,7 @@ public class Rtr extends Canvas implements Runnable {
         if (hoverState != null) {
             try {
                 hoverState.setValue(-1);
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
 
@@ -590,7 +590,7 @@ public class Rtr extends Canvas implements Runnable {
         try {
             if ((audioClips[0] != null))
                 audioClips[0].play();
-        } catch (Exception r) {
+        } catch (Exception e) {
         }
 
 
@@ -976,14 +976,14 @@ public class Rtr extends Canvas implements Runnable {
 
     //Load transition load the transition class
 
-    void loadTransition(boolean Force) {
+    void loadTransition(boolean force) {
 
 
         int i;
         // Tries up to 10 times to create the class named by slot 1 and prepare it with both slot
-        // images and frameCount. Force discards any existing instance first. Each attempt waits
+        // images and frameCount. force discards any existing instance first. Each attempt waits
         // 800 ms and a failed one 1600 ms, so giving up takes about 16 s.
-        boolean failed = Force;
+        boolean failed = force;
 
         for (i = 0; i < 10; i++) {
             if (failed || transition == null) {
@@ -1018,12 +1018,12 @@ public class Rtr extends Canvas implements Runnable {
             }
             try {
                 Thread.sleep(800);
-            } catch (Exception egg) {
+            } catch (Exception e) {
             }
             if (failed || (transition == null)) {
                 try {
                     Thread.sleep(800);
-                } catch (Exception egg1) {
+                } catch (Exception e) {
                 }
             } else
                 break;
@@ -1174,7 +1174,7 @@ public class Rtr extends Canvas implements Runnable {
 
             try {
                 Thread.sleep(frameDelay);
-            } catch (InterruptedException g2) {
+            } catch (InterruptedException e) {
             }
 
         }
