@@ -108,7 +108,7 @@ Image loadImageFromResource(URL url)
 		byte[] data = new byte[1025];//increase buffer size, just in case
 		byte[] image_data = null;
 		InputStream fin = null;
-		byte[] bl = null;
+		byte[] imageBytes = null;
 
    // open stream for resource
 		fin=null;
@@ -119,28 +119,28 @@ Image loadImageFromResource(URL url)
   // read the resource data in
 		while(fin!=null)
   		{
-   		ByteArrayOutputStream bl2 = new ByteArrayOutputStream(1024);//increase bytes
+   		ByteArrayOutputStream byteStream = new ByteArrayOutputStream(1024);//increase bytes
    		try {
      		// Reads up to 1024 bytes per call until read returns -1. The buffer holds one spare
      		// byte.
      		while(current_bytes != -1) {
       		current_bytes = fin.read(data, 0, 1024); //increase bytes
       		if (current_bytes != -1) {
-       					bl2.write(data, 0, current_bytes);
-        				bl2.flush(); }} //end while
-     				bl = bl2.toByteArray();
-     				bl2.close();
+       					byteStream.write(data, 0, current_bytes);
+        				byteStream.flush(); }} //end while
+     				imageBytes = byteStream.toByteArray();
+     				byteStream.close();
      				fin.close(); 
 				}//end try
    		catch (IOException e)  //if there is a Resource error, signal it!
    			{
     			// A read error discards the partial data, so no image is created.
-    			bl = null;
+    			imageBytes = null;
    		 	}
 
-  			if(bl!=null)
+  			if(imageBytes!=null)
    				{
-   		   	image_data = bl;
+   		   	image_data = imageBytes;
       		img = getToolkit().createImage(image_data);
 				prepareImage(img, this);
  			}
@@ -285,15 +285,15 @@ Image loadImageWithTracker(URL url, Image img)
 	       	g.drawImage(backgroundImage, 0, 0, bounds().width, bounds().height, this);
 			else if(backgroundStyle.equals("tile"))
 				{
-				int theightm1 = backgroundImage.getHeight(this);
-				int twidthm1 = backgroundImage.getWidth(this);
-				int theight = bounds().height;
-				int twidth = bounds().width;
+				int tileHeight = backgroundImage.getHeight(this);
+				int tileWidth = backgroundImage.getWidth(this);
+				int areaHeight = bounds().height;
+				int areaWidth = bounds().width;
 				// Width and height are -1 until the image is loaded. A step of 0 or less would
 				// never advance the tiling loops.
-				if(theightm1>0&&twidthm1>0)
-				  for(int i=0; i<theight; i+=theightm1)	
-					for(int j=0; j<twidth; j+=twidthm1)	
+				if(tileHeight>0&&tileWidth>0)
+				  for(int i=0; i<areaHeight; i+=tileHeight)	
+					for(int j=0; j<areaWidth; j+=tileWidth)	
         					g.drawImage(backgroundImage, j, i, this);
 				} //end tile
 
