@@ -106,7 +106,6 @@ Image loadImageFromResource(URL url)
 	// load the image
 		int current_bytes=0, max_bytes=0;
 		byte[] data = new byte[1025];//increase buffer size, just in case
-		byte[] image_data = null;
 		InputStream fin = null;
 		byte[] imageBytes = null;
 
@@ -140,8 +139,7 @@ Image loadImageFromResource(URL url)
 
   			if(imageBytes!=null)
    				{
-   		   	image_data = imageBytes;
-      		img = getToolkit().createImage(image_data);
+      		img = getToolkit().createImage(imageBytes);
 				prepareImage(img, this);
  			}
       break; //done...exit
