@@ -13,7 +13,7 @@ public abstract class BaseAction
 	public Image  currentImage;
 	public Graphics graphics;
 	public int currentAction;
-	Component c;
+	Component component;
 	int steps;
 	int width, height, size;			 // target canvas size
 
@@ -59,8 +59,8 @@ public abstract class BaseAction
 	{
 	if(n!=steps)
 		{
-		currentImage = c.createImage(memMap); //create image using memory map here
-		c.prepareImage(currentImage, null); //(no waiting)
+		currentImage = component.createImage(memMap); //create image using memory map here
+		component.prepareImage(currentImage, null); //(no waiting)
 		frames[n] = currentImage;
 		} //end if
 	else {currentImage = endImage; frames[steps]=endImage; isComplete(); }
@@ -112,11 +112,11 @@ public abstract class BaseAction
 	void prepareGraphics(Component comp, Image img1, Image img2, int num_steps)
 		{	try {
 			steps = num_steps;
-		c = comp;	step = 0;
+		component = comp;	step = 0;
 		startImage = img1; //save img
 		endImage = img2; //
-		width = c.bounds().width;
-		height= c.bounds().height;
+		width = component.bounds().width;
+		height= component.bounds().height;
 		// Size falls back from the component bounds to the start image, then the end image.
 		// getWidth(null) is -1 while unknown, hence the repeated checks.
 		if(width<=0) width = img1.getWidth(null);
@@ -124,8 +124,8 @@ public abstract class BaseAction
 		if(width<=0) width = img2.getWidth(null);
 
 		if(height<=0) height = img2.getHeight(null);
-		if(width<=0) width = c.bounds().width; 
-		if(height<=0) height = c.bounds().height;
+		if(width<=0) width = component.bounds().width; 
+		if(height<=0) height = component.bounds().height;
 		// An 80 × 20 canvas gives size 1600 ints per pixel array.
 		size = width*height;
 			try
@@ -147,17 +147,17 @@ public abstract class BaseAction
 		try
 		{	step = 0;
 		steps = num_steps;
-		c = comp;
+		component = comp;
 		startImage = img1; //save img
 		endImage = img2; //
-		width = c.bounds().width;
-		height= c.bounds().height;
+		width = component.bounds().width;
+		height= component.bounds().height;
 		if(width<=0) width = img1.getWidth(null);
 		if(height<=0) height = img1.getHeight(null);
 		if(width<=0) width = img2.getWidth(null);
 		if(height<=0) height = img2.getHeight(null);
-		if(width<=0) width = c.bounds().width; 
-		if(height<=0) height = c.bounds().height;
+		if(width<=0) width = component.bounds().width; 
+		if(height<=0) height = component.bounds().height;
 		size = width*height;
 		// destPixels first holds the start image. memMap wraps this same array, so later writes to
 		// it show up in frames built from memMap.
