@@ -1,9 +1,9 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Edit layout button.
+// Leave edit mode.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$49
+final class ColorModeListener
     implements ActionListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$49
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$49 (AppletEditor.AppletPropertiesPanel panel)
+    ColorModeListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -21,7 +21,7 @@ final class PropertiesEditor$49
     }
 
 
-    // Enable the editing controls, disable the start button and enter edit mode.
+    // Disable the editing controls, re-enable the start button and leave edit mode.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
@@ -29,14 +29,14 @@ final class PropertiesEditor$49
 	try
 	{
 	    // This sets the three edit controls, the start button and editMode exactly opposite to the
-	    // leave button. editMode 1 means editing.
-	    panel.chooseFileButton.setEnabled (true);
-	    panel.graphicsField.setEnabled (true);
-	    panel.backgroundModeCombo.setEnabled (true);
-	    panel.chooseColorButton.setEnabled (false);
-	    panel.this$0.project.pageView.useImage = 1;
-	    // The repaint comes last so the preview is drawn with editMode already 1.
-	    panel.this$0.project.pageView.repaint ();
+	    // edit layout button. editMode 0 means not editing.
+	    panel.chooseFileButton.setEnabled (false);
+	    panel.graphicsField.setEnabled (false);
+	    panel.backgroundModeCombo.setEnabled (false);
+	    panel.chooseColorButton.setEnabled (true);
+	    panel.editor.project.pageView.useImage = 0;
+	    // The repaint comes last so the preview is drawn with editMode already 0.
+	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)
 	{

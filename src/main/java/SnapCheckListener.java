@@ -1,9 +1,9 @@
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-// Show grid checkbox.
+// Snap to grid checkbox.
 //------------------------------------------------------------------------------------------------
-final class PropertiesEditor$41
+final class SnapCheckListener
     implements ItemListener
 {
 
@@ -12,7 +12,7 @@ final class PropertiesEditor$41
 
     // Constructor
     //--------------------------------------------------------------------------------------------
-    PropertiesEditor$41 (AppletEditor.AppletPropertiesPanel panel)
+    SnapCheckListener (AppletEditor.AppletPropertiesPanel panel)
     {
 
 	super ();
@@ -21,27 +21,25 @@ final class PropertiesEditor$41
     }
 
 
-    // This method gets called when the user clicks the checkbox to display the grid.
+    // This method gets called when the user clicks the checkbox to enable snap to grid mode.
     //--------------------------------------------------------------------------------------------
     public void itemStateChanged (ItemEvent e)
     {
 
-	if (panel.showGridCheck.isSelected ())
+	if (panel.snapCheck.isSelected ())
 	{
-	    // gridEnabled is an int flag: 1 shows the grid and 0 hides it. The grid size listener
-	    // tests for 1.
-	    panel.this$0.project.pageView.gridVisible = 1;
+	    // snapEnabled is an int flag, 1 for on and 0 for off. No repaint follows, because the flag
+	    // is only stored.
+	    panel.editor.project.pageView.gridSnap = 1;
 	}
 	else
 	{
-	    panel.this$0.project.pageView.gridVisible = 0;
+	    panel.editor.project.pageView.gridSnap = 0;
 	}
-
-	// Redraw the applet.
-	panel.this$0.project.pageView.repaint ();
 
 	// Return from this method.
 	return;
+
     }
 
 }
