@@ -233,8 +233,8 @@ public class AppletEditor extends JPanel {
             tileWidthField.setValue(0);
             tileHeightField.setValue(0);
             // Enter in a spacing field stores the spacing and re-runs the active layout.
-            spacingXField.addActionListener(new LayoutWidthListener(this));
-            spacingYField.addActionListener(new LayoutHeightListener(this));
+            spacingXField.addActionListener(new SpacingXListener(this));
+            spacingYField.addActionListener(new SpacingYListener(this));
             rowsRadio = new JRadioButton("Vertical Rows");
             columnsRadio = new JRadioButton("Horizontal Columns");
             userDefinedRadio = new JRadioButton("User Defined");
@@ -747,12 +747,12 @@ public class AppletEditor extends JPanel {
             modeCombo.addItem("default");
             modeCombo.addItem("customized");
             modeCombo.setSelectedItem("default");
-            modeCombo.addActionListener(new WaveShapeListener(this));
+            modeCombo.addActionListener(new WaveModeListener(this));
             hMaxPhaseCombo.addItem("1");
             hMaxPhaseCombo.addItem("2");
             hMaxPhaseCombo.addItem("3");
             hMaxPhaseCombo.setSelectedItem("2");
-            hMaxPhaseCombo.addActionListener(new WaveAxisListener(this));
+            hMaxPhaseCombo.addActionListener(new HMaxPhaseListener(this));
             hMaxAmpCombo.addItem("3");
             hMaxAmpCombo.addItem("5");
             hMaxAmpCombo.addItem("8");
@@ -763,7 +763,7 @@ public class AppletEditor extends JPanel {
             hMaxAmpCombo.addItem("25");
             hMaxAmpCombo.addItem("30");
             hMaxAmpCombo.setSelectedItem("5");
-            hMaxAmpCombo.addActionListener(new WaveModeListener(this));
+            hMaxAmpCombo.addActionListener(new HMaxAmpListener(this));
             hMaxFreqCombo.addItem("1");
             hMaxFreqCombo.addItem("2");
             hMaxFreqCombo.addItem("3");
@@ -773,12 +773,12 @@ public class AppletEditor extends JPanel {
             hMaxFreqCombo.addItem("7");
             hMaxFreqCombo.addItem("8");
             hMaxFreqCombo.setSelectedItem("3");
-            hMaxFreqCombo.addActionListener(new WaveNameListener(this));
+            hMaxFreqCombo.addActionListener(new HMaxFreqListener(this));
             vMaxPhaseCombo.addItem("1");
             vMaxPhaseCombo.addItem("2");
             vMaxPhaseCombo.addItem("3");
             vMaxPhaseCombo.setSelectedItem("2");
-            vMaxPhaseCombo.addActionListener(new WaveScaleListener(this));
+            vMaxPhaseCombo.addActionListener(new VMaxPhaseListener(this));
             vMaxAmpCombo.addItem("3");
             vMaxAmpCombo.addItem("5");
             vMaxAmpCombo.addItem("8");
@@ -789,7 +789,7 @@ public class AppletEditor extends JPanel {
             vMaxAmpCombo.addItem("25");
             vMaxAmpCombo.addItem("30");
             vMaxAmpCombo.setSelectedItem("5");
-            vMaxAmpCombo.addActionListener(new WaveShapeNameListener(this));
+            vMaxAmpCombo.addActionListener(new VMaxAmpListener(this));
             vMaxFreqCombo.addItem("1");
             vMaxFreqCombo.addItem("2");
             vMaxFreqCombo.addItem("3");
@@ -799,15 +799,15 @@ public class AppletEditor extends JPanel {
             vMaxFreqCombo.addItem("7");
             vMaxFreqCombo.addItem("8");
             vMaxFreqCombo.setSelectedItem("3");
-            vMaxFreqCombo.addActionListener(new WaveTypeListener(this));
-            hPhaseCheck.addActionListener(new WaveCheckListener(this));
-            hAmpCheck.addActionListener(new ShadowCheckListener(this));
-            hFreqCheck.addActionListener(new OutlineCheckListener(this));
-            vPhaseCheck.addActionListener(new GlowCheckListener(this));
-            vAmpCheck.addActionListener(new BoldCheckListener(this));
-            vFreqCheck.addActionListener(new ItalicCheckListener(this));
-            horizontalEnable.addActionListener(new CustomCheckListener(this));
-            verticalEnable.addActionListener(new RippleCheckListener(this));
+            vMaxFreqCombo.addActionListener(new VMaxFreqListener(this));
+            hPhaseCheck.addActionListener(new HPhaseCheckListener(this));
+            hAmpCheck.addActionListener(new HAmpCheckListener(this));
+            hFreqCheck.addActionListener(new HFreqCheckListener(this));
+            vPhaseCheck.addActionListener(new VPhaseCheckListener(this));
+            vAmpCheck.addActionListener(new VAmpCheckListener(this));
+            vFreqCheck.addActionListener(new VFreqCheckListener(this));
+            horizontalEnable.addActionListener(new HorizontalEnableListener(this));
+            verticalEnable.addActionListener(new VerticalEnableListener(this));
             add(headerPanel);
             add(wavesPanel);
             Container spacerBox = Box.createHorizontalBox();
@@ -901,7 +901,7 @@ public class AppletEditor extends JPanel {
             updateButton = new JButton("Update Position");
             updateButton.addActionListener(new SpecifyOffsetListener(this));
             createButton = new JButton("Create Image");
-            createButton.addActionListener(new ApplyButtonListener(this));
+            createButton.addActionListener(new CreateImageListener(this));
             // These stay hidden until loadFields finds an explicit 'x' alignment.
             xField.setVisible(false);
             yField.setVisible(false);
@@ -1237,7 +1237,7 @@ public class AppletEditor extends JPanel {
             delayCombo.addItem("150");
             delayCombo.setSelectedItem("30");
             delayCombo.setEditable(false);
-            delayCombo.addActionListener(new WidthValueComboListener(this));
+            delayCombo.addActionListener(new DelayComboListener(this));
             frameCountCombo.addItem("2");
             frameCountCombo.addItem("3");
             frameCountCombo.addItem("5");
@@ -1263,12 +1263,12 @@ public class AppletEditor extends JPanel {
             frameCountCombo.addItem("25");
             frameCountCombo.setSelectedItem("10");
             frameCountCombo.setEditable(false);
-            frameCountCombo.addActionListener(new HeightValueComboListener(this));
+            frameCountCombo.addActionListener(new FrameCountComboListener(this));
             behaviorCombo.addItem("Immediate");
             behaviorCombo.addItem("Complete");
             behaviorCombo.setSelectedItem("Complete");
             behaviorCombo.setEditable(false);
-            behaviorCombo.addActionListener(new ImageValueComboListener(this));
+            behaviorCombo.addActionListener(new BehaviorComboListener(this));
             typeCombo.addItem("Image only");
             typeCombo.addItem("Image and text");
             typeCombo.setSelectedItem("imageonly");
@@ -1303,7 +1303,7 @@ public class AppletEditor extends JPanel {
             linkField = new JTextField();
             linkField.setBounds(82, 30, 243, 24);
             add(linkField);
-            linkField.addKeyListener(new TextValueKeyListener(this));
+            linkField.addKeyListener(new LinkKeyListener(this));
             frameLabel = new JLabel("Frame", JLabel.CENTER);
             frameLabel.setBounds(330, 30, 48, 24);
             frameLabel.setBackground(Color.white);
@@ -1313,7 +1313,7 @@ public class AppletEditor extends JPanel {
             frameField = new JTextField();
             frameField.setBounds(382, 30, 103, 24);
             add(frameField);
-            frameField.addKeyListener(new ColorValueKeyListener(this));
+            frameField.addKeyListener(new FrameKeyListener(this));
             statusLabel = new JLabel("Status", JLabel.CENTER);
             statusLabel.setBounds(24, 60, 48, 24);
             statusLabel.setBackground(Color.white);
@@ -1323,7 +1323,7 @@ public class AppletEditor extends JPanel {
             statusField = new JTextField();
             statusField.setBounds(82, 60, 403, 24);
             add(statusField);
-            statusField.addKeyListener(new CaptionValueKeyListener(this));
+            statusField.addKeyListener(new StatusKeyListener(this));
             ImageIcon tabIcon = new ImageIcon("images" + File.separator + "middle.gif");
             stateTabs = new JTabbedPane();
             mouseExitPanel = new FontPropertiesPanel(editor);
@@ -1332,7 +1332,7 @@ public class AppletEditor extends JPanel {
             stateTabs.addTab("Mouse Over", tabIcon, mouseOverPanel, "Mouse Over");
             // The tab index is the slot: 0 is Mouse Exit and 1 is Mouse Over. This matches
             // imageSlots and getButtonTab.
-            stateTabs.addChangeListener(new TabsChangeListener(this));
+            stateTabs.addChangeListener(new TabChangeListener(this));
             stateTabs.setBounds(12, 164, 478, 200);
             add(stateTabs);
             // Both state tabs start with text editing disabled.
