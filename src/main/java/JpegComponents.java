@@ -31,23 +31,23 @@ class JpegComponents {
 
     public int[] vSampling = { 1, 1, 1 };
 
-    public int[] dcTables = { 0, 1, 1 };
+    public int[] quantTableNumbers = { 0, 1, 1 };
 
-    public int[] acTables = { 0, 1, 1 };
+    public int[] dcTableNumbers = { 0, 1, 1 };
 
-    public int[] quantTables = { 0, 1, 1 };
+    public int[] acTableNumbers = { 0, 1, 1 };
 
     public boolean[] hSubsampled = new boolean[3];
 
     public boolean[] vSubsampled = new boolean[3];
 
-    public int runLength = 0;
+    public int spectralStart = 0;
 
-    public int lastIndex = 63;
+    public int spectralEnd = 63;
 
-    public int blockIndex = 0;
+    public int approxHigh = 0;
 
-    public int rowIndex = 0;
+    public int approxLow = 0;
 
     public int[] componentWidths;
 

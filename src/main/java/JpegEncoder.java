@@ -131,9 +131,9 @@ public class JpegEncoder extends Frame
 							}
 
 							dct_block = dct.transform(temp);
-							block = dct.quantize(dct_block, components.dcTables[i]);
+							block = dct.quantize(dct_block, components.quantTableNumbers[i]);
 
-							huffman.encodeBlock(out, block, last_dc_val[i], components.acTables[i], components.quantTables[i]);
+							huffman.encodeBlock(out, block, last_dc_val[i], components.dcTableNumbers[i], components.acTableNumbers[i]);
 							last_dc_val[i] = block[0];
 						}
 					}
@@ -221,7 +221,7 @@ public class JpegEncoder extends Frame
 		{
 			start_of_frame[offset++] = (byte) components.componentIds[i];
 			start_of_frame[offset++] = (byte) ((components.hSampling[i] << 4) + components.vSampling[i]);
-			start_of_frame[offset++] = (byte) components.dcTables[i];
+			start_of_frame[offset++] = (byte) components.quantTableNumbers[i];
 		}
 		
 		writeSegment(start_of_frame, out);
@@ -281,13 +281,13 @@ public class JpegEncoder extends Frame
 		for (i=0;i<start_of_scan[4];i++)
 		{
 			start_of_scan[offset++] = (byte) components.componentIds[i]; //Component ID
-			start_of_scan[offset++] = (byte) ((components.acTables[i] << 4) + components.quantTables[i]);
+			start_of_scan[offset++] = (byte) ((components.dcTableNumbers[i] << 4) + components.acTableNumbers[i]);
 		}
 
-		start_of_scan[offset++] = (byte) components.runLength; //StartSpectralSelection
-		start_of_scan[offset++] = (byte) components.lastIndex; //EndSpectralSelection
+		start_of_scan[offset++] = (byte) components.spectralStart; //StartSpectralSelection
+		start_of_scan[offset++] = (byte) components.spectralEnd; //EndSpectralSelection
 
-		start_of_scan[offset++] = (byte) ((components.blockIndex << 4) + components.rowIndex);
+		start_of_scan[offset++] = (byte) ((components.approxHigh << 4) + components.approxLow);
 
 		writeSegment(start_of_scan, out);
 	}
