@@ -37,9 +37,9 @@ class JpegComponents {
 
     public int[] acTableNumbers = { 0, 1, 1 };
 
-    public boolean[] hSubsampled = new boolean[3];
+    public boolean[] hPadded = new boolean[3];
 
-    public boolean[] vSubsampled = new boolean[3];
+    public boolean[] vPadded = new boolean[3];
 
     public int spectralStart = 0;
 
@@ -120,12 +120,12 @@ class JpegComponents {
                     : (int) Math.ceil((double) width / 8.0d) * 8) / maxHSampling * hSampling[i];
             // This is set whenever padding changed the width.
             if (componentWidths[i] != width / maxHSampling * hSampling[i])
-                hSubsampled[i] = true;
+                hPadded[i] = true;
             blocksPerRow[i] = (int) Math.ceil((double) componentWidths[i] / 8.0d);
             componentHeights[i] = (height % 8 == 0 ? height
                     : (int) Math.ceil((double) height / 8.0d) * 8) / maxVSampling * vSampling[i];
             if (componentHeights[i] != height / maxVSampling * vSampling[i])
-                vSubsampled[i] = true;
+                vPadded[i] = true;
             blocksPerColumn[i] = (int) Math.ceil((double) componentHeights[i] / 8.0d);
         }
         if (!pixelgrabber.grabPixels()) {

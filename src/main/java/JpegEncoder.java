@@ -86,7 +86,7 @@ public class JpegEncoder extends Frame
 		double dct_block[][] = new double[8][8];
 		int i, j, k, x, y, by, bx, vsub, hsub, xpos, ypos;
 		int mcusPerLine, mcusPerCol, last_dc_val[] = new int[components.componentCount];
-		int hs, vs, Mx, My, X_axis = 0, Y_axis = 0;
+		int hs, vs, Mx, My, rowOffset = 0, colOffset = 0;
 
 		int block[] = new int[64];
 
@@ -119,13 +119,13 @@ public class JpegEncoder extends Frame
 					for (vs=0; vs < components.vSampling[i] ; vs++) {
 						for (hs=0; hs < components.hSampling[i]; hs++) {
 
-							X_axis=vs*8;
-							Y_axis=hs*8;
+							rowOffset=vs*8;
+							colOffset=hs*8;
 
 							for (by=0; by<8; by++) {
 								for (bx=0; bx<8; bx++) {
 
-									temp[by][bx] = imageData[ypos + X_axis + by][xpos + Y_axis + bx];
+									temp[by][bx] = imageData[ypos + rowOffset + by][xpos + colOffset + bx];
 
 								}
 							}
