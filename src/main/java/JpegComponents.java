@@ -136,8 +136,6 @@ class JpegComponents {
         float[][] luminance = new float[componentHeights[0]][componentWidths[0]];
         float[][] chromaRed = new float[componentHeights[0]][componentWidths[0]];
         float[][] chromaBlue = new float[componentHeights[0]][componentWidths[0]];
-        float[][] component1Buffer = new float[componentHeights[1]][componentWidths[1]];
-        float[][] component2Buffer = new float[componentHeights[2]][componentWidths[2]];
         int index = 0;
         // RGB to YCbCr conversion
         for (int y = 0; y < height; y++) {

@@ -81,7 +81,6 @@ public class JpegEncoder extends Frame
 //--------------------------------------------------------------------------------------------------------------------------------------
 
 	public void writeScan(BufferedOutputStream out) throws IOException {
-		int count = 0;
 		float temp[][] = new float[8][8];
 		double dct_block[][] = new double[8][8];
 		int i, j, k, x, y, by, bx, vsub, hsub, xpos, ypos;
@@ -89,8 +88,6 @@ public class JpegEncoder extends Frame
 		int hs, vs, Mx, My, rowOffset = 0, colOffset = 0;
 
 		int block[] = new int[64];
-
-		int zigzag_block[] = new int[64];
 
 		Mx = (width % 8 == 0) ? width : (int) (Math.floor((double) width / 8) + 1) * 8;
 		My = (height % 8 == 0) ? height : (int) (Math.floor((double) height / 8) + 1) * 8;
@@ -164,10 +161,6 @@ public class JpegEncoder extends Frame
 		byte JFIF_header[] = {(byte) 0XFF, (byte) 0XE0, 0X00, 0X10, 0X4A, 0X46, 0X49, 0X46, 0X00, 0X01, 0X00, 0X00, 0X00, 0X01,
 				0X00, 0X01, 0X00, 0X00};
 		writeSegment(JFIF_header, out);
-
-		String version;
-
-		version = new String();
 
 		int length = components.getCopyright().length();
 		int len = 4 + length;
