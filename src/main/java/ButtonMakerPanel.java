@@ -562,7 +562,7 @@ class ButtonMakerPanel extends JPanel
 						// they were.
 						if (panel.lightingDialog.confirmed)
 						{
-							panel.owner.params.lightingType=panel.lightingDialog.digit;
+							panel.owner.params.lightingType=panel.lightingDialog.lightingType;
 							panel.owner.params.applyLighting=panel.lightingDialog.lighting;
 							panel.owner.params.lighting1Color=panel.lightingDialog.light1Color;
 							panel.owner.params.lighting2Color=panel.lightingDialog.light2Color;

@@ -55,7 +55,7 @@ class LightingDialog extends JDialog implements ActionListener{
     JButton light1ColorButton;
     JButton light2ColorButton;
     JCheckBox applyLightingBox;
-    JComboBox digitCombo;
+    JComboBox lightingTypeCombo;
     JLabel color1Swatch;
     JLabel color2Swatch;
 
@@ -66,9 +66,9 @@ class LightingDialog extends JDialog implements ActionListener{
     Color light1Color=Color.white;
     Color light2Color=Color.white;
     /**
-     * Index chosen in digitCombo, 0 to 9.
+     * Index chosen in lightingTypeCombo, 0 to 9.
      */
-    int digit=0;
+    int lightingType=0;
     /**
      * 1 when lighting is applied, 0 when not. updateControls treats any positive value as on.
      */
@@ -243,19 +243,19 @@ class LightingDialog extends JDialog implements ActionListener{
             }
         });
 
-        digitCombo=new JComboBox();
+        lightingTypeCombo=new JComboBox();
         // Items are the strings "0" to "9". updateControls selects by the same string, so a digit
         // outside 0 to 9 leaves the selection unchanged.
         for(int i=0;i<10;i++){
-            digitCombo.addItem((String.valueOf(i)));
+            lightingTypeCombo.addItem((String.valueOf(i)));
         }
-        digitCombo.setSelectedItem("0");
-        digitCombo.addActionListener(new ActionListener(){
+        lightingTypeCombo.setSelectedItem("0");
+        lightingTypeCombo.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 try{
-                    // If parsing fails, digit keeps its previous value.
+                    // If parsing fails, lightingType keeps its previous value.
                     String s=(String)((JComboBox)(e.getSource())).getSelectedItem();
-                    digit=Integer.parseInt(s);
+                    lightingType=Integer.parseInt(s);
                 }catch(Exception ex){}
             }
         });
@@ -280,7 +280,7 @@ class LightingDialog extends JDialog implements ActionListener{
         colorPanel.add(color2Swatch);
         colorPanel.add(light2ColorButton);
         colorPanel.add(new JLabel("Lighting Type",JLabel.RIGHT));
-        colorPanel.add(digitCombo);
+        colorPanel.add(lightingTypeCombo);
         getContentPane().add(root);
 
         pack();
@@ -324,7 +324,7 @@ class LightingDialog extends JDialog implements ActionListener{
      */
     public void setSettings(StylePreview settings){
         if(settings!=null){
-            digit=settings.lightingType;
+            lightingType=settings.lightingType;
             light1Color=settings.lighting1Color;
             light2Color=settings.lighting2Color;
             lighting=settings.applyLighting;
@@ -335,7 +335,7 @@ class LightingDialog extends JDialog implements ActionListener{
             light2Y=settings.lighting2Y;
             light2Z=settings.lighting2Z;
         }else{
-            digit=0;
+            lightingType=0;
             light1Color=Color.white;
             light2Color=Color.white;
             lighting=0;
@@ -360,7 +360,7 @@ class LightingDialog extends JDialog implements ActionListener{
     public void updateControls(){
         if(lighting>0){
             applyLightingBox.setSelected(true);
-            digitCombo.setEnabled(true);
+            lightingTypeCombo.setEnabled(true);
             light1ColorButton.setEnabled(true);
             light2ColorButton.setEnabled(true);
             light1XBar.setEnabled(true);
@@ -377,7 +377,7 @@ class LightingDialog extends JDialog implements ActionListener{
             light2ZLabel.setEnabled(true);
         }else{
             applyLightingBox.setSelected(false);
-            digitCombo.setEnabled(false);
+            lightingTypeCombo.setEnabled(false);
             light1ColorButton.setEnabled(false);
             light2ColorButton.setEnabled(false);
             light1XBar.setEnabled(false);
@@ -393,7 +393,7 @@ class LightingDialog extends JDialog implements ActionListener{
             light2YLabel.setEnabled(false);
             light2ZLabel.setEnabled(false);
         }
-        digitCombo.setSelectedItem(String.valueOf(digit));
+        lightingTypeCombo.setSelectedItem(String.valueOf(lightingType));
         color1Swatch.setBackground(light1Color);
         color2Swatch.setBackground(light2Color);
         light1XBar.setValue( light1X);

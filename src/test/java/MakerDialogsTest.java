@@ -34,10 +34,10 @@ public class MakerDialogsTest {
         StylePreview p = new StylePreview();
         p.applyLighting = 1;
         d.setSettings(p);
-        assertTrue(SwingUtilities.isDescendingFrom(d.digitCombo, d));
-        d.digitCombo.setSelectedItem("4");
+        assertTrue(SwingUtilities.isDescendingFrom(d.lightingTypeCombo, d));
+        d.lightingTypeCombo.setSelectedItem("4");
         d.okButton.doClick();
-        assertEquals(4, d.digit);
+        assertEquals(4, d.lightingType);
     }
 
     @Test
