@@ -312,7 +312,7 @@ class LightingDialog extends JDialog implements ActionListener{
 			}
 		});
         // Null settings load the built-in defaults.
-        ld.setSettings((StylePreview)null);
+        ld.setSettings(null);
         ld.setSize(320,300);
         ld.show();
     }
