@@ -37,10 +37,10 @@ class FontChooserDialog extends JDialog implements ActionListener
 		Font font;
 
     //--------------------------------------------------------------------------------------------------------------------------------------
-	FontChooserDialog(Frame f, String t)
+	FontChooserDialog(Frame owner, String title)
 	{
 		
-		super(f, t);
+		super(owner, title);
 		setModal(true);
 		
 		setSize(300, 250);
@@ -76,7 +76,6 @@ class FontChooserDialog extends JDialog implements ActionListener
 		
 		familyBox = new JComboBox();
 		
-		Object fontNames = null;
 		String[] fontNameArray = null;
 		try
 		{
@@ -123,16 +122,16 @@ class FontChooserDialog extends JDialog implements ActionListener
 		{
 			
 			String newFamily = (String)(familyBox.getSelectedItem());
-			String temp = (String)(styleBox.getSelectedItem());
-			int newStyle = 0;
-			if (temp.equals("PLAIN"))
-				newStyle = 0;
-			else if (temp.equals("BOLD"))
-				newStyle = 1;
-			else if (temp.equals("ITALIC"))
-				newStyle = 2;
-			else if (temp.equals("MIXED"))
-				newStyle = 3;
+			String styleName = (String)(styleBox.getSelectedItem());
+			int newStyle = Font.PLAIN;
+			if (styleName.equals("PLAIN"))
+				newStyle = Font.PLAIN;
+			else if (styleName.equals("BOLD"))
+				newStyle = Font.BOLD;
+			else if (styleName.equals("ITALIC"))
+				newStyle = Font.ITALIC;
+			else if (styleName.equals("MIXED"))
+				newStyle = Font.BOLD | Font.ITALIC;
 
 			int newSize = Integer.parseInt((String)(sizeBox.getSelectedItem()));
 
@@ -176,13 +175,13 @@ class FontChooserDialog extends JDialog implements ActionListener
 		
 		familyBox.setSelectedItem(familyItem);
 		sizeBox.setSelectedItem(String.valueOf(size));
-		if (style == 0)
+		if (style == Font.PLAIN)
 			styleBox.setSelectedItem("PLAIN");
-		else if (style == 1)
+		else if (style == Font.BOLD)
 			styleBox.setSelectedItem("BOLD");
-		else if (style == 2)
+		else if (style == Font.ITALIC)
 			styleBox.setSelectedItem("ITALIC");
-		else if (style == 3)
+		else if (style == (Font.BOLD | Font.ITALIC))
 			styleBox.setSelectedItem("MIXED");
 	}
 
