@@ -896,8 +896,7 @@ class ShapeEditor extends JDialog implements ActionListener {
         confirmed = false;
 
         if (stylepreview.path != null) {
-            BezierPath bp = (BezierPath) stylepreview.path.clone();
-            path = bp;
+            path = (BezierPath) stylepreview.path.clone();
 
             if (stylepreview.pathW <= 200) {
                 scaleAbout(1.6, 1.6, 0, 0);
@@ -908,18 +907,18 @@ class ShapeEditor extends JDialog implements ActionListener {
     }
 
     /**
-     * Scales the path so its bounds fill p1 percent of the canvas less 2 px, then centres it. With
-     * p1 = 100 and a bounds width of 160, scaleX = (320 - 2) / 160 = 1.9875. X and Y get separate
+     * Scales the path so its bounds fill the given percent of the canvas less 2 px, then centres it. With
+     * percent = 100 and a bounds width of 160, scaleX = (320 - 2) / 160 = 1.9875. X and Y get separate
      * factors, so the aspect ratio is not kept. The bounds are truncated to int. A width or height
      * of zero leaves that axis unscaled, so a point or a straight line is only centred.
      */
-    public void scaleShape(double p1) {
+    public void scaleShape(double percent) {
         int realLeft = 2;
         int realTop = 2;
         int width = (int) path.getBounds().getWidth();
         int height = (int) path.getBounds().getHeight();
-        double scaleX = (width == 0) ? 1 : (canvas.canvasWidth * p1 / 100.0 - realLeft) / width;
-        double scaleY = (height == 0) ? 1 : (canvas.canvasHeight * p1 / 100.0 - realTop) / height;
+        double scaleX = (width == 0) ? 1 : (canvas.canvasWidth * percent / 100.0 - realLeft) / width;
+        double scaleY = (height == 0) ? 1 : (canvas.canvasHeight * percent / 100.0 - realTop) / height;
         path.transformCoords(AffineTransform
                 .getScaleInstance(scaleX, scaleY));
         // The bounds are read again because scaling also moved the left and top edges.
