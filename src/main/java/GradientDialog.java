@@ -210,7 +210,7 @@ class GradientDialog extends JDialog implements ActionListener{
             setSize(50,50);
     
             image=new BufferedImage(50, 50, BufferedImage.TYPE_INT_ARGB);
-            imageGraphics=(Graphics2D)image.createGraphics();
+            imageGraphics=image.createGraphics();
             imageGraphics.setRenderingHint(RenderingHints.KEY_RENDERING, 
                       RenderingHints.VALUE_RENDER_QUALITY);
         }

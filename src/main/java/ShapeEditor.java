@@ -1118,7 +1118,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                     BufferedImage.TYPE_INT_ARGB);
             // The back buffer is allocated once, at 320 x 320. Changing canvasWidth or
             // canvasHeight later would need a new buffer.
-            bufferGraphics = (Graphics2D) bufferImage.createGraphics();
+            bufferGraphics = bufferImage.createGraphics();
             bufferGraphics.setRenderingHint(RenderingHints.KEY_RENDERING,
                     RenderingHints.VALUE_RENDER_QUALITY);
 
@@ -1310,13 +1310,13 @@ class ShapeEditor extends JDialog implements ActionListener {
 
                         if (shapeEditor.hasSelection) {
                             shapeEditor.path.markSegmentsInRect(
-                                    (double) shapeEditor.selX,
-                                    (double) shapeEditor.selY,
-                                    (double) shapeEditor.selWidth,
-                                    (double) shapeEditor.selHeight);
+                                    shapeEditor.selX,
+                                    shapeEditor.selY,
+                                    shapeEditor.selWidth,
+                                    shapeEditor.selHeight);
                         } else {
-                            shapeEditor.path.markSegmentsNear((double) curX,
-                                    (double) curY);
+                            shapeEditor.path.markSegmentsNear(curX,
+                                    curY);
                         }
 
                         // The rectangle has been used, so it is dropped before the repaint.
@@ -1357,7 +1357,7 @@ class ShapeEditor extends JDialog implements ActionListener {
 
                     gridImage = new BufferedImage(canvasWidth, canvasHeight,
                             BufferedImage.TYPE_INT_ARGB);
-                    gridGraphics = (Graphics2D) gridImage.createGraphics();
+                    gridGraphics = gridImage.createGraphics();
 
                     gridGraphics.setColor(Color.white);
                     gridGraphics.fillRect(0, 0, canvasWidth, canvasHeight);
