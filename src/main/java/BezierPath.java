@@ -757,7 +757,7 @@ public final class BezierPath implements Shape, Cloneable {
     /**
      * Locking stops adjustFirstControlPoint from altering the closed path.
      */
-    public void smoothLastPoint(float[] addStr) {
+    public void smoothLastPoint(float[] firstPoint) {
         smoothEndpoints();
         setLocked(true);
     }

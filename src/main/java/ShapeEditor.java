@@ -1257,12 +1257,12 @@ class ShapeEditor extends JDialog implements ActionListener {
                     }
 
                     if (shapeEditor.path.isDrawable()) {
-                        float[] info = new float[2];
+                        float[] firstPoint = new float[2];
                         // The first-point hit test uses the raw cursor, before snapping, and
                         // returns early so that no new point is added.
-                        if (shapeEditor.path.hitFirstPoint(curX, curY, info)
+                        if (shapeEditor.path.hitFirstPoint(curX, curY, firstPoint)
                                 && shapeEditor.path.canSmooth()) {
-                            shapeEditor.path.smoothLastPoint(info);
+                            shapeEditor.path.smoothLastPoint(firstPoint);
                             shapeEditor.canvas.repaint();
                             return;
                         }
@@ -1694,13 +1694,13 @@ class ShapeEditor extends JDialog implements ActionListener {
                         return;
                     }
 
-                    double rootShear = shearX;
+                    double orig = shearX;
                     // Shear is linear in the slider. v = 100 gives 0, v = 0 gives -1 and v = 199
                     // gives 0.99. Two shears along the same axis add, so applying only the
                     // difference from the last value leaves that axis sheared by the slider's
                     // value.
                     shearX = (shearXBar.getValue() / 100.0 - 1);
-                    double deltaShear = shearX - rootShear;
+                    double deltaShear = shearX - orig;
                     editor.shearAbout(deltaShear, 0, editor.canvas.canvasWidth / 2.0,
                             editor.canvas.canvasHeight / 2.0);
                     editor.canvas.repaint();
@@ -1715,11 +1715,11 @@ class ShapeEditor extends JDialog implements ActionListener {
                         return;
                     }
 
-                    double rootShear = shearY;
+                    double orig = shearY;
                     // Same linear mapping as Shear X, applied along Y as a difference from the
                     // last Y shear.
                     shearY = (shearYBar.getValue() / 100.0 - 1);
-                    double deltaShear = shearY - rootShear;
+                    double deltaShear = shearY - orig;
                     editor.shearAbout(0, deltaShear, editor.canvas.canvasWidth / 2.0,
                             editor.canvas.canvasHeight / 2.0);
                     editor.canvas.repaint();
