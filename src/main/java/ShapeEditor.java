@@ -1566,10 +1566,10 @@ class ShapeEditor extends JDialog implements ActionListener {
 
             shearYLabel = new JLabel("Shear Y", JLabel.RIGHT);
 
-            // The arguments are orientation 0 (horizontal), initial value, extent 1, min and max.
+            // The arguments are orientation, initial value, extent 1, min and max.
             // With an extent of 1 the highest value a user can reach is max - 1, so direction
             // stops at 719 half-degrees.
-            directionBar = new JScrollBar(0, MIN_VALUE, 1, MIN_VALUE,
+            directionBar = new JScrollBar(JScrollBar.HORIZONTAL, MIN_VALUE, 1, MIN_VALUE,
                     DIRECTION_MAX);
             directionBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1587,7 +1587,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            positionXBar = new JScrollBar(0, POSITION_CENTER_X, 1, MIN_VALUE,
+            positionXBar = new JScrollBar(JScrollBar.HORIZONTAL, POSITION_CENTER_X, 1, MIN_VALUE,
                     POSITION_X_MAX);
             positionXBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1606,7 +1606,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            positionYBar = new JScrollBar(0, POSITION_CENTER_Y, 1, MIN_VALUE,
+            positionYBar = new JScrollBar(JScrollBar.HORIZONTAL, POSITION_CENTER_Y, 1, MIN_VALUE,
                     POSITION_Y_MAX);
             positionYBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1623,7 +1623,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            scaleXBar = new JScrollBar(0, SCALE_CENTER, 1, MIN_VALUE, SCALE_MAX);
+            scaleXBar = new JScrollBar(JScrollBar.HORIZONTAL, SCALE_CENTER, 1, MIN_VALUE, SCALE_MAX);
             scaleXBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
                     if (!adjustmentsEnabled) {
@@ -1644,7 +1644,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            scaleYBar = new JScrollBar(0, SCALE_Y_CENTER, 1, MIN_VALUE,
+            scaleYBar = new JScrollBar(JScrollBar.HORIZONTAL, SCALE_Y_CENTER, 1, MIN_VALUE,
                     SCALE_Y_MAX);
             scaleYBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1664,7 +1664,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            magnificationBar = new JScrollBar(0, MAGNIFICATION_CENTER, 1,
+            magnificationBar = new JScrollBar(JScrollBar.HORIZONTAL, MAGNIFICATION_CENTER, 1,
                     MIN_VALUE, MAGNIFICATION_MAX);
             magnificationBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1687,7 +1687,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            shearXBar = new JScrollBar(0, SHEAR_CENTER, 1, MIN_VALUE, SHEAR_MAX);
+            shearXBar = new JScrollBar(JScrollBar.HORIZONTAL, SHEAR_CENTER, 1, MIN_VALUE, SHEAR_MAX);
             shearXBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
                     if (!adjustmentsEnabled) {
@@ -1707,7 +1707,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            shearYBar = new JScrollBar(0, SHEAR_Y_CENTER, 1, MIN_VALUE,
+            shearYBar = new JScrollBar(JScrollBar.HORIZONTAL, SHEAR_Y_CENTER, 1, MIN_VALUE,
                     SHEAR_Y_MAX);
             shearYBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
