@@ -991,46 +991,46 @@ public final class BezierPath implements Shape, Cloneable {
             int segment = psi.getSegmentIndex();
             int point = psi.getPointIndex();
             int count = psi.getCoordCount();
-            this.segmentHit[segment] = 1;
+            this.segmentHit[segment] = FLAG_SELECTED;
             if (segmentType == TYPE_MOVE) {
-                this.pointFlags[point] = 1;
-                this.pointFlags[(point + 1)] = 1;
+                this.pointFlags[point] = TYPE_CONTROL;
+                this.pointFlags[(point + 1)] = TYPE_CONTROL;
             } else {
                 if (segmentType == TYPE_LINE) {
                     if (point - 2 >= 0) {
-                        this.pointFlags[(point - 2)] = 1;
-                        this.pointFlags[(point - 1)] = 1;
+                        this.pointFlags[(point - 2)] = TYPE_CONTROL;
+                        this.pointFlags[(point - 1)] = TYPE_CONTROL;
                     }
-                    this.pointFlags[point] = 1;
-                    this.pointFlags[(point + 1)] = 1;
+                    this.pointFlags[point] = TYPE_CONTROL;
+                    this.pointFlags[(point + 1)] = TYPE_CONTROL;
                 } else if (segmentType == TYPE_QUAD) {
                     if (point - 2 >= 0) {
-                        this.pointFlags[(point - 2)] = 1;
-                        this.pointFlags[(point - 1)] = 1;
+                        this.pointFlags[(point - 2)] = TYPE_CONTROL;
+                        this.pointFlags[(point - 1)] = TYPE_CONTROL;
                     }
-                    this.pointFlags[point] = 2;
-                    this.pointFlags[(point + 1)] = 2;
-                    this.pointFlags[(point + 2)] = 1;
-                    this.pointFlags[(point + 3)] = 1;
+                    this.pointFlags[point] = TYPE_CURVE_CONTROL;
+                    this.pointFlags[(point + 1)] = TYPE_CURVE_CONTROL;
+                    this.pointFlags[(point + 2)] = TYPE_CONTROL;
+                    this.pointFlags[(point + 3)] = TYPE_CONTROL;
                 } else if (segmentType == TYPE_CUBIC) {
                     if (point - 2 >= 0) {
-                        this.pointFlags[(point - 2)] = 1;
-                        this.pointFlags[(point - 1)] = 1;
+                        this.pointFlags[(point - 2)] = TYPE_CONTROL;
+                        this.pointFlags[(point - 1)] = TYPE_CONTROL;
                     }
-                    this.pointFlags[point] = 2;
-                    this.pointFlags[(point + 1)] = 2;
-                    this.pointFlags[(point + 2)] = 2;
-                    this.pointFlags[(point + 3)] = 2;
-                    this.pointFlags[(point + 4)] = 1;
-                    this.pointFlags[(point + 5)] = 1;
+                    this.pointFlags[point] = TYPE_CURVE_CONTROL;
+                    this.pointFlags[(point + 1)] = TYPE_CURVE_CONTROL;
+                    this.pointFlags[(point + 2)] = TYPE_CURVE_CONTROL;
+                    this.pointFlags[(point + 3)] = TYPE_CURVE_CONTROL;
+                    this.pointFlags[(point + 4)] = TYPE_CONTROL;
+                    this.pointFlags[(point + 5)] = TYPE_CONTROL;
                 } else if (segmentType == TYPE_CLOSE) {
                     if (point - 2 >= 0) {
-                        this.pointFlags[(point - 2)] = 1;
-                        this.pointFlags[(point - 1)] = 1;
+                        this.pointFlags[(point - 2)] = TYPE_CONTROL;
+                        this.pointFlags[(point - 1)] = TYPE_CONTROL;
                     }
                     // A close segment also marks the first stored point, where it ends.
-                    this.pointFlags[0] = 1;
-                    this.pointFlags[1] = 1;
+                    this.pointFlags[0] = TYPE_CONTROL;
+                    this.pointFlags[1] = TYPE_CONTROL;
                 }
             }
             anyHit = true;
@@ -1122,48 +1122,48 @@ public final class BezierPath implements Shape, Cloneable {
                                 lastY = coords[1];
                             }
             if (seg == null) {
-                this.segmentHit[segment] = 0;
+                this.segmentHit[segment] = FLAG_UNSELECTED;
             } else if (seg.intersects(adjustedX, adjustedY, width, height)) {
-                    this.segmentHit[segment] = 1;
+                    this.segmentHit[segment] = FLAG_SELECTED;
                     if (segmentType == TYPE_MOVE) {
-                        this.pointFlags[point] = 1;
-                        this.pointFlags[(point + 1)] = 1;
+                        this.pointFlags[point] = TYPE_CONTROL;
+                        this.pointFlags[(point + 1)] = TYPE_CONTROL;
                     } else {
                         if (segmentType == TYPE_LINE) {
                             if (point - 2 >= 0) {
-                                this.pointFlags[(point - 2)] = 1;
-                                this.pointFlags[(point - 1)] = 1;
+                                this.pointFlags[(point - 2)] = TYPE_CONTROL;
+                                this.pointFlags[(point - 1)] = TYPE_CONTROL;
                             }
-                            this.pointFlags[point] = 1;
-                            this.pointFlags[(point + 1)] = 1;
+                            this.pointFlags[point] = TYPE_CONTROL;
+                            this.pointFlags[(point + 1)] = TYPE_CONTROL;
                         }
                         else if(segmentType == TYPE_QUAD ) {
                             if (point - 2 >= 0) {
-                                this.pointFlags[(point - 2)] = 1;
-                                this.pointFlags[(point - 1)] = 1;
+                                this.pointFlags[(point - 2)] = TYPE_CONTROL;
+                                this.pointFlags[(point - 1)] = TYPE_CONTROL;
                             }
-                            this.pointFlags[point] = 2;
-                            this.pointFlags[(point + 1)] = 2;
-                            this.pointFlags[(point + 2)] = 1;
-                            this.pointFlags[(point + 3)] = 1;
+                            this.pointFlags[point] = TYPE_CURVE_CONTROL;
+                            this.pointFlags[(point + 1)] = TYPE_CURVE_CONTROL;
+                            this.pointFlags[(point + 2)] = TYPE_CONTROL;
+                            this.pointFlags[(point + 3)] = TYPE_CONTROL;
                         } else if (segmentType == TYPE_CUBIC) {
                             if (point - 2 >= 0) {
-                                this.pointFlags[(point - 2)] = 1;
-                                this.pointFlags[(point - 1)] = 1;
+                                this.pointFlags[(point - 2)] = TYPE_CONTROL;
+                                this.pointFlags[(point - 1)] = TYPE_CONTROL;
                             }
-                            this.pointFlags[point] = 2;
-                            this.pointFlags[(point + 1)] = 2;
-                            this.pointFlags[(point + 2)] = 2;
-                            this.pointFlags[(point + 3)] = 2;
-                            this.pointFlags[(point + 4)] = 1;
-                            this.pointFlags[(point + 5)] = 1;
+                            this.pointFlags[point] = TYPE_CURVE_CONTROL;
+                            this.pointFlags[(point + 1)] = TYPE_CURVE_CONTROL;
+                            this.pointFlags[(point + 2)] = TYPE_CURVE_CONTROL;
+                            this.pointFlags[(point + 3)] = TYPE_CURVE_CONTROL;
+                            this.pointFlags[(point + 4)] = TYPE_CONTROL;
+                            this.pointFlags[(point + 5)] = TYPE_CONTROL;
                         } else if (segmentType == TYPE_CLOSE) {
                             if (point - 2 >= 0) {
-                                this.pointFlags[(point - 2)] = 1;
-                                this.pointFlags[(point - 1)] = 1;
+                                this.pointFlags[(point - 2)] = TYPE_CONTROL;
+                                this.pointFlags[(point - 1)] = TYPE_CONTROL;
                             }
-                            this.pointFlags[0] = 1;
-                            this.pointFlags[1] = 1;
+                            this.pointFlags[0] = TYPE_CONTROL;
+                            this.pointFlags[1] = TYPE_CONTROL;
                         }
                     }
                     anyHit = true;
