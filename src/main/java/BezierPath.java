@@ -91,24 +91,24 @@ public final class BezierPath implements Shape, Cloneable {
     }
 
     /**
-     * Places the selected point at the given absolute position; deltaX and deltaY are coordinates,
+     * Places the selected point at the given absolute position; toX and toY are coordinates,
      * not offsets. Requires selectedIndex >= 0.
      */
-    public void movePoint(double deltaX, double deltaY, boolean flag) {
-        coords[selectedIndex] = (float)deltaX;
-        coords[selectedIndex + 1] = (float)deltaY;
+    public void movePoint(double toX, double toY, boolean flag) {
+        coords[selectedIndex] = (float)toX;
+        coords[selectedIndex + 1] = (float)toY;
     }
 
     /**
-     * Moves the selected point to the absolute position. When flag is set, adjacent control points
-     * shift by the same offset so the handles keep their shape. Example: point (10,10) moved to
-     * (15,12) gives offset (5,2), so a neighbouring handle at (8,6) goes to (13,8).
+     * Moves the selected point to the absolute position. When moveHandles is set, adjacent control
+     * points shift by the same offset so the handles keep their shape. Example: point (10,10) moved
+     * to (15,12) gives offset (5,2), so a neighbouring handle at (8,6) goes to (13,8).
      */
-    public void movePointWithHandles(double deltaX, double deltaY, boolean flag) {
+    public void movePointWithHandles(double toX, double toY, boolean moveHandles) {
         // The offset must be taken before the point itself is overwritten below.
-        float accX = (float)deltaX - coords[selectedIndex];
-        float accY = (float)deltaY - coords[selectedIndex + 1];
-        if (flag) {
+        float accX = (float)toX - coords[selectedIndex];
+        float accY = (float)toY - coords[selectedIndex + 1];
+        if (moveHandles) {
             // Neighbours shift only when pointFlags marks them as control points (2), so
             // pointFlags must be filled and must cover these indexes.
             if (selectedIndex - 2 >= 0) {
@@ -124,8 +124,8 @@ public final class BezierPath implements Shape, Cloneable {
                 }
             }
         }
-        coords[selectedIndex] = (float)deltaX;
-        coords[selectedIndex + 1] = (float)deltaY;
+        coords[selectedIndex] = (float)toX;
+        coords[selectedIndex + 1] = (float)toY;
     }
 
     public void moveSelected(double deltaX, double deltaY) {
@@ -943,8 +943,8 @@ public final class BezierPath implements Shape, Cloneable {
         int[] sz = new int[5];
         // Coordinate floats per segment code: MOVE 2, LINE 2, QUAD 4, CUBIC 6, CLOSE 0.
         sz[0] = 2; sz[1] = 2; sz[2] = 4; sz[3] = 6;
-        int index = this.segmentTypes[(this.typeCount - 1)];
-        int size = sz[index];
+        int segmentType = this.segmentTypes[(this.typeCount - 1)];
+        int size = sz[segmentType];
         // A path whose counts disagree is left as it is.
         if (this.coordCount < size) return;
         if ((this.segmentHit != null) && (this.segmentHit.length >= this.typeCount)) {
@@ -960,7 +960,7 @@ public final class BezierPath implements Shape, Cloneable {
         if ((this.typeCount == 1) && (this.coordCount == 2) && (this.segmentTypes[0] == TYPE_MOVE)) {
             setLastMove(this.coords[0], this.coords[1]);
         }
-        if (index == TYPE_CLOSE) {
+        if (segmentType == TYPE_CLOSE) {
             removeLastSegment();
         }
     }
