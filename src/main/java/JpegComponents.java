@@ -31,23 +31,23 @@ class JpegComponents {
 
     public int[] vSampling = { 1, 1, 1 };
 
-    public int[] dcTables = { 0, 1, 1 };
+    public int[] quantTableNumbers = { 0, 1, 1 };
 
-    public int[] acTables = { 0, 1, 1 };
+    public int[] dcTableNumbers = { 0, 1, 1 };
 
-    public int[] quantTables = { 0, 1, 1 };
+    public int[] acTableNumbers = { 0, 1, 1 };
 
-    public boolean[] hSubsampled = new boolean[3];
+    public boolean[] hPadded = new boolean[3];
 
-    public boolean[] vSubsampled = new boolean[3];
+    public boolean[] vPadded = new boolean[3];
 
-    public int runLength = 0;
+    public int spectralStart = 0;
 
-    public int lastIndex = 63;
+    public int spectralEnd = 63;
 
-    public int blockIndex = 0;
+    public int approxHigh = 0;
 
-    public int rowIndex = 0;
+    public int approxLow = 0;
 
     public int[] componentWidths;
 
@@ -120,12 +120,12 @@ class JpegComponents {
                     : (int) Math.ceil((double) width / 8.0d) * 8) / maxHSampling * hSampling[i];
             // This is set whenever padding changed the width.
             if (componentWidths[i] != width / maxHSampling * hSampling[i])
-                hSubsampled[i] = true;
+                hPadded[i] = true;
             blocksPerRow[i] = (int) Math.ceil((double) componentWidths[i] / 8.0d);
             componentHeights[i] = (height % 8 == 0 ? height
                     : (int) Math.ceil((double) height / 8.0d) * 8) / maxVSampling * vSampling[i];
             if (componentHeights[i] != height / maxVSampling * vSampling[i])
-                vSubsampled[i] = true;
+                vPadded[i] = true;
             blocksPerColumn[i] = (int) Math.ceil((double) componentHeights[i] / 8.0d);
         }
         if (!pixelgrabber.grabPixels()) {
@@ -136,8 +136,6 @@ class JpegComponents {
         float[][] luminance = new float[componentHeights[0]][componentWidths[0]];
         float[][] chromaRed = new float[componentHeights[0]][componentWidths[0]];
         float[][] chromaBlue = new float[componentHeights[0]][componentWidths[0]];
-        float[][] component1Buffer = new float[componentHeights[1]][componentWidths[1]];
-        float[][] component2Buffer = new float[componentHeights[2]][componentWidths[2]];
         int index = 0;
         // RGB to YCbCr conversion
         for (int y = 0; y < height; y++) {

@@ -59,64 +59,64 @@ class TextImageRenderer extends ImageLoader
    return(new GradientPaint((int)dx+px,(int)dy+py,c1,x1+px,y1+py,c2));
   }
   /**
-   * strokeCount selects the mode: 0 is solid foreground, 1 is a gradient chosen by size, 2 is a
-   * texture from the label image, and 3 reuses fillPaint. A non-null style.fillPaint overrides all
-   * of them. Any other strokeCount, or an unmatched size, returns null.
+   * paintType selects the mode: 0 is solid color, 1 is a gradient chosen by gradientMode, 2 is a
+   * texture from the textureFile image, and 3 reuses fillPaint. A non-null style.fillPaint
+   * overrides all of them. Any other paintType, or an unmatched gradientMode, returns null.
    */
   public Paint createStylePaint(ButtonStyle style,Paint fillPaint,int scale)
-  { Paint T = null; GradientPaint t = null;
+  { Paint paint = null; GradientPaint gradient = null;
     BufferedImage image;
-    Rectangle R;
+    Rectangle bounds;
     int sw = host.params.width * scale;
     int sh = host.params.height * scale;
 
       if (style.fillPaint != null)
-       { T = style.fillPaint;
+       { paint = style.fillPaint;
        }
-      else if (style.strokeCount == 0)
-       { T = style.foreground;
+      else if (style.paintType == 0)
+       { paint = style.color;
        }
-      else if (style.strokeCount == 1)
-       { if (style.size == 0)
-          t = createAngledGradient(style.accentColor,style.lightColor,style.width,style.height,scale);
-         else if (style.size == 10)
-          { int xo = (int)(0),x1=(sw*3/4); 
-            int yo = (int)(sh/2), y1 = yo;
+      else if (style.paintType == 1)
+       { if (style.gradientMode == 0)
+          gradient = createAngledGradient(style.gradientColor1,style.gradientColor2,style.direction,style.ratio,scale);
+         else if (style.gradientMode == 10)
+          { int xo = 0,x1=(sw*3/4); 
+            int yo = sh/2, y1 = yo;
             // Missing colours are written back into the style, so later calls see them as set.
-            if (style.accentColor == null) style.accentColor = Color.orange;
-            if (style.lightColor == null) style.lightColor = Color.white;
-            t = new GradientPaint(xo,yo,style.accentColor,x1,y1,style.lightColor);
+            if (style.gradientColor1 == null) style.gradientColor1 = Color.orange;
+            if (style.gradientColor2 == null) style.gradientColor2 = Color.white;
+            gradient = new GradientPaint(xo,yo,style.gradientColor1,x1,y1,style.gradientColor2);
           }
-         else if (style.size == 11)
-          { int xo = (int)(sw/2),x1=(xo); 
-            int yo = (int)(0), y1 = sh;
-            if (style.accentColor == null) style.accentColor = Color.orange;
-            if (style.lightColor == null) style.lightColor = Color.white;
-            t = new GradientPaint(xo,yo,style.accentColor,x1,y1,style.lightColor);
+         else if (style.gradientMode == 11)
+          { int xo = sw/2,x1=(xo); 
+            int yo = 0, y1 = sh;
+            if (style.gradientColor1 == null) style.gradientColor1 = Color.orange;
+            if (style.gradientColor2 == null) style.gradientColor2 = Color.white;
+            gradient = new GradientPaint(xo,yo,style.gradientColor1,x1,y1,style.gradientColor2);
           }
-         T = t;
+         paint = gradient;
        }
-      else if (style.strokeCount == 2)
-       { if (style.label == null) T = style.foreground;
+      else if (style.paintType == 2)
+       { if (style.textureFile == null) paint = style.color;
          else
-          { image = loadImage(style.label);
+          { image = loadImage(style.textureFile);
             if (image != null)
-             { R = new Rectangle(0,0,image.getWidth(null)*scale,image.getHeight(null)*scale);
-               T = (new TexturePaint(image,R));
+             { bounds = new Rectangle(0,0,image.getWidth(null)*scale,image.getHeight(null)*scale);
+               paint = (new TexturePaint(image,bounds));
              }
-            else T = style.foreground;
+            else paint = style.color;
           }
        }
-      else if (style.strokeCount == 3)
-       { if (fillPaint != null) T = fillPaint;
-         else T = style.foreground;
+      else if (style.paintType == 3)
+       { if (fillPaint != null) paint = fillPaint;
+         else paint = style.color;
        }
 
-    return(T);
+    return(paint);
   }
   public void prepare()
   {
-    host.params.bkPaint.foreground = Color.white;
+    host.params.bkPaint.color = Color.white;
     host.params.aaFactor = 1;
 
   }
@@ -135,7 +135,7 @@ class TextImageRenderer extends ImageLoader
    * shape, text shadow, outline, text fill, bump effects, lighting. Each layer paints over the
    * ones before it.
    */
-  public BufferedImage loadImageFallback(String name)
+  public BufferedImage renderImage(String text)
   { BufferedImage image,image2;
     Graphics2D g2,g2b,g2s,g3;
     TextLayout tl;
@@ -152,10 +152,10 @@ class TextImageRenderer extends ImageLoader
     catch (Exception exp) { }
 
     int sw = host.params.width * scale;
-    int sh = host.params.height * scale,N = sw*sh;
+    int sh = host.params.height * scale;
 
     image = new BufferedImage(sw,sh,BufferedImage.TYPE_INT_ARGB);
-    g2 = (Graphics2D) image.createGraphics();
+    g2 = image.createGraphics();
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
     g2.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     at1 = getScaleTransform();
@@ -167,8 +167,8 @@ class TextImageRenderer extends ImageLoader
        g2.fillRect(0,0,sw,sh); 
      }   
     Paint paint=null;
-    // A strokeCount of -1 turns the layer off, and paint then stays null.
-    if (host.params.bkPaint.strokeCount != -1)
+    // A paintType of -1 turns the layer off, and paint then stays null.
+    if (host.params.bkPaint.paintType != -1)
      {
         paint = createStylePaint(host.params.bkPaint,null,scale);
 
@@ -200,9 +200,9 @@ class TextImageRenderer extends ImageLoader
      }
     context = new FontRenderContext(null,true,true);
     // TextLayout rejects an empty string, so a single space stands in for it.
-    if ((name == null) || name.equals(""))
-       name = " ";
-    tl = new TextLayout(name,host.params.font,context);
+    if ((text == null) || text.equals(""))
+       text = " ";
+    tl = new TextLayout(text,host.params.font,context);
     Point position = ImageFilters.drawTextSimple(tl,host.params.specX,host.params.specY,
                                                                host.params.alignH,host.params.alignV,
                                                                image,10,true,
@@ -213,7 +213,7 @@ class TextImageRenderer extends ImageLoader
        
     // White text silhouette, blurred, used as alpha mask and bump source
     image2 = ImageFilters.createBlankImage(image);
-    g2b = (Graphics2D) image2.createGraphics(); 
+    g2b = image2.createGraphics(); 
     g2b.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
     g2b.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     
@@ -226,11 +226,11 @@ class TextImageRenderer extends ImageLoader
     BufferedImage image3 = null; 
     Paint paint1 = null;
 
-   if (host.params.shadowPaint.strokeCount != -1)
+   if (host.params.shadowPaint.paintType != -1)
     { image3 = ImageFilters.createBlankImage(image);
-      g2s = (Graphics2D) image3.createGraphics();
-      // Passing the background paint lets strokeCount 3 reuse it. If that paint is null, the
-      // foreground is used.
+      g2s = image3.createGraphics();
+      // Passing the background paint lets paintType 3 reuse it. If that paint is null, the
+      // color is used.
       paint1 = createStylePaint(host.params.shadowPaint,paint,scale);
       if (paint1 != null)
        { g2s.setPaint(paint1);
@@ -247,7 +247,7 @@ class TextImageRenderer extends ImageLoader
       g2.draw(shape); 
     }
    Paint paint2= null;
-   if (host.params.fontPaint.strokeCount != -1)
+   if (host.params.fontPaint.paintType != -1)
     { paint2 = createStylePaint(host.params.fontPaint,paint,scale);
       if (paint2 != null)
        { g2.setPaint(paint2);
@@ -255,52 +255,52 @@ class TextImageRenderer extends ImageLoader
        }
     }
    
-    double scaleBump =  host.params.lightX,
-            dRatio = host.params.lightY,
-            dDepth = host.params.lightZ,
-            dSoftness = host.params.sensitivity;
+    double lightX =  host.params.lightX,
+            lightY = host.params.lightY,
+            lightZ = host.params.lightZ,
+            sensitivity = host.params.sensitivity;
 
    // Bit 0x01 embosses the text using the blurred silhouette as a height map.
    if ((host.params.bumpMap & 0x01) > 0)
     { System.gc();
 
-       ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(image2,scaleBump,dRatio,dDepth,dSoftness,host.params.lightDir)); 
+       ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(image2,lightX,lightY,lightZ,sensitivity,host.params.lightDir)); 
     }
   
    // Bit 0x02 bevels the button edge using a blurred inset mask of its shape.
    if ((host.params.bumpMap & 0x02) > 0)
     { System.gc();
       int maskInsetX = host.params.border * scale, maskInsetY = host.params.border * scale;
-      double shadowBlur = host.params.borderBlurRadius * scale;
-      BufferedImage image6=null,image7=null;
+      double borderBlur = host.params.borderBlurRadius * scale;
+      BufferedImage edgeMask=null,blurredEdgeMask=null;
       
        if (host.params.buttonShape.equals("rect"))
-        { image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
+        { edgeMask = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
         }
        else if (host.params.buttonShape.equals("roundrect"))
         { int sarcw = host.params.r1 * scale;
           int sarch = host.params.r2 * scale;
-          image6 = ImageFilters.createInsetRoundRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion,
+          edgeMask = ImageFilters.createInsetRoundRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion,
                                                          sarcw,sarch);
          }
        else if (host.params.buttonShape.equals("oval"))
-         image6 = ImageFilters.createInsetOvalMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
+         edgeMask = ImageFilters.createInsetOvalMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
        else if (host.params.buttonShape.equals("custom"))
        { if (host.params.path != null)
-          { image6 = ImageFilters.renderShapeMask(sw,sh,host.params.path,
+          { edgeMask = ImageFilters.renderShapeMask(sw,sh,host.params.path,
                                                               maskInsetX,maskInsetY,
                                                               host.params.borderInversion,at1,scale);
           }
-         else image6 = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
+         else edgeMask = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
        } 
-      image7 = ImageFilters.gaussianBlur(image6,shadowBlur);    
-      ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(image7,scaleBump,dRatio,dDepth,dSoftness,0)); 
+      blurredEdgeMask = ImageFilters.gaussianBlur(edgeMask,borderBlur);    
+      ImageFilters.modulateByMap(image,ImageFilters.computeBumpMap(blurredEdgeMask,lightX,lightY,lightZ,sensitivity,0)); 
     
     } 
  if (host.params.applyLighting > 0)
   { // Shape mask: white inside the button, black outside
     image3 = new BufferedImage(sw,sh,BufferedImage.TYPE_INT_ARGB);
-    g3 = (Graphics2D) image3.createGraphics();
+    g3 = image3.createGraphics();
     g3.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
     g3.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
     g3.setColor(Color.black);
@@ -321,15 +321,15 @@ class TextImageRenderer extends ImageLoader
             g3.fill(shape);
           }
 
-     double[] kd,ka,ks,pd_x,N_x;
-    pd_x = new double[3];
-    N_x = new double[3];
+     double[] kd,speculatorLocation,ks,lightLocation,fillLightLocation;
+    lightLocation = new double[3];
+    fillLightLocation = new double[3];
     kd = new double[3];
-    ka = new double[3];
+    speculatorLocation = new double[3];
     ks = new double[3];
     
-    double nShine,paint_index=0.0;
-    nShine = 250.0;
+    double zCoordinateViewer,zCoordinatePlane=0.0;
+    zCoordinateViewer = 250.0;
      
     // Colour components are stored in blue, green, red order.
     kd[0] = (((double)host.params.lighting1Color.getBlue())/255.0);
@@ -340,20 +340,20 @@ class TextImageRenderer extends ImageLoader
     ks[2] = (((double)host.params.lighting2Color.getRed())/255.0);
     
     // With the defaults (90, 180, 180, 96x32), this gives 24, 16 and 64.
-    pd_x[0] = host.params.lighting1X * sw/360;
-    pd_x[1] = host.params.lighting1Y * sh/360;
-    pd_x[2] = host.params.lighting1Z * 128/360;
+    lightLocation[0] = host.params.lighting1X * sw/360;
+    lightLocation[1] = host.params.lighting1Y * sh/360;
+    lightLocation[2] = host.params.lighting1Z * 128/360;
     
     // With the defaults (270, 180, 180, 96x32), this gives 72, 16 and 64.
-    N_x[0] = host.params.lighting2X * sw/360;
-    N_x[1] = host.params.lighting2Y * sh/360;
-    N_x[2] = host.params.lighting2Z * 128/360;
+    fillLightLocation[0] = host.params.lighting2X * sw/360;
+    fillLightLocation[1] = host.params.lighting2Y * sh/360;
+    fillLightLocation[2] = host.params.lighting2Z * 128/360;
     
-   ka[0] = 64.0;
-   ka[1] = 18.0;
-   ka[2] = 512.0;   
+   speculatorLocation[0] = 64.0;
+   speculatorLocation[1] = 18.0;
+   speculatorLocation[2] = 512.0;   
    
-  ImageFilters.applyPhongLighting(image,pd_x,N_x,ka,paint_index,nShine,kd,ks,0,
+  ImageFilters.applyPhongLighting(image,lightLocation,fillLightLocation,speculatorLocation,zCoordinatePlane,zCoordinateViewer,kd,ks,0,
                                   image3,host.params.borderInversion);
   }
 
@@ -401,25 +401,25 @@ class TextImageRenderer extends ImageLoader
    host.params.width = 96;
    host.params.height = 32;
    host.params.aaFactor = 1;
-   host.params.shadowPaint.foreground = Color.blue;
-   host.params.fontPaint.foreground = Color.white;
-   host.params.bkPaint.foreground = Color.white;
-   host.params.bkPaint.strokeCount = 0;
-   host.params.shadowPaint.strokeCount = 0;
-   host.params.fontPaint.strokeCount = 0;
+   host.params.shadowPaint.color = Color.blue;
+   host.params.fontPaint.color = Color.white;
+   host.params.bkPaint.color = Color.white;
+   host.params.bkPaint.paintType = 0;
+   host.params.shadowPaint.paintType = 0;
+   host.params.fontPaint.paintType = 0;
    host.params.bkPaint.fillPaint =  null;
-   host.params.bkPaint.accentColor =  Color.orange;
-   host.params.bkPaint.lightColor =  Color.white;
-   // With size 10 preset, switching strokeCount to 1 gives a horizontal gradient straight away.
-   host.params.bkPaint.size =  10;
+   host.params.bkPaint.gradientColor1 =  Color.orange;
+   host.params.bkPaint.gradientColor2 =  Color.white;
+   // With gradientMode 10 preset, switching paintType to 1 gives a horizontal gradient straight away.
+   host.params.bkPaint.gradientMode =  10;
    host.params.shadowPaint.fillPaint =  null;
-   host.params.shadowPaint.accentColor =  Color.blue;
-   host.params.shadowPaint.lightColor =  Color.green;
-   host.params.shadowPaint.size =  10;
+   host.params.shadowPaint.gradientColor1 =  Color.blue;
+   host.params.shadowPaint.gradientColor2 =  Color.green;
+   host.params.shadowPaint.gradientMode =  10;
    host.params.fontPaint.fillPaint =  null;
-   host.params.fontPaint.accentColor =  Color.red;
-   host.params.fontPaint.lightColor =  Color.green;
-   host.params.fontPaint.size =  10;
+   host.params.fontPaint.gradientColor1 =  Color.red;
+   host.params.fontPaint.gradientColor2 =  Color.green;
+   host.params.fontPaint.gradientMode =  10;
    host.params.lighting1X =  90;
    host.params.lighting1Y =  180;
    host.params.lighting1Z =  180;
