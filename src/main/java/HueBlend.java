@@ -32,7 +32,6 @@ public class HueBlend extends BaseAction {
 			return;
 		}
 
-		float ratio = ((float) step) / steps;
 		blendHue(startPixels, endPixels, destPixels, step, steps);
 
 		showFrame(step);
@@ -57,7 +56,6 @@ public class HueBlend extends BaseAction {
 			return;
 		}
 
-		float ratio = ((float) step) / steps;
 		blendHue(startPixels, endPixels, destPixels, step, steps);
 
 		showFrame(step);
@@ -73,11 +71,8 @@ public class HueBlend extends BaseAction {
 	 */
 	public void blendHue(int[] a, int[] b, int[] out, int step, int steps) {
 
-		float[] hsv = new float[4];
-		int ratio2 = steps - step;
-		int sat = 0, val = 0, chroma, red, green, blue, max, min;
-		float rotation = 30 * 1.5f * 3;
-		int maxVal = 255;
+		int remainingSteps = steps - step;
+		int chroma, red, green, blue, max, min;
 		float hue, shiftedHue;
 
 		// The hue turns once over the whole transition. Step 2 of 4 gives an offset of 3, half of
@@ -91,9 +86,9 @@ public class HueBlend extends BaseAction {
 			red = (a[k] & 0xff0000) >> 16;
 
 			// blend in B's component color values
-			red = (red * ratio2 + ((b[k] & 0xff0000) >> 16) * step) / this.steps;
-			green = (green * ratio2 + ((b[k] & 0xff00) >> 8) * step) / this.steps;
-			blue = (blue * ratio2 + (b[k] & 0xff) * step) / this.steps;
+			red = (red * remainingSteps + ((b[k] & 0xff0000) >> 16) * step) / this.steps;
+			green = (green * remainingSteps + ((b[k] & 0xff00) >> 8) * step) / this.steps;
+			blue = (blue * remainingSteps + (b[k] & 0xff) * step) / this.steps;
 
 			// convert to hue in the range 0..6
 			max = green >= red ? green : red;
@@ -146,34 +141,34 @@ public class HueBlend extends BaseAction {
 
 				switch ((int) shiftedHue) {
 					case 0:
-						red = (int) (max);
+						red = max;
 						green = (int) (max - chroma * (1 - f));
 						blue = min;
 						break;
 					case 1:
 						red = (int) (max - chroma * f);
-						green = (int) (max);
+						green = max;
 						blue = min;
 						break;
 					case 2:
 						red = min;
-						green = (int) (max);
+						green = max;
 						blue = (int) (max - (chroma * (1 - f)));
 						break;
 					case 3:
 						red = min;
 						green = (int) (max - chroma * f);
-						blue = (int) (max);
+						blue = max;
 						break;
 					case 4:
 						red = (int) (max - (chroma * (1 - f)));
 						green = min;
-						blue = (int) (max);
+						blue = max;
 
 						break;
 
 					case 5:
-						red = (int) (max);
+						red = max;
 						green = min;
 						blue = (int) (max - chroma * f);
 						break;
