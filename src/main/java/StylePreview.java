@@ -112,8 +112,7 @@ public class StylePreview extends JComponent {
     // "123456", but pure blue gives just "ff" and black gives "0". Reading back with
     // Integer.parseInt(s, 16) and new Color(int) still restores the same opaque color.
     int colorInt = ( (col.getBlue()) | (col.getGreen() << 8) | (col.getRed() << 16));
-    String hexCol = new String (Integer.toHexString(colorInt));
-    return hexCol;
+    return Integer.toHexString(colorInt);
   }
 
   public BufferedImage loadImage (String _file) {
@@ -340,7 +339,7 @@ public class StylePreview extends JComponent {
     //strokesize
     pos = settings.indexOf("=", pos);
     pos++;
-    strokeSize = ( (int) Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10));
+    strokeSize = (Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10));
     pos++;
 
     //aafactor
@@ -365,18 +364,16 @@ public class StylePreview extends JComponent {
     //direction/mode
     pos = settings.indexOf("=", pos);
     pos++;
-    int direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     // The paint fields hold direction, ratio, paintType the internal paint type, color,
     // gradientColor1 gpc1, gradientColor2 gpc2, gradientMode gpmode and textureFile the texture
     // name. The same mapping appears in toSettingsString and in the shadow and text blocks.
-    bkPaint.direction = direction;
+    bkPaint.direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //ratio
     pos = settings.indexOf("=", pos);
     pos++;
-    int ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    bkPaint.ratio = ratio;
+    bkPaint.ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //ext painttype
@@ -389,39 +386,34 @@ public class StylePreview extends JComponent {
     //int painttype
     pos = settings.indexOf("=", pos);
     pos++;
-    int internal = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    bkPaint.paintType = internal;
+    bkPaint.paintType = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //color
     pos = settings.indexOf("=", pos);
     pos++;
     String colorStr = settings.substring(pos, settings.indexOf(";", pos));
-    Color lbColor = new Color(Integer.parseInt(colorStr, 16));
-    bkPaint.color = lbColor;
+    bkPaint.color = new Color(Integer.parseInt(colorStr, 16));
     pos++;
 
     //gpc1
     pos = settings.indexOf("=", pos);
     pos++;
     String gpc1Str = settings.substring(pos, settings.indexOf(";", pos));
-    Color lbGpc1 = new Color(Integer.parseInt(gpc1Str, 16));
-    bkPaint.gradientColor1 = lbGpc1;
+    bkPaint.gradientColor1 = new Color(Integer.parseInt(gpc1Str, 16));
     pos++;
 
     //gpc2
     pos = settings.indexOf("=", pos);
     pos++;
     String gpc2Str = settings.substring(pos, settings.indexOf(";", pos));
-    Color lbGpc2 = new Color(Integer.parseInt(gpc2Str, 16));
-    bkPaint.gradientColor2 = lbGpc2;
+    bkPaint.gradientColor2 = new Color(Integer.parseInt(gpc2Str, 16));
     pos++;
 
     //gpmode
     pos = settings.indexOf("=", pos);
     pos++;
-    int gpMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    bkPaint.gradientMode = gpMode;
+    bkPaint.gradientMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //texture
@@ -435,15 +427,13 @@ public class StylePreview extends JComponent {
     //shadow
     pos = settings.indexOf("=", pos);
     pos++;
-    direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    shadowPaint.direction = direction;
+    shadowPaint.direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //ratio
     pos = settings.indexOf("=", pos);
     pos++;
-    ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    shadowPaint.ratio = ratio;
+    shadowPaint.ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //ext painttype
@@ -456,39 +446,34 @@ public class StylePreview extends JComponent {
     //int painttype
     pos = settings.indexOf("=", pos);
     pos++;
-    internal = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    shadowPaint.paintType = internal;
+    shadowPaint.paintType = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //color
     pos = settings.indexOf("=", pos);
     pos++;
     colorStr = settings.substring(pos, settings.indexOf(";", pos));
-    Color sColor = new Color(Integer.parseInt(colorStr, 16));
-    shadowPaint.color = sColor;
+    shadowPaint.color = new Color(Integer.parseInt(colorStr, 16));
     pos++;
 
     //gpc1
     pos = settings.indexOf("=", pos);
     pos++;
     gpc1Str = settings.substring(pos, settings.indexOf(";", pos));
-    lbGpc1 = new Color(Integer.parseInt(gpc1Str, 16));
-    shadowPaint.gradientColor1 = lbGpc1;
+    shadowPaint.gradientColor1 = new Color(Integer.parseInt(gpc1Str, 16));
     pos++;
 
     //gpc2
     pos = settings.indexOf("=", pos);
     pos++;
     gpc2Str = settings.substring(pos, settings.indexOf(";", pos));
-    lbGpc2 = new Color(Integer.parseInt(gpc2Str, 16));
-    shadowPaint.gradientColor2 = lbGpc2;
+    shadowPaint.gradientColor2 = new Color(Integer.parseInt(gpc2Str, 16));
     pos++;
 
     //gpmode
     pos = settings.indexOf("=", pos);
     pos++;
-    gpMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    shadowPaint.gradientMode = gpMode;
+    shadowPaint.gradientMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //texture
@@ -502,15 +487,13 @@ public class StylePreview extends JComponent {
     //textpaint
     pos = settings.indexOf("=", pos);
     pos++;
-    direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    fontPaint.direction = direction;
+    fontPaint.direction = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //ratio
     pos = settings.indexOf("=", pos);
     pos++;
-    ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    fontPaint.ratio = ratio;
+    fontPaint.ratio = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //ext painttype
@@ -523,39 +506,34 @@ public class StylePreview extends JComponent {
     //int painttype
     pos = settings.indexOf("=", pos);
     pos++;
-    internal = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    fontPaint.paintType = internal;
+    fontPaint.paintType = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //color
     pos = settings.indexOf("=", pos);
     pos++;
     colorStr = settings.substring(pos, settings.indexOf(";", pos));
-    Color foreground = new Color(Integer.parseInt(colorStr, 16));
-    fontPaint.color = foreground;
+    fontPaint.color = new Color(Integer.parseInt(colorStr, 16));
     pos++;
 
     //gpc1
     pos = settings.indexOf("=", pos);
     pos++;
     gpc1Str = settings.substring(pos, settings.indexOf(";", pos));
-    lbGpc1 = new Color(Integer.parseInt(gpc1Str, 16));
-    fontPaint.gradientColor1 = lbGpc1;
+    fontPaint.gradientColor1 = new Color(Integer.parseInt(gpc1Str, 16));
     pos++;
 
     //gpc2
     pos = settings.indexOf("=", pos);
     pos++;
     gpc2Str = settings.substring(pos, settings.indexOf(";", pos));
-    lbGpc2 = new Color(Integer.parseInt(gpc2Str, 16));
-    fontPaint.gradientColor2 = lbGpc2;
+    fontPaint.gradientColor2 = new Color(Integer.parseInt(gpc2Str, 16));
     pos++;
 
     //gpmode
     pos = settings.indexOf("=", pos);
     pos++;
-    gpMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-    fontPaint.gradientMode = gpMode;
+    fontPaint.gradientMode = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
     pos++;
 
     //texture
@@ -572,13 +550,11 @@ public class StylePreview extends JComponent {
     // current values, and reading continues with the version tag.
     if (pos > 0) {
       pos++;
-      int sp = (Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10));
-      specX = sp;
+      specX = (Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10));
       pos++;
       pos = settings.indexOf("=", pos);
       pos++;
-      sp = (Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10));
-      specY = sp;
+      specY = (Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10));
       pos++;
 
     }
@@ -606,8 +582,7 @@ public class StylePreview extends JComponent {
       //backstrokesize
       pos = settings.indexOf("=", pos);
       pos++;
-      int strokesize = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      backStrokeSize = strokesize;
+      backStrokeSize = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
 
       //lighting1c
@@ -627,57 +602,49 @@ public class StylePreview extends JComponent {
       //light type
       pos = settings.indexOf("=", pos);
       pos++;
-      int ltype = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      lightingType = ltype;
+      lightingType = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
 
       //apply
       pos = settings.indexOf("=", pos);
       pos++;
-      int apply = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      applyLighting = apply;
+      applyLighting = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
 
       //lighting1x
       pos = settings.indexOf("=", pos);
       pos++;
-      int l1x = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      lighting1X = l1x;
+      lighting1X = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
 
       //lighting1y
       pos = settings.indexOf("=", pos);
       pos++;
-      int l1y = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      lighting1Y = l1y;
+      lighting1Y = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
 
       //lighting1z
       pos = settings.indexOf("=", pos);
       pos++;
-      int l1z = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      lighting1Z = l1z;
+      lighting1Z = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
 
       //lighting2x
       pos = settings.indexOf("=", pos);
       pos++;
-      int l2x = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      lighting2X = l2x;
+      lighting2X = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
 
       //lighting2y
       pos = settings.indexOf("=", pos);
       pos++;
-      int l2y = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      lighting2Y = l2y;
+      lighting2Y = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
 
       //lighting2z
       pos = settings.indexOf("=", pos);
       pos++;
-      int l2z = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
-      lighting2Z = l2z;
+      lighting2Z = Integer.parseInt(settings.substring(pos, settings.indexOf(";", pos)), 10);
       pos++;
     }
     else {
@@ -848,7 +815,6 @@ public class StylePreview extends JComponent {
    * the index just past '!', not past ';'.
    */
   int parseFlag(int pos, String string) {
-    int brac = 0;
     pos = string.indexOf("!", pos);
     pos++;
     if (pos > 0) {
