@@ -757,14 +757,14 @@ class ButtonMakerPanel extends JPanel
 						Object source=e.getSource();		// JComboBox
 						String value=(String)(((JComboBox)source).getSelectedItem());
 
-						int offset=-1;
+						int degrees=-1;
 						try
 						{
-							offset=Integer.parseInt(value,10);
+							degrees=Integer.parseInt(value,10);
 
-							panel.owner.params.lightDir=offset;
+							panel.owner.params.lightDir=degrees;
 
-							if (offset==-1)
+							if (degrees==-1)
 							{
 								panel.owner.params.lightX=2;
 								panel.owner.params.lightY=1;
@@ -776,7 +776,7 @@ class ButtonMakerPanel extends JPanel
 								// The degrees are turned into a unit light direction in x and y,
 								// with a fixed z. Example: 30 gives lightX about 0.866, lightY
 								// about 0.5 and lightZ 2.236068.
-								double angle=3.141592654*offset/180.0;
+								double angle=3.141592654*degrees/180.0;
 								panel.owner.params.lightX=Math.cos(angle);
 								panel.owner.params.lightY=Math.sin(angle);
 								panel.owner.params.lightZ=2.236068;
@@ -786,7 +786,7 @@ class ButtonMakerPanel extends JPanel
 						{
 							// On a failed parse the fallback vector is (2,1,5), and lightDir keeps
 							// its previous value.
-							offset=-1;
+							degrees=-1;
 							panel.owner.params.lightX=2;
 							panel.owner.params.lightY=1;
 							panel.owner.params.lightZ=5;

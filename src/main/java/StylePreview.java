@@ -147,7 +147,7 @@ public class StylePreview extends JComponent {
    * read before that point already overwritten.
    */
   public boolean loadSettings (String settings) {
-    int pos = 0, colon = 0;
+    int pos = 0;
 
     //begin delimiter
     pos = settings.indexOf("<", pos);
