@@ -800,13 +800,13 @@ class ImageFilters {
   }
 
 
-  public static BufferedImage createOvalMask(int w, int h, int inset0, int mode) {
+  public static BufferedImage createOvalMask(int w, int h, int inset, int mode) {
     BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics g = image.createGraphics();
-    // inset0 is a percentage per side. w = 200 with 10 gives an oval from x = 20, 160 wide. At 50
+    // inset is a percentage per side. w = 200 with 10 gives an oval from x = 20, 160 wide. At 50
     // the size reaches zero.
-    int radius_w = w * inset0 / 100;
-    int radius_h = h * inset0 / 100;
+    int radius_w = w * inset / 100;
+    int radius_h = h * inset / 100;
     int d_w = 2 * radius_w;
     int d_h = 2 * radius_h;
     // Mode 0 draws a white shape on black, mode 1 the reverse. Any other mode returns the new
@@ -1067,25 +1067,25 @@ class ImageFilters {
     return image;
   }
 
-  public static BufferedImage createInsetRoundRectMask(int w, int h, int inset1, int inset2, int mode, int arcw, int arch) {
+  public static BufferedImage createInsetRoundRectMask(int w, int h, int xInset, int yInset, int mode, int arcw, int arch) {
     BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
     Graphics g = image.createGraphics();
-    int d_w = 2 * inset1;
-    int d_h = 2 * inset2;
+    int d_w = 2 * xInset;
+    int d_h = 2 * yInset;
     if (mode == 0) {
       // Mask will be resource; make image all black (alpha = 0)
       g.setColor(Color.black);
       g.fillRect(0, 0, w, h);
       // alpha = 255; show only Resource
       g.setColor(Color.white);
-      g.fillRoundRect(inset1, inset2, w - d_w, h - d_h, arcw, arch);
+      g.fillRoundRect(xInset, yInset, w - d_w, h - d_h, arcw, arch);
     } else if (mode == 1) {
       // Mask will be silhouette; make the image all white (alpha = 255)
       g.setColor(Color.white);
       g.fillRect(0, 0, w, h);
       // alpha = 0, hide only Resource
       g.setColor(Color.black);
-      g.fillRoundRect(inset1, inset2, w - d_w, h - d_h, arcw, arch);
+      g.fillRoundRect(xInset, yInset, w - d_w, h - d_h, arcw, arch);
     }
     return image;
   }

@@ -140,7 +140,7 @@ class TextImageRenderer extends ImageLoader
     Graphics2D g2,g2b,g2s,g3;
     TextLayout tl;
     FontRenderContext context;
-    AffineTransform at1=null;
+    AffineTransform pathTransform=null;
     Shape shape;
     int scale = host.params.aaFactor;
     int fontSize = host.params.fontSize * scale;
@@ -158,9 +158,9 @@ class TextImageRenderer extends ImageLoader
     g2 = image.createGraphics();
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,host.params.antialiasHint);
     g2.setRenderingHint(RenderingHints.KEY_RENDERING,host.params.renderHint);
-    at1 = getScaleTransform();
+    pathTransform = getScaleTransform();
     // Multiplies in the supersampling factor so custom shapes match sw x sh.
-    at1.scale(scale,scale);
+    pathTransform.scale(scale,scale);
     // Only non-rect shapes leave corners uncovered, and those corners show paperColor.
     if (!host.params.buttonShape.equals("rect"))
      { g2.setPaint(host.params.paperColor);
@@ -186,7 +186,7 @@ class TextImageRenderer extends ImageLoader
           { g2.fillOval(0,0,sw,sh);
           }
          else if (host.params.buttonShape.equals("custom") && (host.params.path != null))
-          { shape = host.params.path.createTransformedShape(at1);
+          { shape = host.params.path.createTransformedShape(pathTransform);
             g2.fill(shape);
 
             if (host.params.backStrokeSize > 0)
@@ -224,16 +224,16 @@ class TextImageRenderer extends ImageLoader
     image2 = ImageFilters.gaussianBlur(image2,host.params.maskBlurRadius);
     
     BufferedImage image3 = null; 
-    Paint paint1 = null;
+    Paint shadowPaint = null;
 
    if (host.params.shadowPaint.paintType != -1)
     { image3 = ImageFilters.createBlankImage(image);
       g2s = image3.createGraphics();
       // Passing the background paint lets paintType 3 reuse it. If that paint is null, the
       // color is used.
-      paint1 = createStylePaint(host.params.shadowPaint,paint,scale);
-      if (paint1 != null)
-       { g2s.setPaint(paint1);
+      shadowPaint = createStylePaint(host.params.shadowPaint,paint,scale);
+      if (shadowPaint != null)
+       { g2s.setPaint(shadowPaint);
          g2s.fillRect(0,0,sw,sh); 
        }
        // The solid fill takes the blurred text shape through its alpha channel.
@@ -246,11 +246,11 @@ class TextImageRenderer extends ImageLoader
       g2.setStroke(new BasicStroke(host.params.strokeSize * scale));
       g2.draw(shape); 
     }
-   Paint paint2= null;
+   Paint textPaint= null;
    if (host.params.fontPaint.paintType != -1)
-    { paint2 = createStylePaint(host.params.fontPaint,paint,scale);
-      if (paint2 != null)
-       { g2.setPaint(paint2);
+    { textPaint = createStylePaint(host.params.fontPaint,paint,scale);
+      if (textPaint != null)
+       { g2.setPaint(textPaint);
          g2.fill(shape);
        }
     }
@@ -289,7 +289,7 @@ class TextImageRenderer extends ImageLoader
        { if (host.params.path != null)
           { edgeMask = ImageFilters.renderShapeMask(sw,sh,host.params.path,
                                                               maskInsetX,maskInsetY,
-                                                              host.params.borderInversion,at1,scale);
+                                                              host.params.borderInversion,pathTransform,scale);
           }
          else edgeMask = ImageFilters.createInsetRectMask(sw,sh,maskInsetX,maskInsetY,host.params.borderInversion);
        } 
@@ -317,7 +317,7 @@ class TextImageRenderer extends ImageLoader
           { g3.fillOval(0,0,sw,sh);
           }
          else if (host.params.buttonShape.equals("custom") && (host.params.path != null))
-          { shape = host.params.path.createTransformedShape(at1);
+          { shape = host.params.path.createTransformedShape(pathTransform);
             g3.fill(shape);
           }
 
