@@ -896,8 +896,7 @@ class ShapeEditor extends JDialog implements ActionListener {
         confirmed = false;
 
         if (stylepreview.path != null) {
-            BezierPath bp = (BezierPath) stylepreview.path.clone();
-            path = bp;
+            path = (BezierPath) stylepreview.path.clone();
 
             if (stylepreview.pathW <= 200) {
                 scaleAbout(1.6, 1.6, 0, 0);
@@ -908,18 +907,18 @@ class ShapeEditor extends JDialog implements ActionListener {
     }
 
     /**
-     * Scales the path so its bounds fill p1 percent of the canvas less 2 px, then centres it. With
-     * p1 = 100 and a bounds width of 160, scaleX = (320 - 2) / 160 = 1.9875. X and Y get separate
+     * Scales the path so its bounds fill the given percent of the canvas less 2 px, then centres it. With
+     * percent = 100 and a bounds width of 160, scaleX = (320 - 2) / 160 = 1.9875. X and Y get separate
      * factors, so the aspect ratio is not kept. The bounds are truncated to int. A width or height
      * of zero leaves that axis unscaled, so a point or a straight line is only centred.
      */
-    public void scaleShape(double p1) {
+    public void scaleShape(double percent) {
         int realLeft = 2;
         int realTop = 2;
         int width = (int) path.getBounds().getWidth();
         int height = (int) path.getBounds().getHeight();
-        double scaleX = (width == 0) ? 1 : (canvas.canvasWidth * p1 / 100.0 - realLeft) / width;
-        double scaleY = (height == 0) ? 1 : (canvas.canvasHeight * p1 / 100.0 - realTop) / height;
+        double scaleX = (width == 0) ? 1 : (canvas.canvasWidth * percent / 100.0 - realLeft) / width;
+        double scaleY = (height == 0) ? 1 : (canvas.canvasHeight * percent / 100.0 - realTop) / height;
         path.transformCoords(AffineTransform
                 .getScaleInstance(scaleX, scaleY));
         // The bounds are read again because scaling also moved the left and top edges.
@@ -1119,7 +1118,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                     BufferedImage.TYPE_INT_ARGB);
             // The back buffer is allocated once, at 320 x 320. Changing canvasWidth or
             // canvasHeight later would need a new buffer.
-            bufferGraphics = (Graphics2D) bufferImage.createGraphics();
+            bufferGraphics = bufferImage.createGraphics();
             bufferGraphics.setRenderingHint(RenderingHints.KEY_RENDERING,
                     RenderingHints.VALUE_RENDER_QUALITY);
 
@@ -1258,12 +1257,12 @@ class ShapeEditor extends JDialog implements ActionListener {
                     }
 
                     if (shapeEditor.path.isDrawable()) {
-                        float[] info = new float[2];
+                        float[] firstPoint = new float[2];
                         // The first-point hit test uses the raw cursor, before snapping, and
                         // returns early so that no new point is added.
-                        if (shapeEditor.path.hitFirstPoint(curX, curY, info)
+                        if (shapeEditor.path.hitFirstPoint(curX, curY, firstPoint)
                                 && shapeEditor.path.canSmooth()) {
-                            shapeEditor.path.smoothLastPoint(info);
+                            shapeEditor.path.smoothLastPoint(firstPoint);
                             shapeEditor.canvas.repaint();
                             return;
                         }
@@ -1311,13 +1310,13 @@ class ShapeEditor extends JDialog implements ActionListener {
 
                         if (shapeEditor.hasSelection) {
                             shapeEditor.path.markSegmentsInRect(
-                                    (double) shapeEditor.selX,
-                                    (double) shapeEditor.selY,
-                                    (double) shapeEditor.selWidth,
-                                    (double) shapeEditor.selHeight);
+                                    shapeEditor.selX,
+                                    shapeEditor.selY,
+                                    shapeEditor.selWidth,
+                                    shapeEditor.selHeight);
                         } else {
-                            shapeEditor.path.markSegmentsNear((double) curX,
-                                    (double) curY);
+                            shapeEditor.path.markSegmentsNear(curX,
+                                    curY);
                         }
 
                         // The rectangle has been used, so it is dropped before the repaint.
@@ -1358,7 +1357,7 @@ class ShapeEditor extends JDialog implements ActionListener {
 
                     gridImage = new BufferedImage(canvasWidth, canvasHeight,
                             BufferedImage.TYPE_INT_ARGB);
-                    gridGraphics = (Graphics2D) gridImage.createGraphics();
+                    gridGraphics = gridImage.createGraphics();
 
                     gridGraphics.setColor(Color.white);
                     gridGraphics.fillRect(0, 0, canvasWidth, canvasHeight);
@@ -1567,10 +1566,10 @@ class ShapeEditor extends JDialog implements ActionListener {
 
             shearYLabel = new JLabel("Shear Y", JLabel.RIGHT);
 
-            // The arguments are orientation 0 (horizontal), initial value, extent 1, min and max.
+            // The arguments are orientation, initial value, extent 1, min and max.
             // With an extent of 1 the highest value a user can reach is max - 1, so direction
             // stops at 719 half-degrees.
-            directionBar = new JScrollBar(0, MIN_VALUE, 1, MIN_VALUE,
+            directionBar = new JScrollBar(JScrollBar.HORIZONTAL, MIN_VALUE, 1, MIN_VALUE,
                     DIRECTION_MAX);
             directionBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1588,7 +1587,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            positionXBar = new JScrollBar(0, POSITION_CENTER_X, 1, MIN_VALUE,
+            positionXBar = new JScrollBar(JScrollBar.HORIZONTAL, POSITION_CENTER_X, 1, MIN_VALUE,
                     POSITION_X_MAX);
             positionXBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1607,7 +1606,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            positionYBar = new JScrollBar(0, POSITION_CENTER_Y, 1, MIN_VALUE,
+            positionYBar = new JScrollBar(JScrollBar.HORIZONTAL, POSITION_CENTER_Y, 1, MIN_VALUE,
                     POSITION_Y_MAX);
             positionYBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1624,7 +1623,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            scaleXBar = new JScrollBar(0, SCALE_CENTER, 1, MIN_VALUE, SCALE_MAX);
+            scaleXBar = new JScrollBar(JScrollBar.HORIZONTAL, SCALE_CENTER, 1, MIN_VALUE, SCALE_MAX);
             scaleXBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
                     if (!adjustmentsEnabled) {
@@ -1645,7 +1644,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            scaleYBar = new JScrollBar(0, SCALE_Y_CENTER, 1, MIN_VALUE,
+            scaleYBar = new JScrollBar(JScrollBar.HORIZONTAL, SCALE_Y_CENTER, 1, MIN_VALUE,
                     SCALE_Y_MAX);
             scaleYBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1665,7 +1664,7 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            magnificationBar = new JScrollBar(0, MAGNIFICATION_CENTER, 1,
+            magnificationBar = new JScrollBar(JScrollBar.HORIZONTAL, MAGNIFICATION_CENTER, 1,
                     MIN_VALUE, MAGNIFICATION_MAX);
             magnificationBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1688,27 +1687,27 @@ class ShapeEditor extends JDialog implements ActionListener {
                 }
             });
 
-            shearXBar = new JScrollBar(0, SHEAR_CENTER, 1, MIN_VALUE, SHEAR_MAX);
+            shearXBar = new JScrollBar(JScrollBar.HORIZONTAL, SHEAR_CENTER, 1, MIN_VALUE, SHEAR_MAX);
             shearXBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
                     if (!adjustmentsEnabled) {
                         return;
                     }
 
-                    double rootShear = shearX;
+                    double orig = shearX;
                     // Shear is linear in the slider. v = 100 gives 0, v = 0 gives -1 and v = 199
                     // gives 0.99. Two shears along the same axis add, so applying only the
                     // difference from the last value leaves that axis sheared by the slider's
                     // value.
                     shearX = (shearXBar.getValue() / 100.0 - 1);
-                    double deltaShear = shearX - rootShear;
+                    double deltaShear = shearX - orig;
                     editor.shearAbout(deltaShear, 0, editor.canvas.canvasWidth / 2.0,
                             editor.canvas.canvasHeight / 2.0);
                     editor.canvas.repaint();
                 }
             });
 
-            shearYBar = new JScrollBar(0, SHEAR_Y_CENTER, 1, MIN_VALUE,
+            shearYBar = new JScrollBar(JScrollBar.HORIZONTAL, SHEAR_Y_CENTER, 1, MIN_VALUE,
                     SHEAR_Y_MAX);
             shearYBar.addAdjustmentListener(new AdjustmentListener() {
                 public void adjustmentValueChanged(AdjustmentEvent ae) {
@@ -1716,11 +1715,11 @@ class ShapeEditor extends JDialog implements ActionListener {
                         return;
                     }
 
-                    double rootShear = shearY;
+                    double orig = shearY;
                     // Same linear mapping as Shear X, applied along Y as a difference from the
                     // last Y shear.
                     shearY = (shearYBar.getValue() / 100.0 - 1);
-                    double deltaShear = shearY - rootShear;
+                    double deltaShear = shearY - orig;
                     editor.shearAbout(0, deltaShear, editor.canvas.canvasWidth / 2.0,
                             editor.canvas.canvasHeight / 2.0);
                     editor.canvas.repaint();
