@@ -1550,7 +1550,7 @@ public class AppletEditor extends JPanel {
     public void handleFileUpdate() {
         if (selectedButton.updateMode.equals("update")) {
             if (selectedButton.sourceName != null) {
-                if (selectedButton.indepMode.equals("dep")) {
+                if (selectedButton.sizeMode.equals("dep")) {
                     imageChanged = true;
                     previousPath = this.project.pageView.buttons[currentButton].imagePaths[currentSlot];
                     previousName = this.project.pageView.buttons[currentButton].imageFileNames[currentSlot];

@@ -439,7 +439,7 @@ class ButtonMakerPanel extends JPanel
 							if (savedPath==null)
 								JOptionPane.showMessageDialog(null,"Unable to save image",
 									"Note",JOptionPane.WARNING_MESSAGE);
-							else if (panel.owner.depMode.equals("dep"))
+							else if (panel.owner.runMode.equals("dep"))
 							{
 								panel.owner.source.updateWizardField(savedPath);
 								panel.stylePanel.addHistoryEntry(panel.owner.image,fname,panel.owner.params);
@@ -1908,19 +1908,19 @@ class ButtonMakerPanel extends JPanel
 		}
 
 		/**
-		 * Both "dep" and "depNR" force the size to originX and originY. Only "dep" also locks the
-		 * fields.
+		 * Both "dep" and "depNR" force the size to originalWidth and originalHeight. Only "dep" also
+		 * locks the fields.
 		 */
 		public void refreshSizeEnabled()
 		{
-			if (panel.owner.indepMode.equals("dep") || panel.owner.indepMode.equals("depNR"))
+			if (panel.owner.sizeMode.equals("dep") || panel.owner.sizeMode.equals("depNR"))
 			{
-				panel.owner.params.width=panel.owner.originX;
-				panel.owner.params.height=panel.owner.originY;
+				panel.owner.params.width=panel.owner.originalWidth;
+				panel.owner.params.height=panel.owner.originalHeight;
 				refreshSizeFields();
 			}
 
-			if (panel.owner.indepMode.equals("dep"))
+			if (panel.owner.sizeMode.equals("dep"))
 			{
 				widthField.setEnabled(false);
 				heightField.setEnabled(false);
@@ -2118,7 +2118,7 @@ class ButtonMakerPanel extends JPanel
 
 			// Previous is offered only in "dep" run mode. It clears the update target and leaves
 			// through the wizard or the idle source.
-			if (panel.owner.depMode.equals("dep"))
+			if (panel.owner.runMode.equals("dep"))
 				buttonRow.add(prevButton);
 
 			buttonRow.add(nextButton);
@@ -2360,7 +2360,7 @@ class ButtonMakerPanel extends JPanel
 	String userDir,stylesDir;
 
 	/**
-	 * The owner must be set before StylePanel is built, because StylePanel reads owner.depMode.
+	 * The owner must be set before StylePanel is built, because StylePanel reads owner.runMode.
 	 * StylePanel is built before PropertiesPanel, whose Save handler calls into stylePanel.
 	 */
 	ButtonMakerPanel(Simple owner,ProgressCounter counter)
@@ -2459,12 +2459,12 @@ class ButtonMakerPanel extends JPanel
 
 		// if dependant mode, try to preserve dimension.
 
-		if (owner.indepMode.equals("dep") || owner.indepMode.equals("depNR"))
+		if (owner.sizeMode.equals("dep") || owner.sizeMode.equals("depNR"))
 		{
 			// This follows loadButtonProperties, so the size read from the file is replaced by
-			// originX and originY. The fields are then refreshed again to show it.
-			owner.params.width=owner.originX;
-			owner.params.height=owner.originY;
+			// originalWidth and originalHeight. The fields are then refreshed again to show it.
+			owner.params.width=owner.originalWidth;
+			owner.params.height=owner.originalHeight;
 			propertiesPanel.refreshSizeFields();
 		}
 

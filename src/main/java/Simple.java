@@ -24,11 +24,11 @@ public class Simple extends JComponent
 
     AppletEditor source;
 
-    String depMode = "dep";
-    String indepMode = "indep";
+    String runMode = "dep";
+    String sizeMode = "indep";
 
-    int originX = 0;
-    int originY = 0;
+    int originalWidth = 0;
+    int originalHeight = 0;
 
     String sourceName = null;
 
@@ -158,13 +158,13 @@ public class Simple extends JComponent
      * Refreshes the controls only once the preview panel exists. In main it is called before the
      * panel is assigned, so no refresh happens there.
      */
-    public void setOptions(int originX, int originY, String indepMode, String depMode)
+    public void setOptions(int originalWidth, int originalHeight, String sizeMode, String runMode)
         {
-        this.depMode = depMode;
-        this.indepMode = indepMode;
+        this.runMode = runMode;
+        this.sizeMode = sizeMode;
 
-        this.originX = originX;
-        this.originY = originY;
+        this.originalWidth = originalWidth;
+        this.originalHeight = originalHeight;
 
         if(preview != null)
             {
