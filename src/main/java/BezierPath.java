@@ -158,7 +158,6 @@ public final class BezierPath implements Shape, Cloneable {
      */
     public boolean moveCoincidentPoints(double toX, double toY) {
         boolean moved = false; boolean foundAll = true;
-        int counter = 0;
         for(int i = selectedIndex; i < coords.length - 3; i += 2) {
             // Compares against the selected point's old position, which stays intact until after
             // the loop.
@@ -217,8 +216,6 @@ public final class BezierPath implements Shape, Cloneable {
                                 float l = 0.0F;
                                 float b = 0.0F;
                                 float c = 0.0F;
-                                float hf = 0.0F;
-                                float hg = 0.0F;
                                 float reverseness = 0.5F;
                                 // A smooth point needs the two preceding entries; at i == 1 there
                                 // is only one, so a straight line is used instead.
@@ -990,7 +987,6 @@ public final class BezierPath implements Shape, Cloneable {
             int segmentType = psi.currentSegment(coords);
             int segment = psi.getSegmentIndex();
             int point = psi.getPointIndex();
-            int count = psi.getCoordCount();
             this.segmentHit[segment] = FLAG_SELECTED;
             if (segmentType == TYPE_MOVE) {
                 this.pointFlags[point] = TYPE_CONTROL;
@@ -1096,7 +1092,6 @@ public final class BezierPath implements Shape, Cloneable {
             int segmentType = psi.currentSegment(coords);
             int segment = psi.getSegmentIndex();
             int point = psi.getPointIndex();
-            int count = psi.getCoordCount();
             if (segmentType == TYPE_MOVE) {
                 lastX = coords[0];
                 lastY = coords[1];

@@ -223,7 +223,6 @@ class GradientDialog extends JDialog implements ActionListener{
 
             // Half-length of the gradient: 20 pixels.
             double r=0.4*50;
-            double offset=0.0;
             // factor runs from 1 at ratio 0 to -1 at ratio 100. distance pulls the short end
             // toward the center. Example: ratio 75 gives factor -0.5 and distance 0.5.
             double factor=(50-dialog.ratio)/50.0;
