@@ -705,11 +705,11 @@ public final class BezierPath implements Shape, Cloneable {
             System.out.println("Unable to add cubic curve! No MoveTo defined");
             return;
         }
-        float[] coords;
+        float[] anchor;
         if (segmentTypes[typeCount - 1] == SEG_MOVETO){
-                coords = new float[2];
-                getLastMove(coords);
-                cubicTo(coords[0], coords[1], x, y, x, y);
+                anchor = new float[2];
+                getLastMove(anchor);
+                cubicTo(anchor[0], anchor[1], x, y, x, y);
         } else
             if (segmentTypes[typeCount-1] == TYPE_CLOSE || coordCount < 4) {
                 System.out.println("Unable to add 1st ctrl point of cubic curve!");
