@@ -9,7 +9,7 @@ import java.awt.Image;
 
 public class CloseH extends BaseAction
 {
-	int leftSrcX, rightSrcX,leftDstX,rightDstX, leftWidth, rightWidth, leftSrcY, rightSrcY,slice, sliceHeight,
+	int leftDstX, rightDstX,leftSrcX,rightSrcX, leftDstY, rightDstY, leftSrcY, rightSrcY,slice, sliceHeight,
     		halfWidthInt,ceilHalf;
 	float offsetX,offsetY,halfWidth, halfWidthMinusOne, stepSize, progress, scale;
 	int midX,midY,midWidth, midHeight;
@@ -35,14 +35,14 @@ public class CloseH extends BaseAction
 		progress += stepSize; 
 		slice = Math.round(progress);
 		if(slice>(halfWidthInt+1))slice = halfWidthInt+1;
-		leftDstX = halfWidthInt-slice+1;
-		rightSrcX = width-slice;
+		leftSrcX = halfWidthInt-slice+1;
+		rightDstX = width-slice;
 
-		// copyRegion's order is from-x, from-y, to-x, to-y. So leftDstX and rightDstX are source
-		// columns in the end image, and leftSrcX and rightSrcX are destination columns. In the
+		// copyRegion's order is from-x, from-y, to-x, to-y. So leftSrcX and rightSrcX are source
+		// columns in the end image, and leftDstX and rightDstX are destination columns. In the
 		// example, end columns 40–49 land at 0–9, and 50–59 land at 90–99.
-		copyRegion(endPixels, destPixels, leftDstX, leftSrcY,leftSrcX,	leftWidth,slice, sliceHeight);
-		copyRegion(endPixels, destPixels, rightDstX, rightSrcY,rightSrcX, rightWidth, slice, sliceHeight);
+		copyRegion(endPixels, destPixels, leftSrcX, leftSrcY,leftDstX,	leftDstY,slice, sliceHeight);
+		copyRegion(endPixels, destPixels, rightSrcX, rightSrcY,rightDstX, rightDstY, slice, sliceHeight);
 
 			showFrame(step); //create the image and prepare the animation
 		} //end stepForward
@@ -66,15 +66,15 @@ public class CloseH extends BaseAction
 		progress = step*stepSize; 
 		slice = Math.round(progress);
 		if(slice<0)slice = 0;
-		leftDstX = halfWidthInt-slice+1;
-		rightSrcX = width-slice;
+		leftSrcX = halfWidthInt-slice+1;
+		rightDstX = width-slice;
 		// Stepping back shrinks the slices, so the start image is restored over the middle band.
 		// midY stays 0, so the band spans the full height.
-		midX = leftSrcX+slice;
-		midWidth = rightSrcX-midX;
+		midX = leftDstX+slice;
+		midWidth = rightDstX-midX;
 
-		copyRegion(endPixels, destPixels, leftDstX, leftSrcY,leftSrcX,	leftWidth,slice, sliceHeight);
-		copyRegion(endPixels, destPixels, rightDstX, rightSrcY,rightSrcX, rightWidth, slice, sliceHeight);
+		copyRegion(endPixels, destPixels, leftSrcX, leftSrcY,leftDstX,	leftDstY,slice, sliceHeight);
+		copyRegion(endPixels, destPixels, rightSrcX, rightSrcY,rightDstX, rightDstY, slice, sliceHeight);
 		copyRegion(startPixels, destPixels, midX, midY,midX, midY, midWidth, midHeight);
 
 		showFrame(step); //create the image and prepare the animation
@@ -113,19 +113,19 @@ protected void prepareGraphics(Component comp, Image img1, Image img2, int steps
 	// Recomputed on every prepare, with the pixels.
 	halfWidth = (float)(width/2.0); halfWidthMinusOne = (float)((width-1.0)/2.0); stepSize = halfWidth /this.steps;
 	progress  = 0;
-	leftSrcX = 0;
+	leftDstX = 0;
 	leftSrcY = 0;
 	rightSrcY = 0;
 
-	leftWidth = 0;
-	rightWidth = 0;
+	leftDstY = 0;
+	rightDstY = 0;
 
 	sliceHeight =   height;
 
 	// Width 100 gives halfWidthInt 49 and ceilHalf 50.
 	halfWidthInt = (int)halfWidthMinusOne;
 	ceilHalf = halfWidthInt+1;
-	rightDstX = ceilHalf;
+	rightSrcX = ceilHalf;
 
 	midHeight =height;
 
