@@ -10,8 +10,8 @@ import java.awt.Image;
 public class CloseRect extends BaseAction
 {
 	float progressX, progressY;
-	int rectW, rectH, rectX, rectY,maxW,maxH;
-	float startX,startY,halfW, stepX, decX,halfH, stepY, decY;
+	int rectX, rectY, rectW, rectH,maxX,maxY;
+	float progressW,progressH,halfW, stepX, decX,halfH, stepY, decY;
 
 	public void stepForward()
 	{
@@ -31,24 +31,24 @@ public class CloseRect extends BaseAction
 			}
 
 		//update the bounds:
-		progressX = step*stepX; rectW = Math.round(progressX); startX = width-step*decX; rectX = Math.round(startX);
-		// Example: width 100, steps 10 gives stepX 5 and decX 10. Step 1 gives rectW 5 and rectX
+		progressX = step*stepX; rectX = Math.round(progressX); progressW = width-step*decX; rectW = Math.round(progressW);
+		// Example: width 100, steps 10 gives stepX 5 and decX 10. Step 1 gives rectX 5 and rectW
 		// 90; step 5 gives 25 and 50.
-		if(rectW>maxW)rectW = maxW;
+		if(rectX>maxX)rectX = maxX;
 			// The clamps keep the block inside the canvas.
-			if(rectX+rectW>width)rectX= width-rectW;
-		if(rectX<0)rectX=0;
-		progressY = step*stepY; rectH = Math.round(progressY); startY = height-step*decY; rectY = Math.round(startY);
-		if(rectH>maxH)rectH = maxH;
-			if(rectY+rectH>height)rectY= height-rectH;
-		if(rectY<0)rectY=0;
+			if(rectW+rectX>width)rectW= width-rectX;
+		if(rectW<0)rectW=0;
+		progressY = step*stepY; rectY = Math.round(progressY); progressH = height-step*decY; rectH = Math.round(progressH);
+		if(rectY>maxY)rectY = maxY;
+			if(rectH+rectY>height)rectH= height-rectY;
+		if(rectH<0)rectH=0;
 		// Every frame first restores the whole end image, because the start block covers less each
 		// step and nothing else clears the area it left.
 		copyRect(endPixels, destPixels,0,0,0,0,width,height); //full rect re-draw temporarily, due to rect approach
-		// copyRect takes from-x, from-y, to-x, to-y, w, h. So the start block sits at (rectW,
-		// rectH) and is rectX by rectY. In the example, step 1 keeps columns 5–94 and step 5 keeps
+		// copyRect takes from-x, from-y, to-x, to-y, w, h. So the start block sits at (rectX,
+		// rectY) and is rectW by rectH. In the example, step 1 keeps columns 5–94 and step 5 keeps
 		// 25–74, shrinking toward the centre.
-		copyRect(startPixels, destPixels,rectW,rectH,rectW,rectH,rectX,rectY);
+		copyRect(startPixels, destPixels,rectX,rectY,rectX,rectY,rectW,rectH);
 
 		showFrame(step); //create the image and prepare the animation
 
@@ -98,12 +98,12 @@ protected void prepareGraphics(Component comp, Image img1, Image img2, int steps
 
 	if(this.steps==0) this.steps = 1; 
 	halfW = (float)(width/2.0);
-	 stepX = halfW/(this.steps);decX = (float)width/(this.steps);maxW = (int)halfW;
+	 stepX = halfW/(this.steps);decX = (float)width/(this.steps);maxX = (int)halfW;
 	halfH = (float)(height/2.0);
-	stepY = halfH/(this.steps); decY = (float)height/(this.steps);maxH = (int)halfH;
-	// startX and startY begin at the full size and fall by decX and decY each step, twice as fast
-	// as rectW and rectH grow.
-	startX = width; startY = height;
+	stepY = halfH/(this.steps); decY = (float)height/(this.steps);maxY = (int)halfH;
+	// progressW and progressH begin at the full size and fall by decX and decY each step, twice as
+	// fast as rectX and rectY grow.
+	progressW = width; progressH = height;
 	progressX  = 0;progressY  = 0;
 	 } //end prepareGraphics
 } //end CloseRect
