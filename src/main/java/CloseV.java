@@ -9,10 +9,10 @@ import java.awt.Image;
 public class CloseV extends BaseAction {
 
 	/**
-	 * leftWidth is passed to copyRegion as the top band's source row, not as a width.
+	 * leftSrcY is passed to copyRegion as the top band's source row.
 	 */
 	int leftDstX, rightDstX, leftSrcX, rightSrcX, leftDstY, rightDstY;
-	int leftWidth, rightWidth, copyWidth, shift; 
+	int leftSrcY, rightSrcY, copyWidth, shift; 
 	int centerLeft, centerRight;
 	float limit, ratio, halfHeight, halfSpanF, stepSize, phase, progress;
 	int midX, midStart, midCopyWidth, midRows;
@@ -52,10 +52,10 @@ public class CloseV extends BaseAction {
 		// The top band takes the end image's rows just above the center. Example: height 10 and 5
 		// steps give stepSize 1 and centerLeft 4. At step 1, shift is 1, so row 4 goes to row 0
 		// and row 5 goes to row 9.
-		leftWidth = centerLeft - shift + 1;
+		leftSrcY = centerLeft - shift + 1;
 		rightDstY = height - shift;
-		copyRegion(endPixels, destPixels, leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
-		copyRegion(endPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
+		copyRegion(endPixels, destPixels, leftSrcX, leftSrcY, leftDstX, leftDstY, copyWidth, shift);
+		copyRegion(endPixels, destPixels, rightSrcX, rightSrcY, rightDstX, rightDstY, copyWidth, shift);
 
 		showFrame(step);
 	}
@@ -85,13 +85,13 @@ public class CloseV extends BaseAction {
 		if (shift < 0)
 			shift = 0;
 
-		leftWidth = centerLeft - shift + 1;
+		leftSrcY = centerLeft - shift + 1;
 		rightDstY = height - shift;
 		// Stepping back shrinks the bands, so the rows between them get the start image back.
 		midStart = leftDstY + shift;  // first row of the middle region to restore
 		midRows = rightDstY - midStart; // number of rows of the middle region to restore
-		copyRegion(endPixels, destPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
-		copyRegion(endPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
+		copyRegion(endPixels, destPixels,  leftSrcX, leftSrcY, leftDstX, leftDstY, copyWidth, shift);
+		copyRegion(endPixels, destPixels, rightSrcX, rightSrcY, rightDstX, rightDstY, copyWidth, shift);
 		copyRegion(startPixels, destPixels, midX, midStart, midX, midStart, midCopyWidth, midRows);
 
 		showFrame(step);
@@ -153,7 +153,7 @@ public class CloseV extends BaseAction {
 		// is the first row of the bottom half.
 		centerLeft = (int) halfSpanF;
 		centerRight = centerLeft + 1;
-		rightWidth = centerRight;
+		rightSrcY = centerRight;
 		midX = 0;
 		midCopyWidth = width;
 	}

@@ -9,7 +9,7 @@ import java.awt.Image;
 public class OpenH extends BaseAction {
 
 	int leftDstX, rightDstX, leftSrcX, rightSrcX, leftDstY, rightDstY;
-	int leftWidth, rightWidth, shift, rowCount; 
+	int leftSrcY, rightSrcY, shift, rowCount; 
 	int centerLeft, centerRight;
 	float limit, ratio, startProgress, halfWidthF, stepSize, progress, rate;
 	int midX, midStart, midWidth, midRows;
@@ -51,10 +51,10 @@ public class OpenH extends BaseAction {
 		midX = leftDstX + shift; // first column of the opened middle region
 		midWidth = rightDstX - midX; // width of the opened middle region
 
-		// leftWidth and rightWidth are passed as source rows. Both are 0, and rowCount spans the
+		// leftSrcY and rightSrcY are the source rows. Both are 0, and rowCount spans the
 		// full height.
-		copyRegion(startPixels, destPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, shift, rowCount);
-		copyRegion(startPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, shift, rowCount);
+		copyRegion(startPixels, destPixels,  leftSrcX, leftSrcY, leftDstX, leftDstY, shift, rowCount);
+		copyRegion(startPixels, destPixels, rightSrcX, rightSrcY, rightDstX, rightDstY, shift, rowCount);
 		copyRegion(endPixels, destPixels, midX, midStart, midX, midStart, midWidth, midRows);
 
 		showFrame(step);
@@ -93,8 +93,8 @@ public class OpenH extends BaseAction {
 
 		// Stepping back widens the side strips over the middle, so the end image needs no
 		// clearing.
-		copyRegion(startPixels, destPixels, leftSrcX, leftWidth, leftDstX, leftDstY, shift, rowCount);
-		copyRegion(startPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, shift, rowCount);
+		copyRegion(startPixels, destPixels, leftSrcX, leftSrcY, leftDstX, leftDstY, shift, rowCount);
+		copyRegion(startPixels, destPixels, rightSrcX, rightSrcY, rightDstX, rightDstY, shift, rowCount);
 
 		showFrame(step);
 	}
@@ -145,8 +145,8 @@ public class OpenH extends BaseAction {
 		progress = startProgress;
 
 		leftDstX = 0;
-		leftWidth = 0;
-		rightWidth = 0;
+		leftSrcY = 0;
+		rightSrcY = 0;
 		leftDstY = 0;
 		rightDstY = 0;
 		rowCount = height;

@@ -9,7 +9,7 @@ import java.awt.Image;
 public class OpenV extends BaseAction {
 
 	int leftDstX, rightDstX, leftSrcX, rightSrcX, leftDstY, rightDstY;
-	int leftWidth, rightWidth, copyWidth, shift; 
+	int leftSrcY, rightSrcY, copyWidth, shift; 
 	int centerLeft, centerRight;
 	float limit, ratio, startProgress, halfWidthF, stepSize, rate, progress;
 	int midX, midStart, midCopyWidth, midRows;
@@ -43,17 +43,17 @@ public class OpenV extends BaseAction {
 		if (shift < 0)
 			shift = 0;
 
-		// The top band's source row is passed as leftWidth, so the top half slides up with its
+		// The top band's source row is leftSrcY, so the top half slides up with its
 		// inner rows at row 0. Example: height 10 and 5 steps give centerLeft 4. At step 1, shift
 		// is 4, so start rows 1..4 go to 0..3, rows 5..8 go to 6..9, and end rows 4..5 fill the
 		// middle.
-		leftWidth = centerLeft - shift + 1;
+		leftSrcY = centerLeft - shift + 1;
 		rightDstY = height - shift;
 		midStart = leftDstY + shift; // first row of the opened middle region
 		midRows = rightDstY - midStart; // number of rows of the opened middle region
 
-		copyRegion(startPixels, destPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
-		copyRegion(startPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
+		copyRegion(startPixels, destPixels,  leftSrcX, leftSrcY, leftDstX, leftDstY, copyWidth, shift);
+		copyRegion(startPixels, destPixels, rightSrcX, rightSrcY, rightDstX, rightDstY, copyWidth, shift);
 		copyRegion(endPixels, destPixels, midX, midStart, midX, midStart, midCopyWidth, midRows);
 
 		showFrame(step);
@@ -87,12 +87,12 @@ public class OpenV extends BaseAction {
 		if (shift > centerLeft + 1)
 			shift = centerLeft + 1;
 
-		leftWidth = centerLeft - shift + 1;
+		leftSrcY = centerLeft - shift + 1;
 		rightDstY = height - shift;
 
 		// Stepping back widens the bands over the middle, so the end image needs no clearing.
-		copyRegion(startPixels, destPixels,  leftSrcX, leftWidth, leftDstX, leftDstY, copyWidth, shift);
-		copyRegion(startPixels, destPixels, rightSrcX, rightWidth, rightDstX, rightDstY, copyWidth, shift);
+		copyRegion(startPixels, destPixels,  leftSrcX, leftSrcY, leftDstX, leftDstY, copyWidth, shift);
+		copyRegion(startPixels, destPixels, rightSrcX, rightSrcY, rightDstX, rightDstY, copyWidth, shift);
 
 		showFrame(step);
 	}
@@ -149,7 +149,7 @@ public class OpenV extends BaseAction {
 		copyWidth = width;
 		centerLeft = (int) halfWidthF;
 		centerRight = centerLeft + 1;
-		rightWidth = centerRight;
+		rightSrcY = centerRight;
 		midX = 0;
 		midCopyWidth = width;
 	}
