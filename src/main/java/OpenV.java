@@ -11,7 +11,7 @@ public class OpenV extends BaseAction {
 	int leftDstX, rightDstX, leftSrcX, rightSrcX, leftDstY, rightDstY;
 	int leftSrcY, rightSrcY, copyWidth, shift; 
 	int centerLeft, centerRight;
-	float limit, ratio, startProgress, halfWidthF, stepSize, rate, progress;
+	float limit, ratio, startProgress, halfSpanF, stepSize, rate, progress;
 	int midX, midStart, midCopyWidth, midRows;
 
 	public OpenV() {
@@ -137,8 +137,8 @@ public class OpenV extends BaseAction {
 		}
 
 		startProgress = height / 2.0f;
-		// halfWidthF holds (height - 1)/2 here; centerLeft is the last row of the top half.
-		halfWidthF = (height - 1.0f) / 2.0f;
+		// halfSpanF holds (height - 1)/2; centerLeft is the last row of the top half.
+		halfSpanF = (height - 1.0f) / 2.0f;
 		stepSize = startProgress / this.steps;
 		progress = startProgress;
 		leftDstY = 0;
@@ -147,7 +147,7 @@ public class OpenV extends BaseAction {
 		leftDstX = 0;
 		rightDstX = leftDstX;
 		copyWidth = width;
-		centerLeft = (int) halfWidthF;
+		centerLeft = (int) halfSpanF;
 		centerRight = centerLeft + 1;
 		rightSrcY = centerRight;
 		midX = 0;
