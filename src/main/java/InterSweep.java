@@ -8,7 +8,7 @@ import java.awt.Image;
 
 public class InterSweep extends BaseAction {
 
-	int blockWidth, lowerY, curX, curY;
+	int blockWidth, upperHeight, curX, curY;
 	float startPos, endPos;
 	int blockCount = 8, pad, upperY;
 	float speedY;
@@ -50,14 +50,14 @@ public class InterSweep extends BaseAction {
 		if (lowerHeight < 0)
 			lowerHeight = 0;
 
-		// upperY is the top of the odd strips' revealed part and moves up from the bottom. lowerY
+		// upperY is the top of the odd strips' revealed part and moves up from the bottom. upperHeight
 		// is its row count down to the bottom edge.
 		upperPos = height - step * stepSize;
 		upperY = Math.round(upperPos);
 		if (upperY < 0)
 			upperY = 0;
 
-		lowerY = height - upperY;
+		upperHeight = height - upperY;
 		spanWidth = blockWidth;
 
 		// blockCount + 1 strips are drawn so the last one covers the columns left by integer
@@ -72,7 +72,7 @@ public class InterSweep extends BaseAction {
 				copyRegion(endPixels, destPixels, curX, curY, curX, curY, spanWidth, lowerHeight);
 			}
 			else {
-				copyRegion(endPixels, destPixels, curX, upperY, curX, upperY, spanWidth, lowerY);
+				copyRegion(endPixels, destPixels, curX, upperY, curX, upperY, spanWidth, upperHeight);
 			}
 
 			curX += blockWidth;
