@@ -74,8 +74,8 @@ public class SlideLeft extends BaseAction {
             posY = 0;
             startX = posX;
             startY = posY;
-            // For example, width 200 and steps 50 give -4 pixels per step. steps 400 gives -0.5, so the
-            // image moves a pixel every second step and never passes the origin.
+            // For example, width 200 and steps 50 give -4 pixels per step. steps 400 gives -0.5, so
+            // the image moves a pixel every second step and never passes the origin.
             stepX = (0.0f-width)/steps;
             stepY = 0;
         }

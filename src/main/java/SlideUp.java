@@ -75,8 +75,8 @@ public class SlideUp extends BaseAction {
             startX = posX;
             startY = posY;
             stepX = 0;
-            // For example, height 100 and steps 50 give -2 pixels per step. steps 400 gives -0.25, so the
-            // image moves a pixel every fourth step and never passes the origin.
+            // For example, height 100 and steps 50 give -2 pixels per step. steps 400 gives -0.25,
+            // so the image moves a pixel every fourth step and never passes the origin.
             stepY = (0.0f-height)/steps;
         }
     }
