@@ -8,7 +8,7 @@ import java.awt.Image;
 public class SlideAction extends BaseAction
 {
     int blockSize;  // this is the size of a block
-    int rightWidth; // right width
+    int rightHeight; // right height
     int blockX;     // block x
     int blockY;     // block y coord
     float speedX;
@@ -77,7 +77,7 @@ public class SlideAction extends BaseAction
         }
 
         // Counts down from height. The odd columns copy rows from leftEdge to the bottom, which is
-        // rightWidth rows.
+        // rightHeight rows.
         leftEdgeAccum = height - step * stepFraction;
         leftEdge = Math.round(leftEdgeAccum);                // round to nearest int
         if(leftEdge < 0)
@@ -85,7 +85,7 @@ public class SlideAction extends BaseAction
             leftEdge = 0; 
         }
         
-        rightWidth = height - leftEdge;
+        rightHeight = height - leftEdge;
         blockWidth = blockSize;
         int i;
         // Forward steps never clear destPixels, so each extends the rows copied on earlier steps.
@@ -116,7 +116,7 @@ public class SlideAction extends BaseAction
                     blockX, 
                     leftEdge, 
                     blockWidth, 
-                    rightWidth
+                    rightHeight
                 ); 
             }
 
