@@ -438,11 +438,11 @@ public class WBlend extends BaseAction
     
     // Determine transition parameters
 
-    void prepareGraphics(Component  c, Image in, Image out, int stepCount)
+    void prepareGraphics(Component  c, Image start, Image end, int stepCount)
         {            
         // Steps is forced to at least 1 so that the fraction and the blend never divide by
         // zero.
-        super.preparePixels(c, in, out, stepCount);
+        super.preparePixels(c, start, end, stepCount);
 
         if(steps == 0)
             steps = 1;
