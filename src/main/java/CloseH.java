@@ -90,11 +90,11 @@ public void copyRegion(int fromPixels[], int toPixels[], int fromX, int fromY, i
 		int strideSrc = width;
 		int strideDest = width;
 		int index = strideSrc*fromY+fromX;
-		int midIndex = strideDest*toY+toX;
+		int toIndex = strideDest*toY+toX;
 		
-		for (int k=0; k<h; k++, index+=strideSrc, midIndex+=strideDest)	
-				for (int i=index, j=0, imidIndex = midIndex; j<w; j++, i++, imidIndex++)
- 					toPixels[imidIndex] = fromPixels[i];
+		for (int k=0; k<h; k++, index+=strideSrc, toIndex+=strideDest)	
+				for (int i=index, j=0, to = toIndex; j<w; j++, i++, to++)
+ 					toPixels[to] = fromPixels[i];
 		
 	} //end copyRegion
 
