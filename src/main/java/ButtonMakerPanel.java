@@ -2203,9 +2203,8 @@ class ButtonMakerPanel extends JPanel
 		 */
 		public void addHistoryEntry(Image image,String name,StylePreview p)
 		{
-			// Index 4 is the last slot, MAX_HISTORY-1, so this array and MAX_HISTORY must stay in
-			// step.
-			String fname=historyFiles[4];
+			// MAX_HISTORY-1 is the last slot, so this array and MAX_HISTORY must stay in step.
+			String fname=historyFiles[MAX_HISTORY-1];
 
 			// The count stops at MAX_HISTORY; once the history is full, each add replaces the
 			// oldest entry.

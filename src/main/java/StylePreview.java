@@ -115,10 +115,10 @@ public class StylePreview extends JComponent {
     return Integer.toHexString(colorInt);
   }
 
-  public BufferedImage loadImage (String _file) {
+  public BufferedImage loadImage (String file) {
     Image img;
     try {
-      img = getToolkit().createImage(_file);
+      img = getToolkit().createImage(file);
     }
     catch (Exception e) {
       return null;
