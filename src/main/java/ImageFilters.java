@@ -791,7 +791,7 @@ class ImageFilters {
     return dst;
   }
 
-  public static Point drawTextSimple(TextLayout layout, int xCoord, int yCoord, String xPosition, 
+  public static Point computeTextPosition(TextLayout layout, int xCoord, int yCoord, String xPosition, 
                                      String yPosition, BufferedImage image, int inset, boolean insetPixels,
                                      int canvasScale) {
     // Computes the text position only, without drawing.

@@ -203,7 +203,7 @@ class TextImageRenderer extends ImageLoader
     if ((text == null) || text.equals(""))
        text = " ";
     tl = new TextLayout(text,host.params.font,context);
-    Point position = ImageFilters.drawTextSimple(tl,host.params.specX,host.params.specY,
+    Point position = ImageFilters.computeTextPosition(tl,host.params.specX,host.params.specY,
                                                                host.params.alignH,host.params.alignV,
                                                                image,10,true,
                                                                scale);
