@@ -1347,7 +1347,7 @@ public class AppletEditor extends JPanel {
         public void onPreviewChanged() {
         }
 
-        public String getMouseExitImage() {
+        public String getMouseOverImage() {
             return mouseOverPanel.chooseImage();
         }
 
@@ -1453,7 +1453,7 @@ public class AppletEditor extends JPanel {
      */
     public String chooseImageFile() {
         selectSecondFrame();
-        return buttonPanel.getMouseExitImage();
+        return buttonPanel.getMouseOverImage();
     }
 
     /**
