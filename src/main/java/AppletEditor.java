@@ -416,7 +416,7 @@ public class AppletEditor extends JPanel {
          * Sets dragEnabled on every button. The layouts pass true only in user-defined mode, where
          * buttons are placed by hand.
          */
-        public void setBitmapFlag(boolean enabled) {
+        public void setButtonsDraggable(boolean enabled) {
             int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
                 editor.project.pageView.buttons[i].dragEnabled = enabled;
@@ -434,7 +434,7 @@ public class AppletEditor extends JPanel {
             widthField.setEnabled(false);
             heightField.setEnabled(false);
             editor.project.previewDialog.setResizable(false);
-            setBitmapFlag(false);
+            setButtonsDraggable(false);
             int spacingX = spacingXField.getValue();
             int spacingY = spacingYField.getValue();
             int cellWidth = tileHeightField.getValue();
@@ -568,7 +568,7 @@ public class AppletEditor extends JPanel {
             editor.project.pageView.cellHeight = 20;
             editor.project.pageView.tileWidth = cellHeight;
             editor.project.pageView.tileHeight = cellWidth;
-            setBitmapFlag(true);
+            setButtonsDraggable(true);
             widthField.setEnabled(true);
             heightField.setEnabled(true);
             editor.project.previewDialog.setResizable(true);
@@ -601,7 +601,7 @@ public class AppletEditor extends JPanel {
             widthField.setEnabled(false);
             heightField.setEnabled(false);
             editor.project.previewDialog.setResizable(false);
-            setBitmapFlag(false);
+            setButtonsDraggable(false);
             int spacingX = spacingXField.getValue();
             int spacingY = spacingYField.getValue();
             int cellWidth = tileWidthField.getValue();
