@@ -1530,7 +1530,7 @@ public class AppletEditor extends JPanel {
         }
     }
 
-    public void refreshView() {
+    public void removeCurrentButton() {
         project.pageView.removeButton();
     }
 

@@ -213,7 +213,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
 	        // A step above 1 means an image was already chosen, so the host view is refreshed
 	        // before hiding.
 	        if(step > 1) {
-	            host.refreshView();
+	            host.removeCurrentButton();
 	        }
 		host.hideWizard();
 	    }
