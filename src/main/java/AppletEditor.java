@@ -1497,7 +1497,7 @@ public class AppletEditor extends JPanel {
             imageNames.clear();
     }
 
-    public String getSource() {
+    public String addImageButton() {
         return this.project.pageView.addImageButton(0, null);
     }
 

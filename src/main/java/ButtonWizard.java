@@ -112,7 +112,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
 	exitSelectButton = new JButton("Select");
 	exitSelectButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
-		String imagePath = host.getSource();
+		String imagePath = host.addImageButton();
 		// A null result leaves the field and the step unchanged. Only a chosen source moves the
 		// wizard to step 2.
 		if(imagePath != null) {
@@ -169,7 +169,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
 	overSelectButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
 		String imagePath = host.chooseImageFile();
-		// This uses chooseImageFile rather than getSource. A null result keeps the wizard in step
+		// This uses chooseImageFile rather than addImageButton. A null result keeps the wizard in step
 		// 2, while step 3 disables both panels and leaves only Done and Cancel.
 		if(imagePath != null) {
 		    overImageField.setText(imagePath);
