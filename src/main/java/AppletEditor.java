@@ -1504,7 +1504,7 @@ public class AppletEditor extends JPanel {
     /**
      * Reloads every slot image of every button from its path.
      */
-    public void repaintAll() {
+    public void reloadImages() {
         int buttonCount = this.project.pageView.buttonCount;
         for (int i = 0; i < buttonCount; i++) {
             for (int slot = 0; slot < imageSlots; slot++) {
@@ -1568,7 +1568,7 @@ public class AppletEditor extends JPanel {
                     this.project.pageView.addButton(1, selectedButton.sourceName);
                 }
             }
-            repaintAll();
+            reloadImages();
         }
     }
 
