@@ -1618,7 +1618,7 @@ public class AppletEditor extends JPanel {
     /**
      * Only fills the size fields. Nothing is resized until applySize runs.
      */
-    public void setGridSpacing(int width, int height) {
+    public void setSizeFields(int width, int height) {
         appletPanel.widthField.setValue(width);
         appletPanel.heightField.setValue(height);
         return;

@@ -20,7 +20,7 @@ class PreviewDialog extends JDialog {
 		getContentPane().addComponentListener(new ComponentAdapter() {
 			public void componentResized(ComponentEvent e) {
 				Dimension size = getContentPane().getSize();
-				PreviewDialog.this.editor.setGridSpacing(size.width, size.height);
+				PreviewDialog.this.editor.setSizeFields(size.width, size.height);
 			}
 		});
 	}
