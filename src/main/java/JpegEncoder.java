@@ -81,16 +81,13 @@ public class JpegEncoder extends Frame
 //--------------------------------------------------------------------------------------------------------------------------------------
 
 	public void writeScan(BufferedOutputStream out) throws IOException {
-		int count = 0;
 		float temp[][] = new float[8][8];
 		double dct_block[][] = new double[8][8];
 		int i, j, k, x, y, by, bx, vsub, hsub, xpos, ypos;
 		int mcusPerLine, mcusPerCol, last_dc_val[] = new int[components.componentCount];
-		int hs, vs, Mx, My, X_axis = 0, Y_axis = 0;
+		int hs, vs, Mx, My, rowOffset = 0, colOffset = 0;
 
 		int block[] = new int[64];
-
-		int zigzag_block[] = new int[64];
 
 		Mx = (width % 8 == 0) ? width : (int) (Math.floor((double) width / 8) + 1) * 8;
 		My = (height % 8 == 0) ? height : (int) (Math.floor((double) height / 8) + 1) * 8;
@@ -119,21 +116,21 @@ public class JpegEncoder extends Frame
 					for (vs=0; vs < components.vSampling[i] ; vs++) {
 						for (hs=0; hs < components.hSampling[i]; hs++) {
 
-							X_axis=vs*8;
-							Y_axis=hs*8;
+							rowOffset=vs*8;
+							colOffset=hs*8;
 
 							for (by=0; by<8; by++) {
 								for (bx=0; bx<8; bx++) {
 
-									temp[by][bx] = imageData[ypos + X_axis + by][xpos + Y_axis + bx];
+									temp[by][bx] = imageData[ypos + rowOffset + by][xpos + colOffset + bx];
 
 								}
 							}
 
 							dct_block = dct.transform(temp);
-							block = dct.quantize(dct_block, components.dcTables[i]);
+							block = dct.quantize(dct_block, components.quantTableNumbers[i]);
 
-							huffman.encodeBlock(out, block, last_dc_val[i], components.acTables[i], components.quantTables[i]);
+							huffman.encodeBlock(out, block, last_dc_val[i], components.dcTableNumbers[i], components.acTableNumbers[i]);
 							last_dc_val[i] = block[0];
 						}
 					}
@@ -164,10 +161,6 @@ public class JpegEncoder extends Frame
 		byte JFIF_header[] = {(byte) 0XFF, (byte) 0XE0, 0X00, 0X10, 0X4A, 0X46, 0X49, 0X46, 0X00, 0X01, 0X00, 0X00, 0X00, 0X01,
 				0X00, 0X01, 0X00, 0X00};
 		writeSegment(JFIF_header, out);
-
-		String version;
-
-		version = new String();
 
 		int length = components.getCopyright().length();
 		int len = 4 + length;
@@ -221,7 +214,7 @@ public class JpegEncoder extends Frame
 		{
 			start_of_frame[offset++] = (byte) components.componentIds[i];
 			start_of_frame[offset++] = (byte) ((components.hSampling[i] << 4) + components.vSampling[i]);
-			start_of_frame[offset++] = (byte) components.dcTables[i];
+			start_of_frame[offset++] = (byte) components.quantTableNumbers[i];
 		}
 		
 		writeSegment(start_of_frame, out);
@@ -281,13 +274,13 @@ public class JpegEncoder extends Frame
 		for (i=0;i<start_of_scan[4];i++)
 		{
 			start_of_scan[offset++] = (byte) components.componentIds[i]; //Component ID
-			start_of_scan[offset++] = (byte) ((components.acTables[i] << 4) + components.quantTables[i]);
+			start_of_scan[offset++] = (byte) ((components.dcTableNumbers[i] << 4) + components.acTableNumbers[i]);
 		}
 
-		start_of_scan[offset++] = (byte) components.runLength; //StartSpectralSelection
-		start_of_scan[offset++] = (byte) components.lastIndex; //EndSpectralSelection
+		start_of_scan[offset++] = (byte) components.spectralStart; //StartSpectralSelection
+		start_of_scan[offset++] = (byte) components.spectralEnd; //EndSpectralSelection
 
-		start_of_scan[offset++] = (byte) ((components.blockIndex << 4) + components.rowIndex);
+		start_of_scan[offset++] = (byte) ((components.approxHigh << 4) + components.approxLow);
 
 		writeSegment(start_of_scan, out);
 	}
