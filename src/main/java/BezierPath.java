@@ -158,7 +158,6 @@ public final class BezierPath implements Shape, Cloneable {
      */
     public boolean moveCoincidentPoints(double toX, double toY) {
         boolean moved = false; boolean foundAll = true;
-        int counter = 0;
         for(int i = selectedIndex; i < coords.length - 3; i += 2) {
             // Compares against the selected point's old position, which stays intact until after
             // the loop.
@@ -217,8 +216,6 @@ public final class BezierPath implements Shape, Cloneable {
                                 float l = 0.0F;
                                 float b = 0.0F;
                                 float c = 0.0F;
-                                float hf = 0.0F;
-                                float hg = 0.0F;
                                 float reverseness = 0.5F;
                                 // A smooth point needs the two preceding entries; at i == 1 there
                                 // is only one, so a straight line is used instead.
@@ -708,11 +705,11 @@ public final class BezierPath implements Shape, Cloneable {
             System.out.println("Unable to add cubic curve! No MoveTo defined");
             return;
         }
-        float[] coords;
+        float[] anchor;
         if (segmentTypes[typeCount - 1] == SEG_MOVETO){
-                coords = new float[2];
-                getLastMove(coords);
-                cubicTo(coords[0], coords[1], x, y, x, y);
+                anchor = new float[2];
+                getLastMove(anchor);
+                cubicTo(anchor[0], anchor[1], x, y, x, y);
         } else
             if (segmentTypes[typeCount-1] == TYPE_CLOSE || coordCount < 4) {
                 System.out.println("Unable to add 1st ctrl point of cubic curve!");
@@ -990,7 +987,6 @@ public final class BezierPath implements Shape, Cloneable {
             int segmentType = psi.currentSegment(coords);
             int segment = psi.getSegmentIndex();
             int point = psi.getPointIndex();
-            int count = psi.getCoordCount();
             this.segmentHit[segment] = FLAG_SELECTED;
             if (segmentType == TYPE_MOVE) {
                 this.pointFlags[point] = TYPE_CONTROL;
@@ -1096,7 +1092,6 @@ public final class BezierPath implements Shape, Cloneable {
             int segmentType = psi.currentSegment(coords);
             int segment = psi.getSegmentIndex();
             int point = psi.getPointIndex();
-            int count = psi.getCoordCount();
             if (segmentType == TYPE_MOVE) {
                 lastX = coords[0];
                 lastY = coords[1];

@@ -100,14 +100,14 @@ public class Rtr extends Canvas implements Runnable {
     int pendingIndex = -1;
 
     // Parsed from the configuration line
-    private String linkMode;
+    private String updateMode;
     private String renderMode;
     private String linkKey;
     /**
      * 0 steps the transition on each frame, 1 ("complete") plays a full run on each hover change,
      * and 2 ("jump") snaps to the last frame on hover.
      */
-    private int jumpMode = 0;
+    private int updateType = 0;
     /**
      * 0 is "textonly", 1 is "imageonly" and 2 is anything else, as set by parseGeometry.
      */
@@ -246,53 +246,53 @@ public class Rtr extends Canvas implements Runnable {
      * Resolves the sentinel x values from parseTextEntry: -9999 is left, -9998 right and -9997
      * centered. Any other x and y are kept as given.
      */
-    private void layoutText(int r) {
+    private void layoutText(int slot) {
 
-        if (textXs[r] == -9999) {
+        if (textXs[slot] == -9999) {
             // Centers the line vertically: canvasHeight 40, max ascent 12, max descent 4 and
             // leading 0 give a baseline of 24/2 + 12 = 24. The result is clamped to canvasHeight.
-            textYs[r] =
-                    Math.abs(canvasHeight - metrics[r].getMaxAscent() -
-                            metrics[r].getMaxDescent() -
-                            metrics[r].getLeading()) / 2 +
-                            metrics[r].getMaxAscent();
-            if (textYs[r] > canvasHeight)
-                textYs[r] = canvasHeight;
-            textXs[r] = 0;
+            textYs[slot] =
+                    Math.abs(canvasHeight - metrics[slot].getMaxAscent() -
+                            metrics[slot].getMaxDescent() -
+                            metrics[slot].getLeading()) / 2 +
+                            metrics[slot].getMaxAscent();
+            if (textYs[slot] > canvasHeight)
+                textYs[slot] = canvasHeight;
+            textXs[slot] = 0;
 
-        } else if (textXs[r] == -9998) {
+        } else if (textXs[slot] == -9998) {
 
-            textYs[r] =
-                    Math.abs(canvasHeight - metrics[r].getMaxAscent() -
-                            metrics[r].getMaxDescent() -
-                            metrics[r].getLeading()) / 2 +
-                            metrics[r].getMaxAscent();
-            if (textYs[r] > canvasHeight)
-                textYs[r] = canvasHeight;
+            textYs[slot] =
+                    Math.abs(canvasHeight - metrics[slot].getMaxAscent() -
+                            metrics[slot].getMaxDescent() -
+                            metrics[slot].getLeading()) / 2 +
+                            metrics[slot].getMaxAscent();
+            if (textYs[slot] > canvasHeight)
+                textYs[slot] = canvasHeight;
             // Right-aligned text starts stringWidth pixels left of the canvas edge, so text wider
             // than the canvas gets a negative x.
-            textXs[r] =
-                    canvasWidth - (metrics[r].stringWidth(texts[r]));
+            textXs[slot] =
+                    canvasWidth - (metrics[slot].stringWidth(texts[slot]));
 
 
-        } else if (textXs[r] == -9997) {
+        } else if (textXs[slot] == -9997) {
 
-            textYs[r] =
-                    Math.abs(canvasHeight - metrics[r].getMaxAscent() -
-                            metrics[r].getMaxDescent() -
-                            metrics[r].getLeading()) / 2 +
-                            metrics[r].getMaxAscent();
-            if (textYs[r] > canvasHeight)
-                textYs[r] = canvasHeight;
-            textXs[r] =
-                    (canvasWidth - (metrics[r].stringWidth(texts[r]))) / 2;
+            textYs[slot] =
+                    Math.abs(canvasHeight - metrics[slot].getMaxAscent() -
+                            metrics[slot].getMaxDescent() -
+                            metrics[slot].getLeading()) / 2 +
+                            metrics[slot].getMaxAscent();
+            if (textYs[slot] > canvasHeight)
+                textYs[slot] = canvasHeight;
+            textXs[slot] =
+                    (canvasWidth - (metrics[slot].stringWidth(texts[slot]))) / 2;
 
         } else {
         }
     }
 
     /**
-     * Used when jumpMode is 1. It plays a full animation only when the hover state changes, then
+     * Used when updateType is 1. It plays a full animation only when the hover state changes, then
      * waits 100 ms before the next check.
      */
     public void refreshHover() {
@@ -307,7 +307,7 @@ public class Rtr extends Canvas implements Runnable {
 
         try {
             Thread.sleep(100);
-        } catch (InterruptedException g) {
+        } catch (InterruptedException e) {
         }
     }
 
@@ -346,7 +346,7 @@ public class Rtr extends Canvas implements Runnable {
      * Merges a slot's text onto its image. Image-only mode returns the image unchanged. With no
      * text, mode 2 returns the image and text-only mode returns a blank.
      */
-    public Image renderTextImage(Image img, int resource) {
+    public Image renderTextImage(Image img, int slot) {
         Image newImage = null;
         Image tempImage = null;
         ImageProducer producer = null;
@@ -356,7 +356,7 @@ public class Rtr extends Canvas implements Runnable {
         if (renderType == 1)
             return img;
 
-        if (texts[resource] == null
+        if (texts[slot] == null
                 ) {
             if (renderType == 2)
                 return img;
@@ -399,7 +399,7 @@ public class Rtr extends Canvas implements Runnable {
         // The background is the slot's back color in text-only mode and black in mode 2, so in
         // mode 2 the merge below keeps only the text over the image.
         if (renderType == 0)
-            tempGraphics.setColor(backColors[resource]);
+            tempGraphics.setColor(backColors[slot]);
         else if (renderType == 2)
             tempGraphics.setColor(new Color(0, 0, 0));
 
@@ -408,10 +408,10 @@ public class Rtr extends Canvas implements Runnable {
 
         // Draw the text using the offscreen graphics context
 
-        tempGraphics.setColor(foreColors[resource]);
-        tempGraphics.setFont(fonts[resource]);
-        tempGraphics.drawString(texts[resource], textXs[resource],
-                textYs[resource]);
+        tempGraphics.setColor(foreColors[slot]);
+        tempGraphics.setFont(fonts[slot]);
+        tempGraphics.drawString(texts[slot], textXs[slot],
+                textYs[slot]);
 
         PixelGrabber grabber = null;
         grabber =
@@ -466,7 +466,7 @@ public class Rtr extends Canvas implements Runnable {
 
 
     /**
-     * Used when jumpMode is 0. It takes one step per call, forward while hovered and backward
+     * Used when updateType is 0. It takes one step per call, forward while hovered and backward
      * otherwise. The transition classes shown clamp at both ends, so a settled state redraws the
      * same frame. Errors are swallowed so the run loop keeps going.
      */
@@ -503,12 +503,12 @@ public class Rtr extends Canvas implements Runnable {
 
         try {
             Thread.sleep(frameDelay);
-        } catch (InterruptedException g2) {
+        } catch (InterruptedException e) {
         }
     }
 
     /**
-     * Used when jumpMode is 2.
+     * Used when updateType is 2.
      */
     public void drawFrame() {
         int curState = 1;
@@ -533,7 +533,7 @@ public class Rtr extends Canvas implements Runnable {
 
         try {
             Thread.sleep(frameDelay);
-        } catch (InterruptedException g2) {
+        } catch (InterruptedException e) {
         }
     }
 
@@ -561,14 +561,14 @@ public class Rtr extends Canvas implements Runnable {
             try {
                 // A positive hover value makes the run loop step forward; mouseExit sets -1.
                 hoverState.setValue(1);
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
 
         try {
             if ((audioClips[1] != null))
                 audioClips[1].play();
-        } catch (Exception r) {
+        } catch (Exception e) {
         }
 
 
@@ -582,7 +582,7 @@ public class Rtr extends Canvas implements Runnable {
         if (hoverState != null) {
             try {
                 hoverState.setValue(-1);
-            } catch (Exception r) {
+            } catch (Exception e) {
             }
         }
 
@@ -590,7 +590,7 @@ public class Rtr extends Canvas implements Runnable {
         try {
             if ((audioClips[0] != null))
                 audioClips[0].play();
-        } catch (Exception r) {
+        } catch (Exception e) {
         }
 
 
@@ -786,7 +786,7 @@ public class Rtr extends Canvas implements Runnable {
 
     /**
      * Reads comma-separated fields in this order: canvas x, y, width and height, link URL, status
-     * text, link target, link mode, render mode and link key. The cursor ends just past the key's
+     * text, link target, update mode, render mode and link key. The cursor ends just past the key's
      * comma.
      */
     private void parseGeometry(String geoLine) {
@@ -853,13 +853,13 @@ public class Rtr extends Canvas implements Runnable {
 
         parseEnd = geoLine.indexOf(",", parsePos);
 
-        linkMode = geoLine.substring(parsePos, parseEnd);
-        if (linkMode.equalsIgnoreCase("complete"))
-            jumpMode = 1;
-        else if (linkMode.equalsIgnoreCase("jump"))
-            jumpMode = 2;
+        updateMode = geoLine.substring(parsePos, parseEnd);
+        if (updateMode.equalsIgnoreCase("complete"))
+            updateType = 1;
+        else if (updateMode.equalsIgnoreCase("jump"))
+            updateType = 2;
         else
-            jumpMode = 0;
+            updateType = 0;
 
         parsePos = parseEnd + 1;
         parsePos = parseEnd + 1;
@@ -976,14 +976,14 @@ public class Rtr extends Canvas implements Runnable {
 
     //Load transition load the transition class
 
-    void loadTransition(boolean Force) {
+    void loadTransition(boolean force) {
 
 
         int i;
         // Tries up to 10 times to create the class named by slot 1 and prepare it with both slot
-        // images and frameCount. Force discards any existing instance first. Each attempt waits
+        // images and frameCount. force discards any existing instance first. Each attempt waits
         // 800 ms and a failed one 1600 ms, so giving up takes about 16 s.
-        boolean failed = Force;
+        boolean failed = force;
 
         for (i = 0; i < 10; i++) {
             if (failed || transition == null) {
@@ -1018,12 +1018,12 @@ public class Rtr extends Canvas implements Runnable {
             }
             try {
                 Thread.sleep(800);
-            } catch (Exception egg) {
+            } catch (Exception e) {
             }
             if (failed || (transition == null)) {
                 try {
                     Thread.sleep(800);
-                } catch (Exception egg1) {
+                } catch (Exception e) {
                 }
             } else
                 break;
@@ -1112,9 +1112,9 @@ public class Rtr extends Canvas implements Runnable {
         while ((runner == curThread)) {
 
             try {
-                if (jumpMode == 0)
+                if (updateType == 0)
                     stepFrame();
-                else if (jumpMode == 2)
+                else if (updateType == 2)
                     drawFrame();
                 else
                     refreshHover();
@@ -1174,7 +1174,7 @@ public class Rtr extends Canvas implements Runnable {
 
             try {
                 Thread.sleep(frameDelay);
-            } catch (InterruptedException g2) {
+            } catch (InterruptedException e) {
             }
 
         }

@@ -2,13 +2,13 @@ import java.awt.Component;
 import java.awt.Image;
 
 /**
- * Reveals the end image in stepCount vertical columns. Even columns fill downward from the top and
+ * Reveals the end image in blockCount vertical columns. Even columns fill downward from the top and
  * odd columns fill upward from the bottom, each advancing height / steps rows per step.
  */
 public class SlideAction extends BaseAction
 {
     int blockSize;  // this is the size of a block
-    int rightWidth; // right width
+    int rightHeight; // right height
     int blockX;     // block x
     int blockY;     // block y coord
     float speedX;
@@ -22,7 +22,7 @@ public class SlideAction extends BaseAction
     int rightEdge;      // how far down (from top) the right edge goes
     float rightEdgeAccum;
     float accelY;
-    int stepCount = 8; // number of blocks to use
+    int blockCount = 8; // number of blocks to use
     float stepFraction;
     
     public SlideAction(){}
@@ -77,7 +77,7 @@ public class SlideAction extends BaseAction
         }
 
         // Counts down from height. The odd columns copy rows from leftEdge to the bottom, which is
-        // rightWidth rows.
+        // rightHeight rows.
         leftEdgeAccum = height - step * stepFraction;
         leftEdge = Math.round(leftEdgeAccum);                // round to nearest int
         if(leftEdge < 0)
@@ -85,11 +85,11 @@ public class SlideAction extends BaseAction
             leftEdge = 0; 
         }
         
-        rightWidth = height - leftEdge;
+        rightHeight = height - leftEdge;
         blockWidth = blockSize;
         int i;
         // Forward steps never clear destPixels, so each extends the rows copied on earlier steps.
-        for(i = 0; i < stepCount; i++)
+        for(i = 0; i < blockCount; i++)
         {
             if(i % 2 == 0)
             {
@@ -116,7 +116,7 @@ public class SlideAction extends BaseAction
                     blockX, 
                     leftEdge, 
                     blockWidth, 
-                    rightWidth
+                    rightHeight
                 ); 
             }
 
@@ -125,7 +125,7 @@ public class SlideAction extends BaseAction
 
             // check for overrun beyond array
             blockWidth = blockSize;
-            // blockSize is width / stepCount rounded down. For width 100 that gives 12, so the
+            // blockSize is width / blockCount rounded down. For width 100 that gives 12, so the
             // columns cover 96 pixels until the final step.
             if((blockX + blockWidth) > width)
             {
@@ -243,7 +243,7 @@ public class SlideAction extends BaseAction
         {
             this.steps = 1;
         }
-        blockSize = (width / stepCount);
+        blockSize = (width / blockCount);
         rightEdgeAccum = 0;
         leftEdgeAccum = height;
         stepFraction = ((float) height) / steps;
