@@ -416,7 +416,7 @@ public class AppletEditor extends JPanel {
          * Sets dragEnabled on every button. The layouts pass true only in user-defined mode, where
          * buttons are placed by hand.
          */
-        public void setBitmapFlag(boolean enabled) {
+        public void setButtonsDraggable(boolean enabled) {
             int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
                 editor.project.pageView.buttons[i].dragEnabled = enabled;
@@ -434,7 +434,7 @@ public class AppletEditor extends JPanel {
             widthField.setEnabled(false);
             heightField.setEnabled(false);
             editor.project.previewDialog.setResizable(false);
-            setBitmapFlag(false);
+            setButtonsDraggable(false);
             int spacingX = spacingXField.getValue();
             int spacingY = spacingYField.getValue();
             int cellWidth = tileHeightField.getValue();
@@ -568,7 +568,7 @@ public class AppletEditor extends JPanel {
             editor.project.pageView.cellHeight = 20;
             editor.project.pageView.tileWidth = cellHeight;
             editor.project.pageView.tileHeight = cellWidth;
-            setBitmapFlag(true);
+            setButtonsDraggable(true);
             widthField.setEnabled(true);
             heightField.setEnabled(true);
             editor.project.previewDialog.setResizable(true);
@@ -601,7 +601,7 @@ public class AppletEditor extends JPanel {
             widthField.setEnabled(false);
             heightField.setEnabled(false);
             editor.project.previewDialog.setResizable(false);
-            setBitmapFlag(false);
+            setButtonsDraggable(false);
             int spacingX = spacingXField.getValue();
             int spacingY = spacingYField.getValue();
             int cellWidth = tileWidthField.getValue();
@@ -1347,7 +1347,7 @@ public class AppletEditor extends JPanel {
         public void onPreviewChanged() {
         }
 
-        public String getMouseExitImage() {
+        public String getMouseOverImage() {
             return mouseOverPanel.chooseImage();
         }
 
@@ -1453,7 +1453,7 @@ public class AppletEditor extends JPanel {
      */
     public String chooseImageFile() {
         selectSecondFrame();
-        return buttonPanel.getMouseExitImage();
+        return buttonPanel.getMouseOverImage();
     }
 
     /**
@@ -1497,14 +1497,14 @@ public class AppletEditor extends JPanel {
             imageNames.clear();
     }
 
-    public String getSource() {
+    public String addImageButton() {
         return this.project.pageView.addImageButton(0, null);
     }
 
     /**
      * Reloads every slot image of every button from its path.
      */
-    public void repaintAll() {
+    public void reloadImages() {
         int buttonCount = this.project.pageView.buttonCount;
         for (int i = 0; i < buttonCount; i++) {
             for (int slot = 0; slot < imageSlots; slot++) {
@@ -1530,7 +1530,7 @@ public class AppletEditor extends JPanel {
         }
     }
 
-    public void refreshView() {
+    public void removeCurrentButton() {
         project.pageView.removeButton();
     }
 
@@ -1568,7 +1568,7 @@ public class AppletEditor extends JPanel {
                     this.project.pageView.addButton(1, selectedButton.sourceName);
                 }
             }
-            repaintAll();
+            reloadImages();
         }
     }
 
@@ -1618,7 +1618,7 @@ public class AppletEditor extends JPanel {
     /**
      * Only fills the size fields. Nothing is resized until applySize runs.
      */
-    public void setGridSpacing(int width, int height) {
+    public void setSizeFields(int width, int height) {
         appletPanel.widthField.setValue(width);
         appletPanel.heightField.setValue(height);
         return;
