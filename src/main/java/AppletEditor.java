@@ -430,28 +430,27 @@ public class AppletEditor extends JPanel {
          * the size is derived.
          */
         public void applyDynamicLayout() {
-            int y;
+            int x;
             widthField.setEnabled(false);
             heightField.setEnabled(false);
             editor.project.previewDialog.setResizable(false);
             setButtonsDraggable(false);
             int spacingX = spacingXField.getValue();
             int spacingY = spacingYField.getValue();
-            int cellWidth = tileHeightField.getValue();
-            int cellHeight = tileWidthField.getValue();
+            int cellHeight = tileHeightField.getValue();
+            int cellWidth = tileWidthField.getValue();
             int appletHeight = 0;
             int totalWidth = 0;
-            // Here y runs along the x axis: it starts at spacingX and grows by each button's width
-            // plus spacingX.
-            y = spacingX;
+            // x starts at spacingX and grows by each button's width plus spacingX.
+            x = spacingX;
             int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
-                editor.project.pageView.buttons[i].offsetX = y;
+                editor.project.pageView.buttons[i].offsetX = x;
                 editor.project.pageView.buttons[i].offsetY = spacingY;
-                cellHeight = editor.project.pageView.buttons[i].width;
-                cellWidth = editor.project.pageView.buttons[i].height;
+                cellWidth = editor.project.pageView.buttons[i].width;
+                cellHeight = editor.project.pageView.buttons[i].height;
                 // The applet height is the tallest button plus spacingY above and below it.
-                int buttonHeight = spacingY + spacingY + cellWidth;
+                int buttonHeight = spacingY + spacingY + cellHeight;
                 if (buttonHeight > appletHeight) {
                     appletHeight = buttonHeight;
                 }
@@ -466,12 +465,12 @@ public class AppletEditor extends JPanel {
                         editor.project.pageView.buttons[i].renderedImages[slot] = null;
                     }
                 }
-                y += cellHeight + spacingX;
+                x += cellWidth + spacingX;
             }
             // Example with spacing 3 and buttons of 100x20 and 80x30: the offsets are x 3 and x
             // 106, and the applet is 189 by 36. An empty page gets 128 by 40.
             if (buttonCount > 0) {
-                totalWidth = y;
+                totalWidth = x;
             } else {
                 totalWidth = 128;
                 appletHeight = 40;
@@ -481,8 +480,8 @@ public class AppletEditor extends JPanel {
             editor.layoutMode = 1;
             editor.project.pageView.cellWidth = totalWidth;
             editor.project.pageView.cellHeight = spacingY;
-            editor.project.pageView.tileWidth = cellHeight;
-            editor.project.pageView.tileHeight = cellWidth;
+            editor.project.pageView.tileWidth = cellWidth;
+            editor.project.pageView.tileHeight = cellHeight;
             editor.project.pageView.repaint();
             return;
         }
@@ -562,12 +561,12 @@ public class AppletEditor extends JPanel {
          */
         public void enableCustomLayout() {
             editor.layoutMode = 2;
-            int cellWidth = tileHeightField.getValue();
-            int cellHeight = tileWidthField.getValue();
+            int cellHeight = tileHeightField.getValue();
+            int cellWidth = tileWidthField.getValue();
             editor.project.pageView.cellWidth = 20;
             editor.project.pageView.cellHeight = 20;
-            editor.project.pageView.tileWidth = cellHeight;
-            editor.project.pageView.tileHeight = cellWidth;
+            editor.project.pageView.tileWidth = cellWidth;
+            editor.project.pageView.tileHeight = cellHeight;
             setButtonsDraggable(true);
             widthField.setEnabled(true);
             heightField.setEnabled(true);
@@ -597,7 +596,7 @@ public class AppletEditor extends JPanel {
          * derived.
          */
         public void applyDefaultLayout() {
-            int x;
+            int y;
             widthField.setEnabled(false);
             heightField.setEnabled(false);
             editor.project.previewDialog.setResizable(false);
@@ -608,13 +607,12 @@ public class AppletEditor extends JPanel {
             int cellHeight = tileHeightField.getValue();
             int totalHeight = 0;
             int appletWidth = 0;
-            // Here x runs along the y axis: it starts at spacingY and grows by each button's
-            // height plus spacingY.
-            x = spacingY;
+            // y starts at spacingY and grows by each button's height plus spacingY.
+            y = spacingY;
             int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
                 editor.project.pageView.buttons[i].offsetX = spacingX;
-                editor.project.pageView.buttons[i].offsetY = x;
+                editor.project.pageView.buttons[i].offsetY = y;
                 cellWidth = editor.project.pageView.buttons[i].width;
                 cellHeight = editor.project.pageView.buttons[i].height;
                 // The applet width is the widest button plus spacingX on both sides.
@@ -631,12 +629,12 @@ public class AppletEditor extends JPanel {
                 for (int slot = 0; slot < AppletEditor.imageSlots; slot++) {
                     editor.project.pageView.buttons[i].refreshAlignment(slot);
                 }
-                x += cellHeight + spacingY;
+                y += cellHeight + spacingY;
             }
             // Example with spacing 3 and buttons of 100x20 and 80x30: the offsets are y 3 and y
             // 26, and the applet is 106 by 59. An empty page gets 128 by 40.
             if (buttonCount > 0) {
-                totalHeight = x;
+                totalHeight = y;
             } else {
                 appletWidth = 128;
                 totalHeight = 40;
