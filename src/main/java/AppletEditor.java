@@ -1762,8 +1762,8 @@ public class AppletEditor extends JPanel {
         int buttonCount = this.project.pageView.buttonCount;
         int imageWidth = 0;
         int imageHeight = 0;
-        int leftWidth = 0;
-        int leftHeight = 0;
+        int stripWidth = 0;
+        int stripHeight = 0;
 
         // With saveToFile set, an empty page still gets a 10 by 10 strip, because a BufferedImage
         // cannot be created with a zero width or height.
@@ -1771,8 +1771,8 @@ public class AppletEditor extends JPanel {
             if (!saveToFile) {
                 return false;
             }
-            leftWidth = 10;
-            leftHeight = 10;
+            stripWidth = 10;
+            stripHeight = 10;
         }
 
         for (int i = 0; i < buttonCount; i++) {
@@ -1790,13 +1790,13 @@ public class AppletEditor extends JPanel {
 
             // The strip is twice the widest exit image wide. Example: exit images 80 and 100 wide
             // give a strip 200 wide.
-            if (imageWidth * 2 > leftWidth) {
-                leftWidth = imageWidth * 2;
+            if (imageWidth * 2 > stripWidth) {
+                stripWidth = imageWidth * 2;
             }
 
             // Row heights come from the exit images only. Example: exit images 20 and 30 high give
             // a strip 50 high.
-            leftHeight += imageHeight;
+            stripHeight += imageHeight;
 
         }
 
@@ -1804,9 +1804,9 @@ public class AppletEditor extends JPanel {
         // placement pass.
         clearImageNames();
 
-        BufferedImage combinedImage = new BufferedImage(leftWidth, leftHeight, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage combinedImage = new BufferedImage(stripWidth, stripHeight, BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g2d = combinedImage.createGraphics();
-        g2d.fillRect(0, 0, leftWidth, leftHeight);
+        g2d.fillRect(0, 0, stripWidth, stripHeight);
         int nextX = 0;
         int nextY = 0;
         for (int i = 0; i < buttonCount; i++) {
@@ -1823,13 +1823,13 @@ public class AppletEditor extends JPanel {
                 // Slots are keyed as button*2 for the exit image and button*2+1 for the over
                 // image. A result above -1 is the key of an image with the same file name that is
                 // already placed, so its rectangle is reused and no second copy is drawn.
-                int left_result = registerImageName(this.project.pageView.buttons[i].imageFileNames[0], i * 2);
-                if (left_result > -1) {
+                int exitMatch = registerImageName(this.project.pageView.buttons[i].imageFileNames[0], i * 2);
+                if (exitMatch > -1) {
                     // Example: a match on key 3 is button 1's over image. 3 / 2 gives 1, and 3 % 2
                     // is odd, so the second set of arrays is read.
-                    int existingIndex = left_result / 2;
+                    int existingIndex = exitMatch / 2;
 
-                    if (left_result % 2 == 0) {
+                    if (exitMatch % 2 == 0) {
                         buttonX[i] = buttonX[existingIndex];
                         buttonY[i] = buttonY[existingIndex];
                         buttonWidth[i] = buttonWidth[existingIndex];
@@ -1856,11 +1856,11 @@ public class AppletEditor extends JPanel {
             nextX += imageWidth;
 
             if (this.project.pageView.buttons[i].images[1] != null) {
-                int right_result = registerImageName(this.project.pageView.buttons[i].imageFileNames[1], i * 2 + 1);
-                if (right_result > -1) {
-                    int existingIndex = right_result / 2;
+                int overMatch = registerImageName(this.project.pageView.buttons[i].imageFileNames[1], i * 2 + 1);
+                if (overMatch > -1) {
+                    int existingIndex = overMatch / 2;
 
-                    if (right_result % 2 == 0) {
+                    if (overMatch % 2 == 0) {
                             buttonX2[i] = buttonX[existingIndex];
                             buttonY2[i] = buttonY[existingIndex];
                             buttonWidth2[i] = buttonWidth[existingIndex];
