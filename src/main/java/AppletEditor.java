@@ -2073,10 +2073,10 @@ public class AppletEditor extends JPanel {
                     return;
                 }
                 String outputDir = saveDialog.getDirectory();
-                File selectedFile2 = new File(outputDir);
+                File outputDirFile = new File(outputDir);
                 // If the dialog's directory is not a directory, its parent is used instead.
-                if (!selectedFile2.isDirectory()) {
-                    outputDir = selectedFile2.getParent() + File.separator;
+                if (!outputDirFile.isDirectory()) {
+                    outputDir = outputDirFile.getParent() + File.separator;
                     System.out.println("Not a directory!");
                 }
                 String jarPath = outputDir + "Aval.jar";
