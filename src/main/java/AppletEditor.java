@@ -1932,10 +1932,9 @@ public class AppletEditor extends JPanel {
             return;
         }
 
-        ButtonPropertiesPanel buttonProps = buttonPanel;
-        FontPropertiesPanel fontProps = (FontPropertiesPanel) buttonProps.getButtonTab(currentSlot);
+        FontPropertiesPanel fontProps = (FontPropertiesPanel) buttonPanel.getButtonTab(currentSlot);
 
-        buttonProps.loadButtonFields();
+        buttonPanel.loadButtonFields();
         fontProps.loadFields();
         wavePanel.loadWaveSettings();
     }
