@@ -1461,13 +1461,11 @@ public class AppletEditor extends JPanel {
      * time.
      */
     public int registerImageName(String imageName, int index) {
-        int matchedIndex = 0;
         if (imageName == null)
             return -10;
         // imageNames stays null until clearImageNames has run.
         if (imageNames.containsKey(imageName)) {
-            matchedIndex = ((Integer) this.imageNames.get(imageName)).intValue();
-            return matchedIndex;
+            return ((Integer) this.imageNames.get(imageName)).intValue();
         }
         imageNames.put(imageName, new Integer(index));
         return -1;
