@@ -42,37 +42,37 @@ public class AppletConfig
     /**
      * capacity is declared above, so it is already 25 when these arrays are sized.
      */
-    public String [] buttonText       = new String[capacity];
-    public String [] buttonLink       = new String[capacity];
-    public String [] buttonLeft       = new String[capacity];
-    public String [] buttonTop        = new String[capacity];
-    public String [] buttonBorder     = new String [capacity];
-    public String [] buttonFont       = new String [capacity];
-    public String [] buttonColor      = new String [capacity];
+    public String [] buttonX          = new String[capacity];
+    public String [] buttonY          = new String[capacity];
+    public String [] buttonWidth      = new String[capacity];
+    public String [] buttonHeight     = new String[capacity];
+    public String [] buttonLink       = new String [capacity];
+    public String [] buttonStatus     = new String [capacity];
+    public String [] buttonFrame      = new String [capacity];
     public String [] buttonImages     = new String [capacity];
  
     // one entry per slot: index = button * slotsPerButton + slot
-    public String [] slotTitles;
+    public String [] slotImageModes;
     public String [] slotImages;
      
     public String [] slotBorderColors;
-    public String [] slotSizes;
-    public String [] slotNames;
+    public String [] slotFontSizes;
+    public String [] slotFontNames;
     public String [] slotFontStyles;
     public String [] slotAlignments;
     public String [] slotColors;
-    public String [] slotLinks;
-    public String [] slotTargets;
+    public String [] slotTexts;
+    public String [] slotSounds;
     public String [] slotLabels;
     
     public String [] buttonExtras;
-    public String [] buttonIcons;
-    public String [] buttonTips;
-    public String [] buttonTypes;
+    public String [] buttonUpdateModes;
+    public String [] buttonDisplayModes;
+    public String [] buttonTransitions;
     public String [] buttonTargetFrame;
     public String [] slotBackgroundColors;
-    public String [] buttonFlags;
-    public String [] buttonIndexes;
+    public String [] buttonDelays;
+    public String [] buttonFrameCounts;
 
 
     /**************************************************************
@@ -81,26 +81,26 @@ public class AppletConfig
     public AppletConfig()
     {
         // 25 buttons times 2 slots gives 50 entries per slot array.
-        slotTitles       = new String [capacity * slotsPerButton];  
+        slotImageModes   = new String [capacity * slotsPerButton];  
         slotImages       = new String [capacity * slotsPerButton];
         slotBorderColors = new String [capacity * slotsPerButton];
-        slotSizes        = new String [capacity * slotsPerButton];
-        slotNames        = new String [capacity * slotsPerButton];
+        slotFontSizes    = new String [capacity * slotsPerButton];
+        slotFontNames    = new String [capacity * slotsPerButton];
         slotFontStyles   = new String [capacity * slotsPerButton];
         slotAlignments   = new String [capacity * slotsPerButton];
         slotColors       = new String [capacity * slotsPerButton];
-        slotLinks        = new String [capacity * slotsPerButton];
-        slotTargets      = new String [capacity * slotsPerButton];
+        slotTexts        = new String [capacity * slotsPerButton];
+        slotSounds       = new String [capacity * slotsPerButton];
         slotLabels       = new String [capacity * slotsPerButton];
     
-        buttonIcons  = new String[capacity];
-        buttonTips         = new String[capacity];
-        buttonTypes        = new String[capacity];
+        buttonUpdateModes = new String[capacity];
+        buttonDisplayModes = new String[capacity];
+        buttonTransitions  = new String[capacity];
         buttonTargetFrame  = new String[capacity];
         buttonExtras = new String [capacity];
       
-        buttonFlags   = new String [capacity * slotsPerButton];
-        buttonIndexes = new String [capacity * slotsPerButton];
+        buttonDelays  = new String [capacity * slotsPerButton];
+        buttonFrameCounts = new String [capacity * slotsPerButton];
         slotBackgroundColors = new String [capacity * slotsPerButton];
         // Only one button until a loader runs. writeApplet and serialize call toLowerCase on
         // slotFontStyles, so a loader must fill button 0 before either is called.
@@ -156,40 +156,40 @@ public class AppletConfig
             out.print
             ( new StringBuffer("<param name=\"btn")
                 .append(i).append("\" value=\"")
-                .append(buttonText[i]).append(",")
+                .append(buttonX[i]).append(",")
+                .append(buttonY[i]).append(",")
+                .append(buttonWidth[i]).append(",")
+                .append(buttonHeight[i]).append(",")
                 .append(buttonLink[i]).append(",")
-                .append(buttonLeft[i]).append(",")
-                .append(buttonTop[i]).append(",")
-                .append(buttonBorder[i]).append(",")
-                .append(buttonFont[i]).append(",")
-                .append(buttonColor[i]).append(",")
-                .append(buttonIcons[i]).append(",")        // update mode
-                .append(buttonTips[i]).append(",")         // display mode
+                .append(buttonStatus[i]).append(",")
+                .append(buttonFrame[i]).append(",")
+                .append(buttonUpdateModes[i]).append(",")        // update mode
+                .append(buttonDisplayModes[i]).append(",")         // display mode
                 .append(buttonTargetFrame[i])              // action target
                 .toString()
             );
-            // The type, flags, index and extras are repeated once for each slot.
+            // The transition, delay, frame count and extras are repeated once for each slot.
             for(int j = 0; j < slotsPerButton; ++j)        // action data
             {
                 
                 // Buttons before the slot fields are joined without a comma, because extras supply
-                // their own leading comma. For example, flags 0, index 3 and empty extras give
+                // their own leading comma. For example, delay 0, frame count 3 and empty extras give
                 // "(0,3)", while ",default" gives "(0,3,default)".
                 out.print(
                     new StringBuffer(",")
-                    .append(buttonTypes[i]).append(",(")
-                    .append(buttonFlags[i]).append(",")
-                    .append(buttonIndexes[i])
+                    .append(buttonTransitions[i]).append(",(")
+                    .append(buttonDelays[i]).append(",")
+                    .append(buttonFrameCounts[i])
                     .append(buttonExtras[i]).append("),(")
                     .append(slotImages[i*slotsPerButton+j]).append(",")
-                    .append(slotSizes[i*slotsPerButton+j]).append(",")
-                    .append(slotNames[i*slotsPerButton+j]).append(",")
+                    .append(slotFontSizes[i*slotsPerButton+j]).append(",")
+                    .append(slotFontNames[i*slotsPerButton+j]).append(",")
                     .append(slotFontStyles[i*slotsPerButton+j].toLowerCase()).append(",") // font and style
                     .append(slotAlignments[i*slotsPerButton+j]).append(",")
                     .append(slotColors[i*slotsPerButton+j]).append(",")
                     .append(slotBackgroundColors[i*slotsPerButton+j]).append(",")
-                    .append(slotLinks[i*slotsPerButton+j]).append(",") // link
-                    .append(slotTargets[i*slotsPerButton+j]).append(",")        // target
+                    .append(slotTexts[i*slotsPerButton+j]).append(",") // link
+                    .append(slotSounds[i*slotsPerButton+j]).append(",")        // target
                     .append(slotLabels[i*slotsPerButton+j]).append(")")
                     .toString()
                 );
@@ -226,15 +226,15 @@ public class AppletConfig
               out = new String
               (
                     out + new StringBuffer("<")
-                    .append(buttonText[i]).append(",")
+                    .append(buttonX[i]).append(",")
+                    .append(buttonY[i]).append(",")
+                    .append(buttonWidth[i]).append(",")
+                    .append(buttonHeight[i]).append(",")
                     .append(buttonLink[i]).append(",")
-                    .append(buttonLeft[i]).append(",")
-                    .append(buttonTop[i]).append(",")
-                    .append(buttonBorder[i]).append(",")
-                    .append(buttonFont[i]).append(",")
-                    .append(buttonColor[i]).append(",")
-                    .append(buttonIcons[i]).append(",")        // update mode
-                    .append(buttonTips[i]).append(",")         // display mode
+                    .append(buttonStatus[i]).append(",")
+                    .append(buttonFrame[i]).append(",")
+                    .append(buttonUpdateModes[i]).append(",")        // update mode
+                    .append(buttonDisplayModes[i]).append(",")         // display mode
                     .append(buttonTargetFrame[i])              // target
                     .toString()
              );
@@ -243,19 +243,19 @@ public class AppletConfig
                     out = new String
                     (
                         out + new StringBuffer(",")
-                        .append(buttonTypes[i]).append(",(")
-                        .append(buttonFlags[i]).append(",")
-                        .append(buttonIndexes[i])
+                        .append(buttonTransitions[i]).append(",(")
+                        .append(buttonDelays[i]).append(",")
+                        .append(buttonFrameCounts[i])
                         .append(buttonExtras[i]).append("),(")
                         .append(slotImages[i*slotsPerButton+j]).append(",")
-                        .append(slotSizes[i*slotsPerButton+j]).append(",")
-                        .append(slotNames[i*slotsPerButton+j]).append(",")
+                        .append(slotFontSizes[i*slotsPerButton+j]).append(",")
+                        .append(slotFontNames[i*slotsPerButton+j]).append(",")
                         .append(slotFontStyles[i*slotsPerButton+j].toLowerCase()).append(",") // default style font
                         .append(slotAlignments[i*slotsPerButton+j]).append(",")
                         .append(slotColors[i*slotsPerButton+j]).append(",")
                         .append(slotBackgroundColors[i*slotsPerButton+j]).append(",")
-                        .append(slotLinks[i*slotsPerButton+j]).append(",")
-                        .append(slotTargets[i*slotsPerButton+j]).append(")")
+                        .append(slotTexts[i*slotsPerButton+j]).append(",")
+                        .append(slotSounds[i*slotsPerButton+j]).append(")")
                         .toString()
                      );
              }
@@ -388,36 +388,35 @@ public class AppletConfig
                 }
             }
 
-            // The array names do not describe these values. Position in the written list is what
-            // counts: buttonText carries offsetX, buttonLink offsetY, buttonLeft width and
-            // buttonTop height.
-            buttonBorder[j] = bp.buttons[j].linkTarget;          // links
-            buttonFont[j] = bp.buttons[j].titleText;
-            buttonColor[j] = bp.buttons[j].tooltipText;
-            buttonText[j] = new String(String.valueOf(bp.buttons[j].offsetX));
-            buttonLink[j] = new String(String.valueOf(bp.buttons[j].offsetY));
-            buttonLeft[j] = new String(String.valueOf(bp.buttons[j].width));
-            buttonTop[j] = new String(String.valueOf(bp.buttons[j].height));
+            // Position in the written list is what counts: buttonX carries offsetX, buttonY offsetY,
+            // buttonWidth width and buttonHeight height.
+            buttonLink[j] = bp.buttons[j].linkTarget;          // links
+            buttonStatus[j] = bp.buttons[j].titleText;
+            buttonFrame[j] = bp.buttons[j].tooltipText;
+            buttonX[j] = new String(String.valueOf(bp.buttons[j].offsetX));
+            buttonY[j] = new String(String.valueOf(bp.buttons[j].offsetY));
+            buttonWidth[j] = new String(String.valueOf(bp.buttons[j].width));
+            buttonHeight[j] = new String(String.valueOf(bp.buttons[j].height));
           
-            buttonIcons[j]  = bp.buttons[j].updateMode;      // update mode
-            buttonTips[j]   = bp.buttons[j].displayMode;      // display mode
+            buttonUpdateModes[j]  = bp.buttons[j].updateMode;      // update mode
+            buttonDisplayModes[j]   = bp.buttons[j].displayMode;      // display mode
             // writeApplet replaces this value with its buttonTarget argument.
             buttonTargetFrame[j] = bp.buttons[j].extraValue;
-            buttonTypes[j]   = bp.buttons[j].actionClassName;         // type
-            // Flags and index are written as decimal text.
-            buttonFlags[j] = String.valueOf(bp.buttons[j].delay);
-            buttonIndexes[j] = String.valueOf(bp.buttons[j].loopCount);
+            buttonTransitions[j]   = bp.buttons[j].actionClassName;         // type
+            // Delays and frame counts are written as decimal text.
+            buttonDelays[j] = String.valueOf(bp.buttons[j].delay);
+            buttonFrameCounts[j] = String.valueOf(bp.buttons[j].loopCount);
             for (k = 0; k < slotsPerButton; ++k)
             {
                 slotImages[j*slotsPerButton+k] = bp.buttons[j].imagePaths[k];  // image
-                slotTitles[j*slotsPerButton+k] = bp.buttons[j].imageModes[k];
+                slotImageModes[j*slotsPerButton+k] = bp.buttons[j].imageModes[k];
 
                 Color c = bp.buttons[j].bevelColors[k];
                 int t=0;
                 slotBorderColors[j*slotsPerButton+k] = colorToHex(c);
 
-                slotSizes[j*slotsPerButton+k] = new String(String.valueOf(bp.buttons[j].fontSizes[k]));   // PointSize
-                slotNames[j*slotsPerButton+k] = bp.buttons[j].fontNames[k];          // FaceName
+                slotFontSizes[j*slotsPerButton+k] = new String(String.valueOf(bp.buttons[j].fontSizes[k]));   // PointSize
+                slotFontNames[j*slotsPerButton+k] = bp.buttons[j].fontNames[k];          // FaceName
                 // Style 1 is Bold, 2 is Italic and 3 is Mixed. Any other value, including 0 or out
                 // of range, is Plain.
                 t = bp.buttons[j].fontStyles[k];
@@ -444,8 +443,8 @@ public class AppletConfig
                 slotAlignments[j*slotsPerButton+k] = bp.buttons[j].alignModes[k];
                 c = bp.buttons[j].textColors[k];
                 slotColors[j*slotsPerButton+k] = colorToHex(c);
-                slotLinks[j*slotsPerButton+k] = bp.buttons[j].texts[k];
-                slotTargets[j*slotsPerButton+k] = bp.buttons[j].soundPaths[k];
+                slotTexts[j*slotsPerButton+k] = bp.buttons[j].texts[k];
+                slotSounds[j*slotsPerButton+k] = bp.buttons[j].soundPaths[k];
                 // Every slot gets the panel background, not a per-button color.
                 slotBackgroundColors[j*slotsPerButton+k] = colorToHex(bp.background);
             }
@@ -454,10 +453,10 @@ public class AppletConfig
     
     /**
      * Same as loadFrom, except the background image comes from useImage and imageName. It reads
-     * image and sound file names instead of paths, and fills slotLabels. audioLabels needs at
+     * image and sound file names instead of paths, and fills slotLabels. imageLabels needs at
      * least buttonCount * slotsPerButton entries in the same layout.
      */
-    public void loadFromWithLabels(ButtonPanel bp, String [] audioLabels) 
+    public void loadFromWithLabels(ButtonPanel bp, String [] imageLabels) 
     {
         int j, k; 
         
@@ -549,31 +548,31 @@ public class AppletConfig
                 }
             }
 
-            buttonBorder[j] = bp.buttons[j].linkTarget;          // links
-            buttonFont[j] = bp.buttons[j].titleText;
-            buttonColor[j] = bp.buttons[j].tooltipText;
-            buttonText[j] = new String(String.valueOf(bp.buttons[j].offsetX));
-            buttonLink[j] = new String(String.valueOf(bp.buttons[j].offsetY));
-            buttonLeft[j] = new String(String.valueOf(bp.buttons[j].width));
-            buttonTop[j] = new String(String.valueOf(bp.buttons[j].height));
+            buttonLink[j] = bp.buttons[j].linkTarget;          // links
+            buttonStatus[j] = bp.buttons[j].titleText;
+            buttonFrame[j] = bp.buttons[j].tooltipText;
+            buttonX[j] = new String(String.valueOf(bp.buttons[j].offsetX));
+            buttonY[j] = new String(String.valueOf(bp.buttons[j].offsetY));
+            buttonWidth[j] = new String(String.valueOf(bp.buttons[j].width));
+            buttonHeight[j] = new String(String.valueOf(bp.buttons[j].height));
           
-            buttonIcons[j]  = bp.buttons[j].updateMode;      // update mode
-            buttonTips[j]   = bp.buttons[j].displayMode;      // display mode
+            buttonUpdateModes[j]  = bp.buttons[j].updateMode;      // update mode
+            buttonDisplayModes[j]   = bp.buttons[j].displayMode;      // display mode
             buttonTargetFrame[j] = bp.buttons[j].extraValue;
-            buttonTypes[j]   = bp.buttons[j].actionClassName;         // type
-            buttonFlags[j] = String.valueOf(bp.buttons[j].delay);
-            buttonIndexes[j] = String.valueOf(bp.buttons[j].loopCount);
+            buttonTransitions[j]   = bp.buttons[j].actionClassName;         // type
+            buttonDelays[j] = String.valueOf(bp.buttons[j].delay);
+            buttonFrameCounts[j] = String.valueOf(bp.buttons[j].loopCount);
             for (k = 0; k < slotsPerButton; ++k)
             {
                 slotImages[j*slotsPerButton+k] = bp.buttons[j].imageFileNames[k];  // image
-                slotTitles[j*slotsPerButton+k] = bp.buttons[j].imageModes[k];
+                slotImageModes[j*slotsPerButton+k] = bp.buttons[j].imageModes[k];
 
                 Color c = bp.buttons[j].bevelColors[k];
                 int t=0;
                 slotBorderColors[j*slotsPerButton+k] = colorToHex(c);
 
-                slotSizes[j*slotsPerButton+k] = new String(String.valueOf(bp.buttons[j].fontSizes[k]));   // PointSize
-                slotNames[j*slotsPerButton+k] = bp.buttons[j].fontNames[k];          // FaceName
+                slotFontSizes[j*slotsPerButton+k] = new String(String.valueOf(bp.buttons[j].fontSizes[k]));   // PointSize
+                slotFontNames[j*slotsPerButton+k] = bp.buttons[j].fontNames[k];          // FaceName
                 t = bp.buttons[j].fontStyles[k];
 
                 if (t == 1)
@@ -596,9 +595,9 @@ public class AppletConfig
                 slotAlignments[j*slotsPerButton+k] = bp.buttons[j].alignModes[k];
                 c = bp.buttons[j].textColors[k];
                 slotColors[j*slotsPerButton+k] = colorToHex(c);
-                slotLinks[j*slotsPerButton+k] = bp.buttons[j].texts[k];
-                slotTargets[j*slotsPerButton+k] = bp.buttons[j].soundFileNames[k];
-                slotLabels[j*slotsPerButton+k] = audioLabels[j*slotsPerButton+k];
+                slotTexts[j*slotsPerButton+k] = bp.buttons[j].texts[k];
+                slotSounds[j*slotsPerButton+k] = bp.buttons[j].soundFileNames[k];
+                slotLabels[j*slotsPerButton+k] = imageLabels[j*slotsPerButton+k];
                 slotBackgroundColors[j*slotsPerButton+k] = colorToHex(bp.background);
             }
         }
