@@ -326,21 +326,21 @@ public class AppletConfig
                 }
                 else
                 { 
-                    String ms0 = bp.buttons[j].normalParamA;
-                    String ms1 = bp.buttons[j].normalParamB;
-                    String ms2 = bp.buttons[j].normalParamC;
-                    String ms3 = bp.buttons[j].hoverParamA;
-                    String ms4 = bp.buttons[j].hoverParamB;
-                    String ms5 = bp.buttons[j].hoverParamC;
+                    String normalParamA = bp.buttons[j].normalParamA;
+                    String normalParamB = bp.buttons[j].normalParamB;
+                    String normalParamC = bp.buttons[j].normalParamC;
+                    String hoverParamA = bp.buttons[j].hoverParamA;
+                    String hoverParamB = bp.buttons[j].hoverParamB;
+                    String hoverParamC = bp.buttons[j].hoverParamC;
 
-                    boolean ms0f = bp.buttons[j].normalFlagA;
-                    boolean ms1f = bp.buttons[j].normalFlagB;
-                    boolean ms2f = bp.buttons[j].normalFlagC;
-                    boolean ms3f = bp.buttons[j].hoverFlagA;
-                    boolean ms4f = bp.buttons[j].hoverFlagB;
-                    boolean ms5f = bp.buttons[j].hoverFlagC;
-                    boolean ms6f = bp.buttons[j].normalFlagD;
-                    boolean ms7f = bp.buttons[j].hoverFlagD;
+                    boolean normalFlagA = bp.buttons[j].normalFlagA;
+                    boolean normalFlagB = bp.buttons[j].normalFlagB;
+                    boolean normalFlagC = bp.buttons[j].normalFlagC;
+                    boolean hoverFlagA = bp.buttons[j].hoverFlagA;
+                    boolean hoverFlagB = bp.buttons[j].hoverFlagB;
+                    boolean hoverFlagC = bp.buttons[j].hoverFlagC;
+                    boolean normalFlagD = bp.buttons[j].normalFlagD;
+                    boolean hoverFlagD = bp.buttons[j].hoverFlagD;
            
                     // Extras are 14 comma-led values: three normal params, four normal flags,
                     // three hover params and four hover flags. Booleans append as "true" or
@@ -349,9 +349,9 @@ public class AppletConfig
                     (
                         
                         new StringBuffer(",")
-                        .append(ms0).append(",")
-                        .append(ms1).append(",")
-                        .append(ms2).toString()
+                        .append(normalParamA).append(",")
+                        .append(normalParamB).append(",")
+                        .append(normalParamC).toString()
                     );
                            
                     // Flags go out in the order A, B, C, D, as WBlend.setSource and
@@ -359,18 +359,18 @@ public class AppletConfig
                     buttonExtras[j] = new String(
                         
                         buttonExtras[j] + new StringBuffer(",")
-                        .append(ms0f).append(",")
-                        .append(ms1f).append(",")
-                        .append(ms2f).append(",")
-                        .append(ms6f).toString()                    
+                        .append(normalFlagA).append(",")
+                        .append(normalFlagB).append(",")
+                        .append(normalFlagC).append(",")
+                        .append(normalFlagD).toString()                    
                      
                     );
                     buttonExtras[j] = new String(
 
                       buttonExtras[j] + new StringBuffer(",")
-                        .append(ms3).append(",")
-                        .append(ms4).append(",")
-                        .append(ms5).toString()     
+                        .append(hoverParamA).append(",")
+                        .append(hoverParamB).append(",")
+                        .append(hoverParamC).toString()     
  
                     );       
 
@@ -378,10 +378,10 @@ public class AppletConfig
                     buttonExtras[j] = new String(
                         
                          buttonExtras[j] + new StringBuffer(",")
-                        .append(ms3f).append(",")
-                        .append(ms4f).append(",")
-                        .append(ms5f).append(",")
-                        .append(ms7f).toString()    
+                        .append(hoverFlagA).append(",")
+                        .append(hoverFlagB).append(",")
+                        .append(hoverFlagC).append(",")
+                        .append(hoverFlagD).toString()    
                     
 
                     );
@@ -492,56 +492,56 @@ public class AppletConfig
                 }
                 else
                 { 
-                    String ms0 = bp.buttons[j].normalParamA;
-                    String ms1 = bp.buttons[j].normalParamB;
-                    String ms2 = bp.buttons[j].normalParamC;
-                    String ms3 = bp.buttons[j].hoverParamA;
-                    String ms4 = bp.buttons[j].hoverParamB;
-                    String ms5 = bp.buttons[j].hoverParamC;
+                    String normalParamA = bp.buttons[j].normalParamA;
+                    String normalParamB = bp.buttons[j].normalParamB;
+                    String normalParamC = bp.buttons[j].normalParamC;
+                    String hoverParamA = bp.buttons[j].hoverParamA;
+                    String hoverParamB = bp.buttons[j].hoverParamB;
+                    String hoverParamC = bp.buttons[j].hoverParamC;
 
-                    boolean ms0f = bp.buttons[j].normalFlagA;
-                    boolean ms1f = bp.buttons[j].normalFlagB;
-                    boolean ms2f = bp.buttons[j].normalFlagC;
-                    boolean ms3f = bp.buttons[j].hoverFlagA;
-                    boolean ms4f = bp.buttons[j].hoverFlagB;
-                    boolean ms5f = bp.buttons[j].hoverFlagC;
-                    boolean ms6f = bp.buttons[j].normalFlagD;
-                    boolean ms7f = bp.buttons[j].hoverFlagD;
+                    boolean normalFlagA = bp.buttons[j].normalFlagA;
+                    boolean normalFlagB = bp.buttons[j].normalFlagB;
+                    boolean normalFlagC = bp.buttons[j].normalFlagC;
+                    boolean hoverFlagA = bp.buttons[j].hoverFlagA;
+                    boolean hoverFlagB = bp.buttons[j].hoverFlagB;
+                    boolean hoverFlagC = bp.buttons[j].hoverFlagC;
+                    boolean normalFlagD = bp.buttons[j].normalFlagD;
+                    boolean hoverFlagD = bp.buttons[j].hoverFlagD;
            
                     buttonExtras[j] = new String
                     (
                         
                         new StringBuffer(",")
-                        .append(ms0).append(",")
-                        .append(ms1).append(",")
-                        .append(ms2).toString()
+                        .append(normalParamA).append(",")
+                        .append(normalParamB).append(",")
+                        .append(normalParamC).toString()
                     );
                            
                     buttonExtras[j] = new String(
                         
                         buttonExtras[j] + new StringBuffer(",")
-                        .append(ms0f).append(",")
-                        .append(ms1f).append(",")
-                        .append(ms2f).append(",")
-                        .append(ms6f).toString()                    
+                        .append(normalFlagA).append(",")
+                        .append(normalFlagB).append(",")
+                        .append(normalFlagC).append(",")
+                        .append(normalFlagD).toString()                    
                      
                     );
                     buttonExtras[j] = new String(
 
                       buttonExtras[j] + new StringBuffer(",")
-                        .append(ms3).append(",")
-                        .append(ms4).append(",")
-                        .append(ms5).toString()     
+                        .append(hoverParamA).append(",")
+                        .append(hoverParamB).append(",")
+                        .append(hoverParamC).toString()     
  
                     );       
 
                     buttonExtras[j] = new String(
                         
                          buttonExtras[j] + new StringBuffer(",")
-                        .append(ms3f).append(",")
-                        .append(ms4f).append(",")
-                        .append(ms5f).append(",")
-                        .append(ms7f).toString()    
+                        .append(hoverFlagA).append(",")
+                        .append(hoverFlagB).append(",")
+                        .append(hoverFlagC).append(",")
+                        .append(hoverFlagD).toString()    
                     
 
                     );
