@@ -60,10 +60,10 @@ class TextImageRenderer extends ImageLoader
   }
   /**
    * paintType selects the mode: 0 is solid color, 1 is a gradient chosen by gradientMode, 2 is a
-   * texture from the textureFile image, and 3 reuses fillPaint. A non-null style.fillPaint
+   * texture from the textureFile image, and 3 reuses backgroundPaint. A non-null style.fillPaint
    * overrides all of them. Any other paintType, or an unmatched gradientMode, returns null.
    */
-  public Paint createStylePaint(ButtonStyle style,Paint fillPaint,int scale)
+  public Paint createStylePaint(ButtonStyle style,Paint backgroundPaint,int scale)
   { Paint paint = null; GradientPaint gradient = null;
     BufferedImage image;
     Rectangle bounds;
@@ -108,7 +108,7 @@ class TextImageRenderer extends ImageLoader
           }
        }
       else if (style.paintType == 3)
-       { if (fillPaint != null) paint = fillPaint;
+       { if (backgroundPaint != null) paint = backgroundPaint;
          else paint = style.color;
        }
 
