@@ -430,28 +430,27 @@ public class AppletEditor extends JPanel {
          * the size is derived.
          */
         public void applyDynamicLayout() {
-            int y;
+            int x;
             widthField.setEnabled(false);
             heightField.setEnabled(false);
             editor.project.previewDialog.setResizable(false);
             setButtonsDraggable(false);
             int spacingX = spacingXField.getValue();
             int spacingY = spacingYField.getValue();
-            int cellWidth = tileHeightField.getValue();
-            int cellHeight = tileWidthField.getValue();
+            int cellHeight = tileHeightField.getValue();
+            int cellWidth = tileWidthField.getValue();
             int appletHeight = 0;
             int totalWidth = 0;
-            // Here y runs along the x axis: it starts at spacingX and grows by each button's width
-            // plus spacingX.
-            y = spacingX;
+            // x starts at spacingX and grows by each button's width plus spacingX.
+            x = spacingX;
             int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
-                editor.project.pageView.buttons[i].offsetX = y;
+                editor.project.pageView.buttons[i].offsetX = x;
                 editor.project.pageView.buttons[i].offsetY = spacingY;
-                cellHeight = editor.project.pageView.buttons[i].width;
-                cellWidth = editor.project.pageView.buttons[i].height;
+                cellWidth = editor.project.pageView.buttons[i].width;
+                cellHeight = editor.project.pageView.buttons[i].height;
                 // The applet height is the tallest button plus spacingY above and below it.
-                int buttonHeight = spacingY + spacingY + cellWidth;
+                int buttonHeight = spacingY + spacingY + cellHeight;
                 if (buttonHeight > appletHeight) {
                     appletHeight = buttonHeight;
                 }
@@ -466,12 +465,12 @@ public class AppletEditor extends JPanel {
                         editor.project.pageView.buttons[i].renderedImages[slot] = null;
                     }
                 }
-                y += cellHeight + spacingX;
+                x += cellWidth + spacingX;
             }
             // Example with spacing 3 and buttons of 100x20 and 80x30: the offsets are x 3 and x
             // 106, and the applet is 189 by 36. An empty page gets 128 by 40.
             if (buttonCount > 0) {
-                totalWidth = y;
+                totalWidth = x;
             } else {
                 totalWidth = 128;
                 appletHeight = 40;
@@ -481,8 +480,8 @@ public class AppletEditor extends JPanel {
             editor.layoutMode = 1;
             editor.project.pageView.cellWidth = totalWidth;
             editor.project.pageView.cellHeight = spacingY;
-            editor.project.pageView.tileWidth = cellHeight;
-            editor.project.pageView.tileHeight = cellWidth;
+            editor.project.pageView.tileWidth = cellWidth;
+            editor.project.pageView.tileHeight = cellHeight;
             editor.project.pageView.repaint();
             return;
         }
@@ -562,12 +561,12 @@ public class AppletEditor extends JPanel {
          */
         public void enableCustomLayout() {
             editor.layoutMode = 2;
-            int cellWidth = tileHeightField.getValue();
-            int cellHeight = tileWidthField.getValue();
+            int cellHeight = tileHeightField.getValue();
+            int cellWidth = tileWidthField.getValue();
             editor.project.pageView.cellWidth = 20;
             editor.project.pageView.cellHeight = 20;
-            editor.project.pageView.tileWidth = cellHeight;
-            editor.project.pageView.tileHeight = cellWidth;
+            editor.project.pageView.tileWidth = cellWidth;
+            editor.project.pageView.tileHeight = cellHeight;
             setButtonsDraggable(true);
             widthField.setEnabled(true);
             heightField.setEnabled(true);
@@ -597,7 +596,7 @@ public class AppletEditor extends JPanel {
          * derived.
          */
         public void applyDefaultLayout() {
-            int x;
+            int y;
             widthField.setEnabled(false);
             heightField.setEnabled(false);
             editor.project.previewDialog.setResizable(false);
@@ -608,13 +607,12 @@ public class AppletEditor extends JPanel {
             int cellHeight = tileHeightField.getValue();
             int totalHeight = 0;
             int appletWidth = 0;
-            // Here x runs along the y axis: it starts at spacingY and grows by each button's
-            // height plus spacingY.
-            x = spacingY;
+            // y starts at spacingY and grows by each button's height plus spacingY.
+            y = spacingY;
             int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
                 editor.project.pageView.buttons[i].offsetX = spacingX;
-                editor.project.pageView.buttons[i].offsetY = x;
+                editor.project.pageView.buttons[i].offsetY = y;
                 cellWidth = editor.project.pageView.buttons[i].width;
                 cellHeight = editor.project.pageView.buttons[i].height;
                 // The applet width is the widest button plus spacingX on both sides.
@@ -631,12 +629,12 @@ public class AppletEditor extends JPanel {
                 for (int slot = 0; slot < AppletEditor.imageSlots; slot++) {
                     editor.project.pageView.buttons[i].refreshAlignment(slot);
                 }
-                x += cellHeight + spacingY;
+                y += cellHeight + spacingY;
             }
             // Example with spacing 3 and buttons of 100x20 and 80x30: the offsets are y 3 and y
             // 26, and the applet is 106 by 59. An empty page gets 128 by 40.
             if (buttonCount > 0) {
-                totalHeight = x;
+                totalHeight = y;
             } else {
                 appletWidth = 128;
                 totalHeight = 40;
@@ -1463,13 +1461,11 @@ public class AppletEditor extends JPanel {
      * time.
      */
     public int registerImageName(String imageName, int index) {
-        int matchedIndex = 0;
         if (imageName == null)
             return -10;
         // imageNames stays null until clearImageNames has run.
         if (imageNames.containsKey(imageName)) {
-            matchedIndex = ((Integer) this.imageNames.get(imageName)).intValue();
-            return matchedIndex;
+            return ((Integer) this.imageNames.get(imageName)).intValue();
         }
         imageNames.put(imageName, new Integer(index));
         return -1;
@@ -1764,8 +1760,8 @@ public class AppletEditor extends JPanel {
         int buttonCount = this.project.pageView.buttonCount;
         int imageWidth = 0;
         int imageHeight = 0;
-        int leftWidth = 0;
-        int leftHeight = 0;
+        int stripWidth = 0;
+        int stripHeight = 0;
 
         // With saveToFile set, an empty page still gets a 10 by 10 strip, because a BufferedImage
         // cannot be created with a zero width or height.
@@ -1773,8 +1769,8 @@ public class AppletEditor extends JPanel {
             if (!saveToFile) {
                 return false;
             }
-            leftWidth = 10;
-            leftHeight = 10;
+            stripWidth = 10;
+            stripHeight = 10;
         }
 
         for (int i = 0; i < buttonCount; i++) {
@@ -1792,13 +1788,13 @@ public class AppletEditor extends JPanel {
 
             // The strip is twice the widest exit image wide. Example: exit images 80 and 100 wide
             // give a strip 200 wide.
-            if (imageWidth * 2 > leftWidth) {
-                leftWidth = imageWidth * 2;
+            if (imageWidth * 2 > stripWidth) {
+                stripWidth = imageWidth * 2;
             }
 
             // Row heights come from the exit images only. Example: exit images 20 and 30 high give
             // a strip 50 high.
-            leftHeight += imageHeight;
+            stripHeight += imageHeight;
 
         }
 
@@ -1806,9 +1802,9 @@ public class AppletEditor extends JPanel {
         // placement pass.
         clearImageNames();
 
-        BufferedImage combinedImage = new BufferedImage(leftWidth, leftHeight, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage combinedImage = new BufferedImage(stripWidth, stripHeight, BufferedImage.TYPE_INT_ARGB);
         java.awt.Graphics2D g2d = combinedImage.createGraphics();
-        g2d.fillRect(0, 0, leftWidth, leftHeight);
+        g2d.fillRect(0, 0, stripWidth, stripHeight);
         int nextX = 0;
         int nextY = 0;
         for (int i = 0; i < buttonCount; i++) {
@@ -1825,13 +1821,13 @@ public class AppletEditor extends JPanel {
                 // Slots are keyed as button*2 for the exit image and button*2+1 for the over
                 // image. A result above -1 is the key of an image with the same file name that is
                 // already placed, so its rectangle is reused and no second copy is drawn.
-                int left_result = registerImageName(this.project.pageView.buttons[i].imageFileNames[0], i * 2);
-                if (left_result > -1) {
+                int exitMatch = registerImageName(this.project.pageView.buttons[i].imageFileNames[0], i * 2);
+                if (exitMatch > -1) {
                     // Example: a match on key 3 is button 1's over image. 3 / 2 gives 1, and 3 % 2
                     // is odd, so the second set of arrays is read.
-                    int existingIndex = left_result / 2;
+                    int existingIndex = exitMatch / 2;
 
-                    if (left_result % 2 == 0) {
+                    if (exitMatch % 2 == 0) {
                         buttonX[i] = buttonX[existingIndex];
                         buttonY[i] = buttonY[existingIndex];
                         buttonWidth[i] = buttonWidth[existingIndex];
@@ -1858,11 +1854,11 @@ public class AppletEditor extends JPanel {
             nextX += imageWidth;
 
             if (this.project.pageView.buttons[i].images[1] != null) {
-                int right_result = registerImageName(this.project.pageView.buttons[i].imageFileNames[1], i * 2 + 1);
-                if (right_result > -1) {
-                    int existingIndex = right_result / 2;
+                int overMatch = registerImageName(this.project.pageView.buttons[i].imageFileNames[1], i * 2 + 1);
+                if (overMatch > -1) {
+                    int existingIndex = overMatch / 2;
 
-                    if (right_result % 2 == 0) {
+                    if (overMatch % 2 == 0) {
                             buttonX2[i] = buttonX[existingIndex];
                             buttonY2[i] = buttonY[existingIndex];
                             buttonWidth2[i] = buttonWidth[existingIndex];
@@ -1934,10 +1930,9 @@ public class AppletEditor extends JPanel {
             return;
         }
 
-        ButtonPropertiesPanel buttonProps = buttonPanel;
-        FontPropertiesPanel fontProps = (FontPropertiesPanel) buttonProps.getButtonTab(currentSlot);
+        FontPropertiesPanel fontProps = (FontPropertiesPanel) buttonPanel.getButtonTab(currentSlot);
 
-        buttonProps.loadButtonFields();
+        buttonPanel.loadButtonFields();
         fontProps.loadFields();
         wavePanel.loadWaveSettings();
     }
@@ -2075,10 +2070,10 @@ public class AppletEditor extends JPanel {
                     return;
                 }
                 String outputDir = saveDialog.getDirectory();
-                File selectedFile2 = new File(outputDir);
+                File outputDirFile = new File(outputDir);
                 // If the dialog's directory is not a directory, its parent is used instead.
-                if (!selectedFile2.isDirectory()) {
-                    outputDir = selectedFile2.getParent() + File.separator;
+                if (!outputDirFile.isDirectory()) {
+                    outputDir = outputDirFile.getParent() + File.separator;
                     System.out.println("Not a directory!");
                 }
                 String jarPath = outputDir + "Aval.jar";
