@@ -326,62 +326,62 @@ public class AppletConfig
                 }
                 else
                 { 
-                    String normalParamA = bp.buttons[j].normalParamA;
-                    String normalParamB = bp.buttons[j].normalParamB;
-                    String normalParamC = bp.buttons[j].normalParamC;
-                    String hoverParamA = bp.buttons[j].hoverParamA;
-                    String hoverParamB = bp.buttons[j].hoverParamB;
-                    String hoverParamC = bp.buttons[j].hoverParamC;
+                    String waveFactorX = bp.buttons[j].waveFactorX;
+                    String amplitudeX = bp.buttons[j].amplitudeX;
+                    String wavelengthX = bp.buttons[j].wavelengthX;
+                    String waveFactorY = bp.buttons[j].waveFactorY;
+                    String amplitudeY = bp.buttons[j].amplitudeY;
+                    String wavelengthY = bp.buttons[j].wavelengthY;
 
-                    boolean normalFlagA = bp.buttons[j].normalFlagA;
-                    boolean normalFlagB = bp.buttons[j].normalFlagB;
-                    boolean normalFlagC = bp.buttons[j].normalFlagC;
-                    boolean hoverFlagA = bp.buttons[j].hoverFlagA;
-                    boolean hoverFlagB = bp.buttons[j].hoverFlagB;
-                    boolean hoverFlagC = bp.buttons[j].hoverFlagC;
-                    boolean normalFlagD = bp.buttons[j].normalFlagD;
-                    boolean hoverFlagD = bp.buttons[j].hoverFlagD;
+                    boolean scalePhaseX = bp.buttons[j].scalePhaseX;
+                    boolean modulateWavelengthX = bp.buttons[j].modulateWavelengthX;
+                    boolean modulateAmplitudeX = bp.buttons[j].modulateAmplitudeX;
+                    boolean scalePhaseY = bp.buttons[j].scalePhaseY;
+                    boolean modulateWavelengthY = bp.buttons[j].modulateWavelengthY;
+                    boolean modulateAmplitudeY = bp.buttons[j].modulateAmplitudeY;
+                    boolean rippleX = bp.buttons[j].rippleX;
+                    boolean rippleY = bp.buttons[j].rippleY;
            
-                    // Extras are 14 comma-led values: three normal params, four normal flags,
-                    // three hover params and four hover flags. Booleans append as "true" or
+                    // Extras are 14 comma-led values: three X wave values, four X flags,
+                    // three Y wave values and four Y flags. Booleans append as "true" or
                     // "false".
                     buttonExtras[j] = new String
                     (
                         
                         new StringBuffer(",")
-                        .append(normalParamA).append(",")
-                        .append(normalParamB).append(",")
-                        .append(normalParamC).toString()
+                        .append(waveFactorX).append(",")
+                        .append(amplitudeX).append(",")
+                        .append(wavelengthX).toString()
                     );
                            
-                    // Flags go out in the order A, B, C, D, as WBlend.setSource and
+                    // Flags go out in the order WBlend.setSource and
                     // parseBlendSettings read them.
                     buttonExtras[j] = new String(
                         
                         buttonExtras[j] + new StringBuffer(",")
-                        .append(normalFlagA).append(",")
-                        .append(normalFlagB).append(",")
-                        .append(normalFlagC).append(",")
-                        .append(normalFlagD).toString()                    
+                        .append(scalePhaseX).append(",")
+                        .append(modulateWavelengthX).append(",")
+                        .append(modulateAmplitudeX).append(",")
+                        .append(rippleX).toString()                    
                      
                     );
                     buttonExtras[j] = new String(
 
                       buttonExtras[j] + new StringBuffer(",")
-                        .append(hoverParamA).append(",")
-                        .append(hoverParamB).append(",")
-                        .append(hoverParamC).toString()     
+                        .append(waveFactorY).append(",")
+                        .append(amplitudeY).append(",")
+                        .append(wavelengthY).toString()     
  
                     );       
 
-                    // The hover flags use the same A, B, C, D order.
+                    // The Y flags use the same order.
                     buttonExtras[j] = new String(
                         
                          buttonExtras[j] + new StringBuffer(",")
-                        .append(hoverFlagA).append(",")
-                        .append(hoverFlagB).append(",")
-                        .append(hoverFlagC).append(",")
-                        .append(hoverFlagD).toString()    
+                        .append(scalePhaseY).append(",")
+                        .append(modulateWavelengthY).append(",")
+                        .append(modulateAmplitudeY).append(",")
+                        .append(rippleY).toString()    
                     
 
                     );
@@ -492,56 +492,56 @@ public class AppletConfig
                 }
                 else
                 { 
-                    String normalParamA = bp.buttons[j].normalParamA;
-                    String normalParamB = bp.buttons[j].normalParamB;
-                    String normalParamC = bp.buttons[j].normalParamC;
-                    String hoverParamA = bp.buttons[j].hoverParamA;
-                    String hoverParamB = bp.buttons[j].hoverParamB;
-                    String hoverParamC = bp.buttons[j].hoverParamC;
+                    String waveFactorX = bp.buttons[j].waveFactorX;
+                    String amplitudeX = bp.buttons[j].amplitudeX;
+                    String wavelengthX = bp.buttons[j].wavelengthX;
+                    String waveFactorY = bp.buttons[j].waveFactorY;
+                    String amplitudeY = bp.buttons[j].amplitudeY;
+                    String wavelengthY = bp.buttons[j].wavelengthY;
 
-                    boolean normalFlagA = bp.buttons[j].normalFlagA;
-                    boolean normalFlagB = bp.buttons[j].normalFlagB;
-                    boolean normalFlagC = bp.buttons[j].normalFlagC;
-                    boolean hoverFlagA = bp.buttons[j].hoverFlagA;
-                    boolean hoverFlagB = bp.buttons[j].hoverFlagB;
-                    boolean hoverFlagC = bp.buttons[j].hoverFlagC;
-                    boolean normalFlagD = bp.buttons[j].normalFlagD;
-                    boolean hoverFlagD = bp.buttons[j].hoverFlagD;
+                    boolean scalePhaseX = bp.buttons[j].scalePhaseX;
+                    boolean modulateWavelengthX = bp.buttons[j].modulateWavelengthX;
+                    boolean modulateAmplitudeX = bp.buttons[j].modulateAmplitudeX;
+                    boolean scalePhaseY = bp.buttons[j].scalePhaseY;
+                    boolean modulateWavelengthY = bp.buttons[j].modulateWavelengthY;
+                    boolean modulateAmplitudeY = bp.buttons[j].modulateAmplitudeY;
+                    boolean rippleX = bp.buttons[j].rippleX;
+                    boolean rippleY = bp.buttons[j].rippleY;
            
                     buttonExtras[j] = new String
                     (
                         
                         new StringBuffer(",")
-                        .append(normalParamA).append(",")
-                        .append(normalParamB).append(",")
-                        .append(normalParamC).toString()
+                        .append(waveFactorX).append(",")
+                        .append(amplitudeX).append(",")
+                        .append(wavelengthX).toString()
                     );
                            
                     buttonExtras[j] = new String(
                         
                         buttonExtras[j] + new StringBuffer(",")
-                        .append(normalFlagA).append(",")
-                        .append(normalFlagB).append(",")
-                        .append(normalFlagC).append(",")
-                        .append(normalFlagD).toString()                    
+                        .append(scalePhaseX).append(",")
+                        .append(modulateWavelengthX).append(",")
+                        .append(modulateAmplitudeX).append(",")
+                        .append(rippleX).toString()                    
                      
                     );
                     buttonExtras[j] = new String(
 
                       buttonExtras[j] + new StringBuffer(",")
-                        .append(hoverParamA).append(",")
-                        .append(hoverParamB).append(",")
-                        .append(hoverParamC).toString()     
+                        .append(waveFactorY).append(",")
+                        .append(amplitudeY).append(",")
+                        .append(wavelengthY).toString()     
  
                     );       
 
                     buttonExtras[j] = new String(
                         
                          buttonExtras[j] + new StringBuffer(",")
-                        .append(hoverFlagA).append(",")
-                        .append(hoverFlagB).append(",")
-                        .append(hoverFlagC).append(",")
-                        .append(hoverFlagD).toString()    
+                        .append(scalePhaseY).append(",")
+                        .append(modulateWavelengthY).append(",")
+                        .append(modulateAmplitudeY).append(",")
+                        .append(rippleY).toString()    
                     
 
                     );

@@ -840,23 +840,24 @@ public class AppletEditor extends JPanel {
         }
 
         /**
-         * The parameter mapping differs from the flags: A is phase, B amplitude and C frequency.
+         * The parameter order differs from the flags: phase, amplitude, wavelength against phase,
+         * wavelength, amplitude.
          */
         public void loadWaveSettings() {
-            hMaxPhaseCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].normalParamA);
-            hMaxAmpCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].normalParamB);
-            hMaxFreqCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].normalParamC);
-            vMaxPhaseCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].hoverParamA);
-            vMaxAmpCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].hoverParamB);
-            vMaxFreqCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].hoverParamC);
-            hAmpCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].normalFlagC);
-            hFreqCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].normalFlagB);
-            hPhaseCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].normalFlagA);
-            vAmpCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].hoverFlagC);
-            vFreqCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].hoverFlagB);
-            vPhaseCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].hoverFlagA);
-            horizontalEnable.setSelected(editor.project.pageView.buttons[editor.currentButton].normalFlagD);
-            verticalEnable.setSelected(editor.project.pageView.buttons[editor.currentButton].hoverFlagD);
+            hMaxPhaseCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].waveFactorX);
+            hMaxAmpCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].amplitudeX);
+            hMaxFreqCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].wavelengthX);
+            vMaxPhaseCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].waveFactorY);
+            vMaxAmpCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].amplitudeY);
+            vMaxFreqCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].wavelengthY);
+            hAmpCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].modulateAmplitudeX);
+            hFreqCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].modulateWavelengthX);
+            hPhaseCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].scalePhaseX);
+            vAmpCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].modulateAmplitudeY);
+            vFreqCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].modulateWavelengthY);
+            vPhaseCheck.setSelected(editor.project.pageView.buttons[editor.currentButton].scalePhaseY);
+            horizontalEnable.setSelected(editor.project.pageView.buttons[editor.currentButton].rippleX);
+            verticalEnable.setSelected(editor.project.pageView.buttons[editor.currentButton].rippleY);
             modeCombo.setSelectedItem(editor.project.pageView.buttons[editor.currentButton].settingsMode);
             return;
         }

@@ -14,9 +14,9 @@ final class HAmpCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.hAmpCheck.isSelected()) {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagC = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].modulateAmplitudeX = true;
         } else {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagC = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].modulateAmplitudeX = false;
         }
     }
 }

@@ -14,9 +14,9 @@ final class HFreqCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.hFreqCheck.isSelected()) {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagB = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].modulateWavelengthX = true;
         } else {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagB = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].modulateWavelengthX = false;
         }
     }
 }

@@ -17,7 +17,7 @@ final class HMaxAmpListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamB = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].amplitudeX = selection;
         } catch (Throwable e) {
             // empty catch block
         }

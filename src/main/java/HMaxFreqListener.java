@@ -17,7 +17,7 @@ final class HMaxFreqListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamC = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].wavelengthX = selection;
         } catch (Throwable e) {
             // empty catch block
         }

@@ -17,7 +17,7 @@ final class HMaxPhaseListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalParamA = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].waveFactorX = selection;
         } catch (Throwable e) {
             // empty catch block
         }

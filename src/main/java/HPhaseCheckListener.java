@@ -14,9 +14,9 @@ final class HPhaseCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.hPhaseCheck.isSelected()) {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagA = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].scalePhaseX = true;
         } else {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagA = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].scalePhaseX = false;
         }
     }
 }

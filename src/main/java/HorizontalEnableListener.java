@@ -25,7 +25,7 @@ final class HorizontalEnableListener implements ActionListener {
             panel.hPhaseLabel.setEnabled(true);
             panel.hAmpLabel.setEnabled(true);
             panel.hFreqLabel.setEnabled(true);
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagD = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].rippleX = true;
         } else {
             panel.hPhaseCheck.setEnabled(false);
             panel.hAmpCheck.setEnabled(false);
@@ -36,7 +36,7 @@ final class HorizontalEnableListener implements ActionListener {
             panel.hPhaseLabel.setEnabled(false);
             panel.hAmpLabel.setEnabled(false);
             panel.hFreqLabel.setEnabled(false);
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].normalFlagD = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].rippleX = false;
         }
     }
 }

@@ -46,21 +46,21 @@ public class ImageButton extends Canvas implements Runnable
     public Image overImage;
     Image rawImage0 = null;
     Image rawImage1 = null;
-    String normalParamA = "2";
-    String normalParamB = "5";
-    String normalParamC = "3";
-    String hoverParamA = "2";
-    String hoverParamB = "5";
-    String hoverParamC = "3";
+    String waveFactorX = "2";
+    String amplitudeX = "5";
+    String wavelengthX = "3";
+    String waveFactorY = "2";
+    String amplitudeY = "5";
+    String wavelengthY = "3";
     String settingsMode = "default";
-    boolean normalFlagA = true;
-    boolean normalFlagB = true;
-    boolean normalFlagC = true;
-    boolean normalFlagD = true;
-    boolean hoverFlagA = true;
-    boolean hoverFlagB = true;
-    boolean hoverFlagC = true;
-    boolean hoverFlagD = true;
+    boolean scalePhaseX = true;
+    boolean modulateWavelengthX = true;
+    boolean modulateAmplitudeX = true;
+    boolean rippleX = true;
+    boolean scalePhaseY = true;
+    boolean modulateWavelengthY = true;
+    boolean modulateAmplitudeY = true;
+    boolean rippleY = true;
     /**
      * Milliseconds between frames, at least 20 after parsing.
      */
@@ -1025,29 +1025,29 @@ public class ImageButton extends Canvas implements Runnable
     }
 
     /**
-     * Accepts "default" or fourteen fields: three integers and four flags for the normal state,
-     * then the same for hover, for example 2,5,3,true,false,true,true,2,5,3,true,false,true,true.
+     * Accepts "default" or fourteen fields: three integers and four flags for the X wave,
+     * then the same for Y, for example 2,5,3,true,false,true,true,2,5,3,true,false,true,true.
      * Any flag text other than "true" counts as false, and the last field may end the string.
      */
     public void parseBlendSettings(String animstring)
     {
-        boolean f_a_normal = false;
-        boolean f_b_normal = false;
-        boolean f_c_normal = false;
-        boolean f_d_normal = false;
-        boolean f_a_hover = false;
-        boolean f_b_hover = false;
-        boolean f_c_hover = false;
-        boolean f_d_hover = false;
+        boolean scalePhaseX = false;
+        boolean modulateWavelengthX = false;
+        boolean modulateAmplitudeX = false;
+        boolean rippleX = false;
+        boolean scalePhaseY = false;
+        boolean modulateWavelengthY = false;
+        boolean modulateAmplitudeY = false;
+        boolean rippleY = false;
         String str = "";
         int nextPos = 0;
         int lastPos = 0;
-        int param_a_normal = 0;
-        int param_b_normal = 0;
-        int param_c_normal = 0;
-        int param_a_hover = 0;
-        int param_b_hover = 0;
-        int param_c_hover = 0;
+        int waveFactorX = 0;
+        int amplitudeX = 0;
+        int wavelengthX = 0;
+        int waveFactorY = 0;
+        int amplitudeY = 0;
+        int wavelengthY = 0;
         nextPos = animstring.indexOf(",", lastPos);
         if (nextPos < 0)
         {
@@ -1059,69 +1059,69 @@ public class ImageButton extends Canvas implements Runnable
         }
         if (str.equalsIgnoreCase("default"))
         {
-            // The "default" form turns flag B off, unlike the field initialisers, which are all
+            // The "default" form turns modulateWavelength off, unlike the field initialisers, which are all
             // true.
-            setHoverSettings(2, 5, 3, true, false, true, true);
-            setNormalSettings(2, 5, 3, true, false, true, true);
+            setRippleY(2, 5, 3, true, false, true, true);
+            setRippleX(2, 5, 3, true, false, true, true);
             return;
         }
-        param_a_normal = Integer.parseInt(str, 10);
+        waveFactorX = Integer.parseInt(str, 10);
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
-        param_b_normal = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
+        amplitudeX = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
-        param_c_normal = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
+        wavelengthX = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_a_normal = true;
+            scalePhaseX = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_b_normal = true;
+            modulateWavelengthX = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_c_normal = true;
+            modulateAmplitudeX = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_d_normal = true;
+            rippleX = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
-        param_a_hover = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
+        waveFactorY = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
-        param_b_hover = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
+        amplitudeY = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
-        param_c_hover = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
+        wavelengthY = Integer.parseInt(animstring.substring(lastPos, nextPos), 10);
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_a_hover = true;
-        }
-        lastPos = nextPos + 1;
-        nextPos = animstring.indexOf(",", lastPos);
-        if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
-        {
-            f_b_hover = true;
+            scalePhaseY = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
         if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
         {
-            f_c_hover = true;
+            modulateWavelengthY = true;
+        }
+        lastPos = nextPos + 1;
+        nextPos = animstring.indexOf(",", lastPos);
+        if (animstring.substring(lastPos, nextPos).equalsIgnoreCase("true"))
+        {
+            modulateAmplitudeY = true;
         }
         lastPos = nextPos + 1;
         nextPos = animstring.indexOf(",", lastPos);
@@ -1135,12 +1135,12 @@ public class ImageButton extends Canvas implements Runnable
         }
         if (str.equalsIgnoreCase("true"))
         {
-            f_d_hover = true;
+            rippleY = true;
         }
         lastPos = nextPos + 1;
         settingsMode = "customized";
-        setHoverSettings(param_a_hover, param_b_hover, param_c_hover, f_a_hover, f_b_hover, f_c_hover, f_d_hover);
-        setNormalSettings(param_a_normal, param_b_normal, param_c_normal, f_a_normal, f_b_normal, f_c_normal, f_d_normal);
+        setRippleY(waveFactorY, amplitudeY, wavelengthY, scalePhaseY, modulateWavelengthY, modulateAmplitudeY, rippleY);
+        setRippleX(waveFactorX, amplitudeX, wavelengthX, scalePhaseX, modulateWavelengthX, modulateAmplitudeX, rippleX);
         return;
     }
 
@@ -1358,18 +1358,18 @@ public class ImageButton extends Canvas implements Runnable
         if (actionClassName.equals("WBlend"))
         {
             String settings = "";
-            // Sends "default", or three numbers and four flags for the normal state followed by
-            // the same for hover.
+            // Sends "default", or three numbers and four flags for the X wave followed by
+            // the same for Y.
             if (settingsMode.equals("default"))
             {
                 settings = "default";
             }
             else
             {
-                settings = normalParamA + "," + normalParamB + "," + normalParamC;
-                settings = settings + "," + normalFlagA + "," + normalFlagB + "," + normalFlagC + "," + normalFlagD;
-                settings = settings + "," + hoverParamA + "," + hoverParamB + "," + hoverParamC;
-                settings = settings + "," + hoverFlagA + "," + hoverFlagB + "," + hoverFlagC + "," + hoverFlagD;
+                settings = waveFactorX + "," + amplitudeX + "," + wavelengthX;
+                settings = settings + "," + scalePhaseX + "," + modulateWavelengthX + "," + modulateAmplitudeX + "," + rippleX;
+                settings = settings + "," + waveFactorY + "," + amplitudeY + "," + wavelengthY;
+                settings = settings + "," + scalePhaseY + "," + modulateWavelengthY + "," + modulateAmplitudeY + "," + rippleY;
             }
             action.setSource(settings);
         }
@@ -1435,26 +1435,26 @@ public class ImageButton extends Canvas implements Runnable
         textY = textYs[0];
     }
 
-    public void setNormalSettings(int paramA, int paramB, int paramC, boolean settingA, boolean settingB, boolean settingC, boolean settingD)
+    public void setRippleX(int waveFactor, int amplitude, int wavelength, boolean scalePhase, boolean modulateWavelength, boolean modulateAmplitude, boolean ripple)
     {
-        normalParamA = String.valueOf(paramA);
-        normalParamB = String.valueOf(paramB);
-        normalParamC = String.valueOf(paramC);
-        normalFlagA = settingA;
-        normalFlagB = settingB;
-        normalFlagC = settingC;
-        normalFlagD = settingD;
+        waveFactorX = String.valueOf(waveFactor);
+        amplitudeX = String.valueOf(amplitude);
+        wavelengthX = String.valueOf(wavelength);
+        scalePhaseX = scalePhase;
+        modulateWavelengthX = modulateWavelength;
+        modulateAmplitudeX = modulateAmplitude;
+        rippleX = ripple;
     }
 
-    public void setHoverSettings(int paramA, int paramB, int paramC, boolean settingA, boolean settingB, boolean settingC, boolean settingD)
+    public void setRippleY(int waveFactor, int amplitude, int wavelength, boolean scalePhase, boolean modulateWavelength, boolean modulateAmplitude, boolean ripple)
     {
-        hoverParamA = String.valueOf(paramA);
-        hoverParamB = String.valueOf(paramB);
-        hoverParamC = String.valueOf(paramC);
-        hoverFlagA = settingA;
-        hoverFlagB = settingB;
-        hoverFlagC = settingC;
-        hoverFlagD = settingD;
+        waveFactorY = String.valueOf(waveFactor);
+        amplitudeY = String.valueOf(amplitude);
+        wavelengthY = String.valueOf(wavelength);
+        scalePhaseY = scalePhase;
+        modulateWavelengthY = modulateWavelength;
+        modulateAmplitudeY = modulateAmplitude;
+        rippleY = ripple;
     }
 
     /**

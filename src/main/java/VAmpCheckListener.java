@@ -14,9 +14,9 @@ final class VAmpCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.vAmpCheck.isSelected()) {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagC = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].modulateAmplitudeY = true;
         } else {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagC = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].modulateAmplitudeY = false;
         }
     }
 }

@@ -14,9 +14,9 @@ final class VFreqCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.vFreqCheck.isSelected()) {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagB = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].modulateWavelengthY = true;
         } else {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagB = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].modulateWavelengthY = false;
         }
     }
 }

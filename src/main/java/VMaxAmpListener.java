@@ -17,7 +17,7 @@ final class VMaxAmpListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamB = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].amplitudeY = selection;
         } catch (Throwable e) {
             // empty catch block
         }

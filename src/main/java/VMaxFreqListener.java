@@ -17,7 +17,7 @@ final class VMaxFreqListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamC = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].wavelengthY = selection;
         } catch (Throwable e) {
             // empty catch block
         }

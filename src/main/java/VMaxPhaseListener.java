@@ -17,7 +17,7 @@ final class VMaxPhaseListener implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         try {
             String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverParamA = selection;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].waveFactorY = selection;
         } catch (Throwable e) {
             // empty catch block
         }

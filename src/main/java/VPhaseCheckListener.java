@@ -14,9 +14,9 @@ final class VPhaseCheckListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.vPhaseCheck.isSelected()) {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagA = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].scalePhaseY = true;
         } else {
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagA = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].scalePhaseY = false;
         }
     }
 }

@@ -25,7 +25,7 @@ final class VerticalEnableListener implements ActionListener {
             panel.vPhaseLabel.setEnabled(true);
             panel.vAmpLabel.setEnabled(true);
             panel.vFreqLabel.setEnabled(true);
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagD = true;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].rippleY = true;
         } else {
             panel.vPhaseCheck.setEnabled(false);
             panel.vAmpCheck.setEnabled(false);
@@ -36,7 +36,7 @@ final class VerticalEnableListener implements ActionListener {
             panel.vPhaseLabel.setEnabled(false);
             panel.vAmpLabel.setEnabled(false);
             panel.vFreqLabel.setEnabled(false);
-            panel.editor.project.pageView.buttons[panel.editor.currentButton].hoverFlagD = false;
+            panel.editor.project.pageView.buttons[panel.editor.currentButton].rippleY = false;
         }
     }
 }

@@ -184,7 +184,7 @@ public class BuilderJobsTest {
         b.linkTarget = "http://example.invalid/a.html";
         b.actionClassName = "WBlend";
         b.settingsMode = "customized";
-        b.setNormalSettings(1, 4, 2, true, true, false, true);
+        b.setRippleX(1, 4, 2, true, true, false, true);
         app.pageView.buttons[1].actionClassName = "SlideUp";
         app.pageView.buttons[1].delay = 50;
         app.pageView.background = Color.yellow;
@@ -206,9 +206,9 @@ public class BuilderJobsTest {
         assertEquals(overImage, b.imagePaths[1]);
         assertEquals("http://example.invalid/a.html", b.linkTarget);
         assertEquals("customized", b.settingsMode);
-        assertEquals("4", b.normalParamB);
-        assertTrue(b.normalFlagB);
-        assertFalse(b.normalFlagC);
+        assertEquals("4", b.amplitudeX);
+        assertTrue(b.modulateWavelengthX);
+        assertFalse(b.modulateAmplitudeX);
         assertEquals("SlideUp", page.buttons[1].actionClassName);
         assertEquals(50, page.buttons[1].delay);
     }

@@ -198,9 +198,9 @@ public class ListenersTest {
         fileMenu("open", f);
         ImageButton btn = app.pageView.buttons[0];
         assertEquals("customized", btn.settingsMode);
-        assertFalse(btn.normalFlagC);
-        assertTrue(btn.normalFlagB);
-        assertFalse(btn.hoverFlagD);
+        assertFalse(btn.modulateAmplitudeX);
+        assertTrue(btn.modulateWavelengthX);
+        assertFalse(btn.rippleY);
         assertTrue(w.hMaxAmpCombo.isEnabled() && !w.vMaxAmpCombo.isEnabled());
         assertTrue(html().contains(flags));
     }
