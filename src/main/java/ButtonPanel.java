@@ -171,7 +171,7 @@ public class ButtonPanel extends Panel
             buttons[buttonCount] = new ImageButton(this, config);
             buttons[buttonCount].myIndex = buttonCount;
             buttons[buttonCount].controller = owner;
-            buttons[buttonCount].overState = owner.project.mode;
+            buttons[buttonCount].playMode = owner.project.mode;
             buttons[buttonCount].drawIndex = owner.currentSlot;
             add(buttons[buttonCount]);
             // owner.currentButton is set before buttonCount++, so it points at the new slot that
@@ -213,7 +213,7 @@ public class ButtonPanel extends Panel
         buttons[buttonCount] = new ImageButton(this, config);
         buttons[buttonCount].myIndex = buttonCount;
         buttons[buttonCount].controller = owner;
-        buttons[buttonCount].overState = owner.project.mode;
+        buttons[buttonCount].playMode = owner.project.mode;
         buttons[buttonCount].drawIndex = owner.currentSlot;
         add(buttons[buttonCount]);
         owner.currentButton = buttonCount;
@@ -285,7 +285,7 @@ public class ButtonPanel extends Panel
             buttons[buttonCount] = new ImageButton(this, buttonConfig);
             buttons[buttonCount].myIndex = buttonCount;
             buttons[buttonCount].controller = owner;
-            buttons[buttonCount].overState = owner.project.mode;
+            buttons[buttonCount].playMode = owner.project.mode;
             buttons[buttonCount].drawIndex = owner.currentSlot;
             add(buttons[buttonCount]);
             owner.currentButton = buttonCount;
@@ -404,7 +404,7 @@ public class ButtonPanel extends Panel
                 buttons[buttonCount] = new ImageButton(this, config);
                 buttons[buttonCount].myIndex = buttonCount;
                 buttons[buttonCount].controller = owner;
-                buttons[buttonCount].overState = owner.project.mode;
+                buttons[buttonCount].playMode = owner.project.mode;
                 buttons[buttonCount].drawIndex = owner.currentSlot;
                 add(buttons[buttonCount]);
 

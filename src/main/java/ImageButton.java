@@ -89,7 +89,7 @@ public class ImageButton extends Canvas implements Runnable
     public AppletEditor controller;
     public int myIndex = -1;
     public int drawIndex = 0;
-    public int overState = 0;
+    public int playMode = 0;
     public boolean dragEnabled = true;
     public ButtonPanel parentPanel;
     public int offsetX, offsetY, width, height, textX, textY;
@@ -435,7 +435,7 @@ public class ImageButton extends Canvas implements Runnable
     }
 
     /**
-     * With overState 1, the mouse drives the hover animation. Any other value is editing, where a
+     * With playMode 1, the mouse drives the hover animation. Any other value is editing, where a
      * press selects the button and starts a drag.
      */
     public boolean mouseDown(Event event, int x, int y)
@@ -444,7 +444,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             return true;
         }
-        if (overState != 1)
+        if (playMode != 1)
         {
             dragStartX = x;
             dragStartY = y;
@@ -473,7 +473,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             return true;
         }
-        if (overState == 0)
+        if (playMode == 0)
         {
             int maxWidth = parentPanel.getWidth();
             int maxHeight = parentPanel.getHeight();
@@ -557,7 +557,7 @@ public class ImageButton extends Canvas implements Runnable
         }
         // Positive velocity plays the transition toward the hover state; mouseExit sets a negative
         // value to play it back.
-        if (overState == 1)
+        if (playMode == 1)
         {
             velocity.setValue(1);
             if (audioClips[1] != null) audioClips[1].play();
@@ -571,7 +571,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             return true;
         }
-        if (overState == 1)
+        if (playMode == 1)
         {
             velocity.setValue(-1);
             if (audioClips[0] != null) audioClips[0].play();
@@ -585,7 +585,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             return true;
         }
-        if (overState != 1)
+        if (playMode != 1)
         {
             hasPressed = false;
             select();
@@ -608,7 +608,7 @@ public class ImageButton extends Canvas implements Runnable
             }
             catch (InterruptedException e) { }
         }
-        if (overState == 1)
+        if (playMode == 1)
         {
             if (overImage != null)
             {

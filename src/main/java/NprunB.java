@@ -423,7 +423,7 @@ class NprunB extends JPanel {
 				 		 	}
 	
 							for(int i = 0; i < totalButtons; i++) {			
-	  							pageView.buttons[i].overState = 0;  
+	  							pageView.buttons[i].playMode = 0;  
 	  							pageView.buttons[i].repaint();
 	  						}
 							if(editor.currentButton >= 0) { 
@@ -618,7 +618,7 @@ class NprunB extends JPanel {
 						if(pageView != null) {
 				      		int totalButtons = pageView.buttonCount;
 		      					for(int i = 0; i < totalButtons; i++) {
-	  								pageView.buttons[i].overState = 1;
+	  								pageView.buttons[i].playMode = 1;
 	  								pageView.buttons[i].showState(0,0,0);
 	  							}
 	         				for(int i = 0; i < totalButtons; i++) {

@@ -251,7 +251,7 @@ public class BuilderJobsTest {
         b.texts[0] = "null";   // a state without text, as a project file gives it
         app.playButton.doClick();
         assertFalse(app.editor.isVisible());
-        assertEquals(1, b.overState);
+        assertEquals(1, b.playMode);
         waitFor(() -> b.action != null && b.action.steps == b.loopCount);
         assertSame(b.rawImage0, b.images[0]);   // no "null" caption drawn on it
         b.mouseEnter(null, 1, 1);
@@ -261,7 +261,7 @@ public class BuilderJobsTest {
         assertTrue(played.toString().endsWith("10"));   // the over sound on enter, the exit sound on exit
         app.editButton.doClick();
         assertTrue(app.editor.isVisible());
-        assertEquals(0, b.overState);
+        assertEquals(0, b.playMode);
         assertNull(b.animationThread);
     }
 
