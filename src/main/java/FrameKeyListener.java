@@ -12,7 +12,7 @@ final class FrameKeyListener implements KeyListener {
     }
 
     /**
-     * Copies the whole colour field text on each key release. Pressed and typed events do nothing.
+     * Copies the whole frame field text on each key release. Pressed and typed events do nothing.
      */
     public void keyReleased(KeyEvent event) {
         panel.editor.project.pageView.buttons[panel.editor.currentButton].tooltipText = panel.frameField.getText();

@@ -13,7 +13,7 @@ final class GridColorListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event) {
         try {
-            // The current background is the dialog's initial colour.
+            // The current grid colour is the dialog's initial colour.
             Color color = JColorChooser.showDialog(panel.editor, "Choose Background Color", panel.editor.project.pageView.gridColor);
             // Cancelling returns null, which leaves the colour and the display unchanged.
             if (color != null) {

@@ -12,7 +12,7 @@ final class StatusKeyListener implements KeyListener {
     }
 
     /**
-     * Copies the whole caption field text on each key release. Pressed and typed events do
+     * Copies the whole status field text on each key release. Pressed and typed events do
      * nothing.
      */
     public void keyReleased(KeyEvent event) {

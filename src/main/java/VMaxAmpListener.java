@@ -11,7 +11,7 @@ final class VMaxAmpListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's waveShape, not transitionMode. Any
+     * Stores the selected label unchanged as the slide's hoverParamB. Any
      * failure leaves the slide as it was.
      */
     public void actionPerformed(ActionEvent event) {

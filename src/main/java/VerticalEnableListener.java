@@ -9,12 +9,12 @@ final class VerticalEnableListener implements ActionListener {
     }
 
     /**
-     * Enables or disables the ripple controls, including glow, bold and italic, to match the
-     * checkbox, and records the state in hasRipple.
+     * Enables or disables the vertical wave controls to match the
+     * checkbox, and records the state in hoverFlagD.
      */
     public void actionPerformed(ActionEvent event) {
         // WaveModeListener disables this checkbox outside "customized" mode, so user clicks reach
-        // here only in that mode. Custom controls are not touched.
+        // here only in that mode. Horizontal controls are not touched.
         if (panel.verticalEnable.isSelected()) {
             panel.vPhaseCheck.setEnabled(true);
             panel.vAmpCheck.setEnabled(true);

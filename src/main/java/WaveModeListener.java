@@ -11,8 +11,8 @@ final class WaveModeListener implements ActionListener {
     }
 
     /**
-     * The selected mode is stored whatever it is. Only "customized" enables the custom and ripple
-     * checkboxes.
+     * The selected mode is stored whatever it is. Only "customized" enables the horizontal and
+     * vertical checkboxes.
      */
     public void actionPerformed(ActionEvent event) {
         String selection = (String) ((JComboBox) event.getSource()).getSelectedItem();
