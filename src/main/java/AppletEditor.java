@@ -113,7 +113,7 @@ public class AppletEditor extends JPanel {
     boolean imageChanged = false;
     FileDialog loadDialog;
     FileDialog saveDialog;
-    Simple selectedButton = null;
+    Simple imageMaker = null;
     JTabbedPane propertyTabs;
     Component outputPanel;
     JComboBox unusedCombo;
@@ -1538,21 +1538,21 @@ public class AppletEditor extends JPanel {
     }
 
     /**
-     * Applies a file produced by selectedButton, which must be non-null. In "dep" mode the file
+     * Applies a file produced by imageMaker, which must be non-null. In "dep" mode the file
      * replaces the current slot's image, and the old path, name and image are kept in previous*.
      * Otherwise the file is added as a new button. Afterwards the images of all buttons are
      * reloaded.
      */
     public void handleFileUpdate() {
-        if (selectedButton.updateMode.equals("update")) {
-            if (selectedButton.sourceName != null) {
-                if (selectedButton.sizeMode.equals("dep")) {
+        if (imageMaker.updateMode.equals("update")) {
+            if (imageMaker.sourceName != null) {
+                if (imageMaker.sizeMode.equals("dep")) {
                     imageChanged = true;
                     previousPath = this.project.pageView.buttons[currentButton].imagePaths[currentSlot];
                     previousName = this.project.pageView.buttons[currentButton].imageFileNames[currentSlot];
                     previousImage = this.project.pageView.buttons[currentButton].images[currentSlot];
-                    this.project.pageView.buttons[currentButton].imagePaths[currentSlot] = selectedButton.sourceName;
-                    String jpgName = new File(selectedButton.sourceName).getName();
+                    this.project.pageView.buttons[currentButton].imagePaths[currentSlot] = imageMaker.sourceName;
+                    String jpgName = new File(imageMaker.sourceName).getName();
                     this.project.pageView.buttons[currentButton].imageFileNames[currentSlot] = jpgName;
                     // Slot 0 maps to the Mouse Exit tab, and any other slot to Mouse Over.
                     if (currentSlot == 0) {
@@ -1561,7 +1561,7 @@ public class AppletEditor extends JPanel {
                         buttonPanel.mouseOverPanel.bitmapField.setText(this.project.pageView.buttons[currentButton].imagePaths[currentSlot]);
                     }
                 } else {
-                    this.project.pageView.addButton(1, selectedButton.sourceName);
+                    this.project.pageView.addButton(1, imageMaker.sourceName);
                 }
             }
             reloadImages();
@@ -1981,13 +1981,13 @@ public class AppletEditor extends JPanel {
     }
 
     public void applySimple() {
-        if (selectedButton == null) {
+        if (imageMaker == null) {
             createWizard();
-            selectedButton.setOptions(0, 0, "indep", "dep");
+            imageMaker.setOptions(0, 0, "indep", "dep");
             onChange();
         } else {
-            selectedButton.resetUpdateMode();
-            selectedButton.setOptions(0, 0, "indep", "dep");
+            imageMaker.resetUpdateMode();
+            imageMaker.setOptions(0, 0, "indep", "dep");
             Simple.preview.showWizard();
             showWizard();
             onChange();

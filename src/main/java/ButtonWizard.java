@@ -311,7 +311,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             // The content pane switches to BorderLayout, with the preview filling the center.
             getContentPane().setLayout(new BorderLayout());
             getContentPane().add("Center", Simple.preview);
-            host.selectedButton = simple;
+            host.imageMaker = simple;
             loader.setVisible(false);
             loader = null;
         }
@@ -353,7 +353,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             simple.setOptions(imageWidth, imageHeight, "dep", "dep");
             getContentPane().setLayout(new BorderLayout());
             getContentPane().add("Center", Simple.preview);
-            host.selectedButton = simple;
+            host.imageMaker = simple;
             loader.setVisible(false);
             loader = null;
         }

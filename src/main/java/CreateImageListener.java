@@ -21,13 +21,13 @@ final class CreateImageListener implements ActionListener {
                 sizeMode = "indep";
             }
             // With no selected button the wizard opens instead, and no options are applied.
-            if (panel.editor.selectedButton == null) {
+            if (panel.editor.imageMaker == null) {
                 panel.editor.openWizard();
             } else {
-                panel.editor.selectedButton.resetUpdateMode();
-                panel.editor.selectedButton.setOptions(width, height, sizeMode, "dep");
+                panel.editor.imageMaker.resetUpdateMode();
+                panel.editor.imageMaker.setOptions(width, height, sizeMode, "dep");
                 panel.editor.onChange();
-                panel.editor.selectedButton.computeSize();
+                panel.editor.imageMaker.computeSize();
                 panel.editor.state = 0;
                 panel.editor.wizard.startCreatingOver();
             }

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class MakerWizardTest {
     /** Waits for ButtonWizard.run to show the style list, then saves through step 2's Next. */
     static String createAndSave(AppletEditor editor, final File dir, final String name) throws Exception {
-        for (int i = 0; i < 200 && !(editor.selectedButton != null && Simple.preview.owner == editor.selectedButton
+        for (int i = 0; i < 200 && !(editor.imageMaker != null && Simple.preview.owner == editor.imageMaker
                 && Simple.preview.stylePanel.isShowing()); i++)
             Thread.sleep(50);
         ButtonMakerPanel panel = Simple.preview;
