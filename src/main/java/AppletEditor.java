@@ -78,7 +78,7 @@ public class AppletEditor extends JPanel {
     static int imageSlots = 2;
     String userDir = System.getProperty("user.dir");
     public NprunB project;
-    boolean enabled = false;
+    boolean waveFrameWasShown = false;
     int spare = 0;
     /**
      * 0 means vertical rows, 1 horizontal columns and 2 user defined. loadSettings and

@@ -428,7 +428,7 @@ class NprunB extends JPanel {
 	  						}
 							if(editor.currentButton >= 0) { 
 				      			if(pageView.buttons[editor.currentButton].actionClassName.equals("WBlend"))
-								if(editor.enabled)  editor.wavePropsFrame.show();  
+								if(editor.waveFrameWasShown)  editor.wavePropsFrame.show();  
 							}
 						}
 						System.gc();
@@ -628,9 +628,9 @@ class NprunB extends JPanel {
 								}
 					 		}
 	
-				      		if(editor.wavePropsFrame.isVisible()) { editor.enabled = true; editor.wavePropsFrame.hide();}
+				      		if(editor.wavePropsFrame.isVisible()) { editor.waveFrameWasShown = true; editor.wavePropsFrame.hide();}
 
-							else { editor.enabled = false; }
+							else { editor.waveFrameWasShown = false; }
 						}
 	}
 	
