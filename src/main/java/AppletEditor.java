@@ -1049,7 +1049,7 @@ public class AppletEditor extends JPanel {
             File imageFile = new File(imagePath);
             if (!imageFile.exists()) {
                 JOptionPane.showMessageDialog(null, "(001) Unable to load image",
-                        "Note", 2);
+                        "Note", JOptionPane.WARNING_MESSAGE);
                 return null;
             }
             editor.imageChanged = true;
@@ -1588,7 +1588,7 @@ public class AppletEditor extends JPanel {
         } catch (Exception e) {
             System.out.println("Error saving file!");
             JOptionPane.showMessageDialog(null, "(007) Unable to save file", "Note",
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -1967,10 +1967,10 @@ public class AppletEditor extends JPanel {
 
         } catch (FileNotFoundException e) {
             System.err.println("File  not found!");
-            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", 2);
+            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", JOptionPane.WARNING_MESSAGE);
         } catch (IOException e) {
             System.err.println("Exception: File writing !");
-            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", 2);
+            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", JOptionPane.WARNING_MESSAGE);
         } finally {
             try {
                 if (fis != null) fis.close();
@@ -2147,7 +2147,7 @@ public class AppletEditor extends JPanel {
                 } catch (Exception ex) {
                     System.out.println("Error building applet!");
                     JOptionPane.showMessageDialog(null, "(009) Error building applet",
-                            "Note", 2);
+                            "Note", JOptionPane.WARNING_MESSAGE);
                 }
                 // An appletName of "null" selects the longer message about the unregistered
                 // version.
