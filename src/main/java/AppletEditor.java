@@ -310,7 +310,7 @@ public class AppletEditor extends JPanel {
             colorSwatch.setBorder(swatchBorder);
             colorSwatch.setBackground(Color.white);
             colorSwatch.setOpaque(true);
-            colorSwatch.setFont(new Font("SansSerif", 1, 24));
+            colorSwatch.setFont(new Font("SansSerif", Font.BOLD, 24));
             chooseColorButton = new JButton("Choose Background Color");
             chooseColorButton.addActionListener(new BackgroundColorListener(this));
             JFrame parentFrame = new JFrame();
@@ -1296,7 +1296,7 @@ public class AppletEditor extends JPanel {
             linkLabel.setBounds(24, 30, 48, 24);
             linkLabel.setBackground(Color.white);
             linkLabel.setOpaque(true);
-            linkLabel.setFont(new Font("SansSerif", 1, 12));
+            linkLabel.setFont(new Font("SansSerif", Font.BOLD, 12));
             add(linkLabel);
             linkField = new JTextField();
             linkField.setBounds(82, 30, 243, 24);
@@ -1306,7 +1306,7 @@ public class AppletEditor extends JPanel {
             frameLabel.setBounds(330, 30, 48, 24);
             frameLabel.setBackground(Color.white);
             frameLabel.setOpaque(true);
-            frameLabel.setFont(new Font("SansSerif", 1, 12));
+            frameLabel.setFont(new Font("SansSerif", Font.BOLD, 12));
             add(frameLabel);
             frameField = new JTextField();
             frameField.setBounds(382, 30, 103, 24);
@@ -1316,7 +1316,7 @@ public class AppletEditor extends JPanel {
             statusLabel.setBounds(24, 60, 48, 24);
             statusLabel.setBackground(Color.white);
             statusLabel.setOpaque(true);
-            statusLabel.setFont(new Font("SansSerif", 1, 12));
+            statusLabel.setFont(new Font("SansSerif", Font.BOLD, 12));
             add(statusLabel);
             statusField = new JTextField();
             statusField.setBounds(82, 60, 403, 24);
