@@ -110,7 +110,7 @@ public class ImageButton extends Canvas implements Runnable
     public boolean visible = true;
     public Image currentImage;
     public String imageModes[];
-    public String buttonKeys[];
+    public String timingSpecs[];
     public MediaTracker tracker;
     public String currentText;
 
@@ -118,9 +118,9 @@ public class ImageButton extends Canvas implements Runnable
      * parseConfig must run first, since the tracker, fonts and text positions all read the arrays
      * it fills.
      */
-    ImageButton(ButtonPanel buttonpanel, String buttonInfo)
+    ImageButton(ButtonPanel panel, String buttonInfo)
     {
-        parentPanel = buttonpanel;
+        parentPanel = panel;
         velocity = new velocity();
         images = new Image[slotCount];
         imageFileNames = new String[slotCount];
@@ -164,10 +164,10 @@ public class ImageButton extends Canvas implements Runnable
             // Both states start in plain image mode whatever the config held.
             imageModes[i] = "image";
         }
-        setBackground(buttonpanel.background);
+        setBackground(panel.background);
         // When a file was just chosen, the button takes the real size of the image instead of the
         // parsed width and height. Clearing the flag leaves that resize to this button only.
-        if (images[0] != null && buttonpanel.fileChosen)
+        if (images[0] != null && panel.fileChosen)
         {
             if (!tracker.checkAll())
             {
@@ -175,11 +175,11 @@ public class ImageButton extends Canvas implements Runnable
                 {
                     tracker.waitForAll();
                 }
-                catch (InterruptedException interruptedexception) { }
+                catch (InterruptedException e) { }
             }
             width = images[0].getWidth(null);
             height = images[0].getHeight(null);
-            buttonpanel.fileChosen = false;
+            panel.fileChosen = false;
         }
     }
 
@@ -235,7 +235,6 @@ public class ImageButton extends Canvas implements Runnable
      */
     public void animateVelocity()
     {
-        int lastSlot = -1;
         int velocityValue = velocity.getValue();
         if (velocityValue != lastVelocity)
         {
@@ -246,7 +245,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             Thread.sleep(100L);
         }
-        catch (InterruptedException interruptedexception) { }
+        catch (InterruptedException e) { }
     }
 
     /**
@@ -293,12 +292,12 @@ public class ImageButton extends Canvas implements Runnable
             gTemp.setColor(textColors[slot]);
             gTemp.setFont(fonts[slot]);
             gTemp.drawString(texts[slot], textXs[slot], textYs[slot]);
-            PixelGrabber pixelgrabber1 = new PixelGrabber(imageText.getSource(), 0, 0, w, h, grabPixels, 0, w);
+            PixelGrabber textGrabber = new PixelGrabber(imageText.getSource(), 0, 0, w, h, grabPixels, 0, w);
             try
             {
-                pixelgrabber1.grabPixels();
+                textGrabber.grabPixels();
             }
-            catch (InterruptedException interruptedexception)
+            catch (InterruptedException e)
             {
                 grabPixels = null;
             }
@@ -313,12 +312,12 @@ public class ImageButton extends Canvas implements Runnable
             }
             else
             {
-                PixelGrabber pixelgrabber2 = new PixelGrabber(image.getSource(), 0, 0, w, h, pixels, 0, w);
+                PixelGrabber imageGrabber = new PixelGrabber(image.getSource(), 0, 0, w, h, pixels, 0, w);
                 try
                 {
-                    pixelgrabber2.grabPixels();
+                    imageGrabber.grabPixels();
                 }
-                catch (InterruptedException interruptedexception1)
+                catch (InterruptedException e)
                 {
                     pixels = null;
                 }
@@ -370,18 +369,18 @@ public class ImageButton extends Canvas implements Runnable
     }
 
     /**
-     * 0x40 and 0x80 are the ImageObserver ERROR and ABORT bits. Returning false stops further
+     * ERROR and ABORT are the ImageObserver bits. Returning false stops further
      * updates for that image.
      */
     public boolean imageUpdate(Image image, int infoflags, int x, int y, int w, int h)
     {
         boolean flag = true;
-        if ((infoflags & 0x40) != 0)
+        if ((infoflags & ERROR) != 0)
         {
             flag = false;
             System.out.println("image info error");
         }
-        if ((infoflags & 0x80) != 0)
+        if ((infoflags & ABORT) != 0)
         {
             flag = false;
         }
@@ -394,7 +393,6 @@ public class ImageButton extends Canvas implements Runnable
      */
     public void animateStep()
     {
-        int slot = -1;
         if (velocity.getValue() > 0)
         {
             action.stepForward();
@@ -410,12 +408,11 @@ public class ImageButton extends Canvas implements Runnable
         {
             Thread.sleep(delay);
         }
-        catch (InterruptedException interruptedexception) { }
+        catch (InterruptedException e) { }
     }
 
     public void animateJump()
     {
-        int slot = -1;
         if (velocity.getValue() > 0)
         {
             // Moving the step to the last index before stepping forward makes the hover transition
@@ -434,7 +431,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             Thread.sleep(delay);
         }
-        catch (InterruptedException interruptedexception) { }
+        catch (InterruptedException e) { }
     }
 
     /**
@@ -461,7 +458,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 hasPressed = true;
             }
-            // The old selection is repainted before pressedIndex changes, so its handles
+            // The old selection is repainted before currentButton changes, so its handles
             // disappear.
             controller.repaintButton(controller.currentButton);
             controller.currentButton = myIndex;
@@ -591,7 +588,7 @@ public class ImageButton extends Canvas implements Runnable
         if (overState != 1)
         {
             hasPressed = false;
-            releasePress();
+            select();
         }
         return true;
     }
@@ -609,7 +606,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 tracker.waitForAll();
             }
-            catch (InterruptedException interruptedexception) { }
+            catch (InterruptedException e) { }
         }
         if (overState == 1)
         {
@@ -648,7 +645,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 // White is (0, 0, 1) in HSB, so brightness steps down to the colour. Depth 4 and
                 // brightness 0.6 give 1.0, 0.9, 0.8, 0.7, 0.6.
-                deltas[i] = (colorHSB[i] - whiteHSB[i]) / (float)depth;
+                deltas[i] = (colorHSB[i] - whiteHSB[i]) / depth;
             }
 
             float S = whiteHSB[1];
@@ -668,7 +665,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             for (int i = 0; i < 3; i++)
             {
-                deltas2[i] = (colorHSB[i] - blackHSB[i]) / (float)depth;
+                deltas2[i] = (colorHSB[i] - blackHSB[i]) / depth;
             }
 
             float BBS = blackHSB[1];
@@ -729,7 +726,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             for (int i = 0; i < 3; i++)
             {
-                deltas[i] = (colorHSB[i] - blackHSB[i]) / (float)depth;
+                deltas[i] = (colorHSB[i] - blackHSB[i]) / depth;
             }
 
             float BBS = blackHSB[1];
@@ -748,7 +745,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             for (int i = 0; i < 3; i++)
             {
-                deltas2[i] = (colorHSB[i] - whiteHSB[i]) / (float)depth;
+                deltas2[i] = (colorHSB[i] - whiteHSB[i]) / depth;
             }
 
             float BBS = whiteHSB[1];
@@ -797,9 +794,9 @@ public class ImageButton extends Canvas implements Runnable
         parsePos++;
         nextComma = buttoninfo.indexOf(",", parsePos);
         String imagePath = buttoninfo.substring(parsePos, nextComma);
-        File FF = new File(imagePath);
-        imageFileNames[whichState] = FF.getName();
-        imagePaths[whichState] = FF.getPath();
+        File imageFile = new File(imagePath);
+        imageFileNames[whichState] = imageFile.getName();
+        imagePaths[whichState] = imageFile.getPath();
         if (!imagePath.equals("null"))
         {
             try
@@ -829,17 +826,17 @@ public class ImageButton extends Canvas implements Runnable
         // A style other than the four listed leaves the previous value, 0 for a new array.
         if (fontStyle.equalsIgnoreCase("bold"))
         {
-            fontStyles[whichState] = 1;
+            fontStyles[whichState] = Font.BOLD;
         }
         else
         if (fontStyle.equalsIgnoreCase("plain"))
         {
-            fontStyles[whichState] = 0;
+            fontStyles[whichState] = Font.PLAIN;
         }
         else
         if (fontStyle.equalsIgnoreCase("italic"))
         {
-            fontStyles[whichState] = 2;
+            fontStyles[whichState] = Font.ITALIC;
         }
         else
         if (fontStyle.equalsIgnoreCase("mixed"))
@@ -897,9 +894,9 @@ public class ImageButton extends Canvas implements Runnable
         parsePos = nextComma + 1;
         nextComma = buttoninfo.indexOf(")", parsePos);
         soundFileNames[whichState] = buttoninfo.substring(parsePos, nextComma);
-        File SF = new File(soundFileNames[whichState]);
-        soundFileNames[whichState] = SF.getName();
-        soundPaths[whichState] = SF.getPath();
+        File soundFile = new File(soundFileNames[whichState]);
+        soundFileNames[whichState] = soundFile.getName();
+        soundPaths[whichState] = soundFile.getPath();
         if (!soundFileNames[whichState].equals("null") && soundFileNames[whichState] != null)
         {
             URL soundURL = null;
@@ -907,7 +904,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 soundURL = new URL("file:" + soundPaths[whichState]);
             }
-            catch (MalformedURLException malformedurlexception)
+            catch (MalformedURLException e)
             {
                 soundFileNames[whichState] = null;
                 soundPaths[whichState] = "null";
@@ -995,7 +992,7 @@ public class ImageButton extends Canvas implements Runnable
         textXs = new int[slotCount];
         textYs = new int[slotCount];
         audioClips = new AudioClip[slotCount];
-        buttonKeys = new String[slotCount];
+        timingSpecs = new String[slotCount];
         for (int whichState = 0; whichState < 2; whichState++)
         {
             nextComma = buttoninfo.indexOf(",", parsePos);
@@ -1012,7 +1009,7 @@ public class ImageButton extends Canvas implements Runnable
             // Skips the comma and the opening parenthesis of the key list.
             parsePos = nextComma + 2;
             nextComma = buttoninfo.indexOf(")", parsePos);
-            buttonKeys[whichState] = buttoninfo.substring(parsePos, nextComma);
+            timingSpecs[whichState] = buttoninfo.substring(parsePos, nextComma);
             // Skips the closing parenthesis and the comma; parseImageSpec then skips the next
             // opening parenthesis.
             parsePos = nextComma + 2;
@@ -1020,7 +1017,7 @@ public class ImageButton extends Canvas implements Runnable
         }
 
         // The state-1 key list carries the timing: delay, loop count and optional extra settings.
-        String animstring = parseTiming(buttonKeys[1]);
+        String animstring = parseTiming(timingSpecs[1]);
         if (animstring != null && actionClassName.equalsIgnoreCase("WBlend"))
         {
             parseBlendSettings(animstring);
@@ -1182,7 +1179,7 @@ public class ImageButton extends Canvas implements Runnable
         return extraParms;
     }
 
-    public synchronized void releasePress()
+    public synchronized void select()
     {
         controller.currentButton = myIndex;
         controller.updateButtonPreview();
@@ -1195,7 +1192,7 @@ public class ImageButton extends Canvas implements Runnable
     public boolean loadImage(int whichState)
     {
         boolean result = true;
-        MediaTracker trackerx = new MediaTracker(this);
+        MediaTracker loadTracker = new MediaTracker(this);
         if (!imagePaths[whichState].equals(""))
         {
             try
@@ -1204,45 +1201,45 @@ public class ImageButton extends Canvas implements Runnable
                 Toolkit toolkit = Toolkit.getDefaultToolkit();
                 img = toolkit.createImage(imagePaths[whichState]);
                 images[whichState] = img;
-                trackerx.addImage(images[whichState], 0);
-                trackerx.waitForAll();
+                loadTracker.addImage(images[whichState], 0);
+                loadTracker.waitForAll();
                 // The tracker reports a missing or corrupt file as an error.
-                imageLoaded = !trackerx.isErrorAny();
+                imageLoaded = !loadTracker.isErrorAny();
                 if (!imageLoaded)
                 {
                     images[whichState] = null;
                     imageFileNames[whichState] = "null";
                     imagePaths[whichState] = "";
-                    JOptionPane.showMessageDialog(null, "(001) Unable to load image", "Note", 2);
+                    JOptionPane.showMessageDialog(null, "(001) Unable to load image", "Note", JOptionPane.WARNING_MESSAGE);
                     result = false;
                 }
                 else
                 {
                     if (controller.imageChanged)
                     {
-                        // 1 - overSlot picks the other of the two states: overSlot 0 gives 1 and
-                        // overSlot 1 gives 0. Both state images must share one size.
-                        int imsx = 1 - controller.currentSlot;
-                        Image imsl = images[imsx];
-                        if (imsl != null)
+                        // 1 - currentSlot picks the other of the two states: currentSlot 0 gives 1
+                        // and currentSlot 1 gives 0. Both state images must share one size.
+                        int otherSlot = 1 - controller.currentSlot;
+                        Image otherImage = images[otherSlot];
+                        if (otherImage != null)
                         {
-                            Image imsr = images[controller.currentSlot];
-                            int imagesingleLeftWidth = imsl.getWidth(null);
-                            int imagesingleLeftHeight = imsl.getHeight(null);
-                            int imagesingleRightWidth = imsr.getWidth(null);
-                            int imagesingleRightHeight = imsr.getHeight(null);
-                            if (imagesingleLeftWidth != imagesingleRightWidth || imagesingleLeftHeight != imagesingleRightHeight)
+                            Image newImage = images[controller.currentSlot];
+                            int otherWidth = otherImage.getWidth(null);
+                            int otherHeight = otherImage.getHeight(null);
+                            int newWidth = newImage.getWidth(null);
+                            int newHeight = newImage.getHeight(null);
+                            if (otherWidth != newWidth || otherHeight != newHeight)
                             {
                                 String msg = "";
                                 if (controller.currentSlot == 0)
                                 {
-                                    msg = "The MOUSEEXIT image must be the same size as the MOUSEOVER image (" + String.valueOf(imagesingleLeftWidth) + " x " + String.valueOf(imagesingleLeftHeight) + ")";
+                                    msg = "The MOUSEEXIT image must be the same size as the MOUSEOVER image (" + String.valueOf(otherWidth) + " x " + String.valueOf(otherHeight) + ")";
                                 }
                                 else
                                 {
-                                    msg = "The MOUSEOVER image must be the same size as the MOUSEEXIT image (" + String.valueOf(imagesingleLeftWidth) + " x " + String.valueOf(imagesingleLeftHeight) + ")";
+                                    msg = "The MOUSEOVER image must be the same size as the MOUSEEXIT image (" + String.valueOf(otherWidth) + " x " + String.valueOf(otherHeight) + ")";
                                 }
-                                JOptionPane.showMessageDialog(null, msg, "Note", 2);
+                                JOptionPane.showMessageDialog(null, msg, "Note", JOptionPane.WARNING_MESSAGE);
                                 result = false;
                                 // A size mismatch restores the image, name and path the controller
                                 // saved before the change.
@@ -1262,7 +1259,7 @@ public class ImageButton extends Canvas implements Runnable
                 imageFileNames[whichState] = "null";
                 imagePaths[whichState] = "";
                 System.out.println("Exception: Image cannot be created or does not exist");
-                JOptionPane.showMessageDialog(null, "(003) Image cannot be created or does not exist", "Note", 2);
+                JOptionPane.showMessageDialog(null, "(003) Image cannot be created or does not exist", "Note", JOptionPane.WARNING_MESSAGE);
                 result = false;
             }
         }
@@ -1271,7 +1268,7 @@ public class ImageButton extends Canvas implements Runnable
             images[whichState] = null;
             imageFileNames[whichState] = "null";
             imagePaths[whichState] = "";
-            JOptionPane.showMessageDialog(null, "(004) Unable to load image", "Note", 2);
+            JOptionPane.showMessageDialog(null, "(004) Unable to load image", "Note", JOptionPane.WARNING_MESSAGE);
             result = false;
         }
         // The action was prepared from the previous images, so it is discarded.
@@ -1299,7 +1296,7 @@ public class ImageButton extends Canvas implements Runnable
                 soundURL = new URL("file:" + soundPaths[whichState]);
                 audioClips[whichState] = Applet.newAudioClip(soundURL);
             }
-            catch (MalformedURLException malformedurlexception)
+            catch (MalformedURLException e)
             {
                 soundFileNames[whichState] = null;
                 soundPaths[whichState] = "null";
@@ -1330,7 +1327,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 tracker.waitForAll();
             }
-            catch (InterruptedException interruptedexception)
+            catch (InterruptedException e)
             {
                 System.out.println("Exception...unable to track all images");
             }
@@ -1542,7 +1539,7 @@ public class ImageButton extends Canvas implements Runnable
             {
                 Thread.sleep(delay);
             }
-            catch (InterruptedException interruptedexception) { }
+            catch (InterruptedException e) { }
         }
 
     }
