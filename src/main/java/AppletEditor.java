@@ -78,7 +78,7 @@ public class AppletEditor extends JPanel {
     static int imageSlots = 2;
     String userDir = System.getProperty("user.dir");
     public NprunB project;
-    boolean enabled = false;
+    boolean waveFrameWasShown = false;
     int spare = 0;
     /**
      * 0 means vertical rows, 1 horizontal columns and 2 user defined. loadSettings and
@@ -113,7 +113,7 @@ public class AppletEditor extends JPanel {
     boolean imageChanged = false;
     FileDialog loadDialog;
     FileDialog saveDialog;
-    Simple selectedButton = null;
+    Simple imageMaker = null;
     JTabbedPane propertyTabs;
     Component outputPanel;
     JComboBox unusedCombo;
@@ -310,7 +310,7 @@ public class AppletEditor extends JPanel {
             colorSwatch.setBorder(swatchBorder);
             colorSwatch.setBackground(Color.white);
             colorSwatch.setOpaque(true);
-            colorSwatch.setFont(new Font("SansSerif", 1, 24));
+            colorSwatch.setFont(new Font("SansSerif", Font.BOLD, 24));
             chooseColorButton = new JButton("Choose Background Color");
             chooseColorButton.addActionListener(new BackgroundColorListener(this));
             JFrame parentFrame = new JFrame();
@@ -1050,7 +1050,7 @@ public class AppletEditor extends JPanel {
             File imageFile = new File(imagePath);
             if (!imageFile.exists()) {
                 JOptionPane.showMessageDialog(null, "(001) Unable to load image",
-                        "Note", 2);
+                        "Note", JOptionPane.WARNING_MESSAGE);
                 return null;
             }
             editor.imageChanged = true;
@@ -1297,7 +1297,7 @@ public class AppletEditor extends JPanel {
             linkLabel.setBounds(24, 30, 48, 24);
             linkLabel.setBackground(Color.white);
             linkLabel.setOpaque(true);
-            linkLabel.setFont(new Font("SansSerif", 1, 12));
+            linkLabel.setFont(new Font("SansSerif", Font.BOLD, 12));
             add(linkLabel);
             linkField = new JTextField();
             linkField.setBounds(82, 30, 243, 24);
@@ -1307,7 +1307,7 @@ public class AppletEditor extends JPanel {
             frameLabel.setBounds(330, 30, 48, 24);
             frameLabel.setBackground(Color.white);
             frameLabel.setOpaque(true);
-            frameLabel.setFont(new Font("SansSerif", 1, 12));
+            frameLabel.setFont(new Font("SansSerif", Font.BOLD, 12));
             add(frameLabel);
             frameField = new JTextField();
             frameField.setBounds(382, 30, 103, 24);
@@ -1317,7 +1317,7 @@ public class AppletEditor extends JPanel {
             statusLabel.setBounds(24, 60, 48, 24);
             statusLabel.setBackground(Color.white);
             statusLabel.setOpaque(true);
-            statusLabel.setFont(new Font("SansSerif", 1, 12));
+            statusLabel.setFont(new Font("SansSerif", Font.BOLD, 12));
             add(statusLabel);
             statusField = new JTextField();
             statusField.setBounds(82, 60, 403, 24);
@@ -1539,21 +1539,21 @@ public class AppletEditor extends JPanel {
     }
 
     /**
-     * Applies a file produced by selectedButton, which must be non-null. In "dep" mode the file
+     * Applies a file produced by imageMaker, which must be non-null. In "dep" mode the file
      * replaces the current slot's image, and the old path, name and image are kept in previous*.
      * Otherwise the file is added as a new button. Afterwards the images of all buttons are
      * reloaded.
      */
     public void handleFileUpdate() {
-        if (selectedButton.updateMode.equals("update")) {
-            if (selectedButton.sourceName != null) {
-                if (selectedButton.sizeMode.equals("dep")) {
+        if (imageMaker.updateMode.equals("update")) {
+            if (imageMaker.sourceName != null) {
+                if (imageMaker.sizeMode.equals("dep")) {
                     imageChanged = true;
                     previousPath = this.project.pageView.buttons[currentButton].imagePaths[currentSlot];
                     previousName = this.project.pageView.buttons[currentButton].imageFileNames[currentSlot];
                     previousImage = this.project.pageView.buttons[currentButton].images[currentSlot];
-                    this.project.pageView.buttons[currentButton].imagePaths[currentSlot] = selectedButton.sourceName;
-                    String jpgName = new File(selectedButton.sourceName).getName();
+                    this.project.pageView.buttons[currentButton].imagePaths[currentSlot] = imageMaker.sourceName;
+                    String jpgName = new File(imageMaker.sourceName).getName();
                     this.project.pageView.buttons[currentButton].imageFileNames[currentSlot] = jpgName;
                     // Slot 0 maps to the Mouse Exit tab, and any other slot to Mouse Over.
                     if (currentSlot == 0) {
@@ -1562,7 +1562,7 @@ public class AppletEditor extends JPanel {
                         buttonPanel.mouseOverPanel.bitmapField.setText(this.project.pageView.buttons[currentButton].imagePaths[currentSlot]);
                     }
                 } else {
-                    this.project.pageView.addButton(1, selectedButton.sourceName);
+                    this.project.pageView.addButton(1, imageMaker.sourceName);
                 }
             }
             reloadImages();
@@ -1589,7 +1589,7 @@ public class AppletEditor extends JPanel {
         } catch (Exception e) {
             System.out.println("Error saving file!");
             JOptionPane.showMessageDialog(null, "(007) Unable to save file", "Note",
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
         }
     }
 
@@ -1968,10 +1968,10 @@ public class AppletEditor extends JPanel {
 
         } catch (FileNotFoundException e) {
             System.err.println("File  not found!");
-            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", 2);
+            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", JOptionPane.WARNING_MESSAGE);
         } catch (IOException e) {
             System.err.println("Exception: File writing !");
-            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", 2);
+            JOptionPane.showMessageDialog(null, "(009) Error building applet: " + sourcePath + " not copied", "Note", JOptionPane.WARNING_MESSAGE);
         } finally {
             try {
                 if (fis != null) fis.close();
@@ -1982,13 +1982,13 @@ public class AppletEditor extends JPanel {
     }
 
     public void applySimple() {
-        if (selectedButton == null) {
+        if (imageMaker == null) {
             createWizard();
-            selectedButton.setOptions(0, 0, "indep", "dep");
+            imageMaker.setOptions(0, 0, "indep", "dep");
             onChange();
         } else {
-            selectedButton.resetUpdateMode();
-            selectedButton.setOptions(0, 0, "indep", "dep");
+            imageMaker.resetUpdateMode();
+            imageMaker.setOptions(0, 0, "indep", "dep");
             Simple.preview.showWizard();
             showWizard();
             onChange();
@@ -2148,7 +2148,7 @@ public class AppletEditor extends JPanel {
                 } catch (Exception ex) {
                     System.out.println("Error building applet!");
                     JOptionPane.showMessageDialog(null, "(009) Error building applet",
-                            "Note", 2);
+                            "Note", JOptionPane.WARNING_MESSAGE);
                 }
                 // An appletName of "null" selects the longer message about the unregistered
                 // version.
