@@ -28,7 +28,7 @@ final class FontStyleListener
 	public void actionPerformed (ActionEvent e)
 	{
 		String		choice;
-		int		fontIndex;
+		int		fontStyle;
 
 
 		// Any failure is ignored.
@@ -38,29 +38,29 @@ final class FontStyleListener
 			choice = (String)((JComboBox)e.getSource()).getSelectedItem();
 
 			// Default value.
-			fontIndex = 0;
+			fontStyle = 0;
 
 			// Compare to a string and save off the font style.
 			if (choice.equals ("Plain"))
 			{
 				// Style codes are Plain 0, Bold 1, Italics 2 and Mixed 3. Any other text keeps 0.
-				fontIndex = 0;
+				fontStyle = 0;
 			}
 			else if (choice.equals ("Bold"))
 			{
-				fontIndex = 1;
+				fontStyle = 1;
 			}
 			else if (choice.equals ("Italics"))
 			{
-				fontIndex = 2;
+				fontStyle = 2;
 			}
 			else if (choice.equals ("Mixed"))
 			{
-				fontIndex = 3;
+				fontStyle = 3;
 			}
 
 			// Save off the number that determines this new font style.
-			panel.editor.project.pageView.buttons[panel.editor.currentButton].fontStyles[panel.editor.currentSlot] = fontIndex;
+			panel.editor.project.pageView.buttons[panel.editor.currentButton].fontStyles[panel.editor.currentSlot] = fontStyle;
 			panel.editor.project.pageView.buttons[panel.editor.currentButton].refreshFont (panel.editor.currentSlot);
 		}
 		catch (Throwable t)
