@@ -30,7 +30,7 @@ final class BackgroundColorListener
     {
 
 	Color		color;
-	int		i, tabCount;
+	int		i, buttonCount;
 
 
 	try
@@ -45,11 +45,11 @@ final class BackgroundColorListener
 		panel.editor.project.pageView.background = color;
 
 		// Also set all tab colors.
-		tabCount = panel.editor.project.pageView.buttonCount;
+		buttonCount = panel.editor.project.pageView.buttonCount;
 
-		// Only the first tabCount entries of tabs are recolored; tabCount, not the array length,
-		// bounds the loop.
-		for (i = 0; i < tabCount; i++)
+		// Only the first buttonCount entries of buttons are recolored; buttonCount, not the array
+		// length, bounds the loop.
+		for (i = 0; i < buttonCount; i++)
 		{
 		    panel.editor.project.pageView.buttons[i].setBackground (color);
 		}
