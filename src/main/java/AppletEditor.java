@@ -1576,13 +1576,13 @@ public class AppletEditor extends JPanel {
         // The generator is loaded from the page before serializing so that it reflects the current
         // values.
         this.htmlGenerator.loadFrom(this.project.pageView);
-        String htmlContent = this.htmlGenerator.serialize(project.pageView);
-        int contentLength = htmlContent.length();
+        String projectText = this.htmlGenerator.serialize(project.pageView);
+        int contentLength = projectText.length();
         try {
             FileOutputStream outputStream = new FileOutputStream(selectedFile);
             byte[] contentBytes = new byte[contentLength];
             // Only the low 8 bits of each character are kept, one byte per character.
-            htmlContent.getBytes(0, contentLength, contentBytes, 0);
+            projectText.getBytes(0, contentLength, contentBytes, 0);
             outputStream.write(contentBytes);
             outputStream.close();
         } catch (Exception e) {
