@@ -417,11 +417,9 @@ public class ButtonPanel extends Panel
                 buttons[buttonCount].textX = buttons[i].textX;
                 buttons[buttonCount].textY = buttons[i].textY;
 
-                int slots = ImageButton.slotCount;
-
                 // These are reference copies, so images, fonts, audio clips and the imageModes
                 // array are shared between the source and the copy, not cloned.
-                for(int x = 0; x < slots; x++)
+                for(int x = 0; x < ImageButton.slotCount; x++)
                 {
                     buttons[buttonCount].alignModes[x] = buttons[i].alignModes[x];
                     buttons[buttonCount].bevelColors[x] = buttons[i].bevelColors[x];

@@ -993,7 +993,7 @@ public class ImageButton extends Canvas implements Runnable
         textYs = new int[slotCount];
         audioClips = new AudioClip[slotCount];
         timingSpecs = new String[slotCount];
-        for (int whichState = 0; whichState < 2; whichState++)
+        for (int whichState = 0; whichState < stateCount; whichState++)
         {
             nextComma = buttoninfo.indexOf(",", parsePos);
             if (whichState == 0)
