@@ -144,22 +144,17 @@ public class ButtonPanel extends Panel
         {
             path = givenPath;
         }
-        String s_cell_width = String.valueOf(cellWidth);
-        String s_cell_height = String.valueOf(cellHeight);
-        String s_tile_width = String.valueOf(tileWidth);
-        String s_tile_height = String.valueOf(tileHeight);
-
         String config;
 
         if(fileMissing)
         {
-            config = s_cell_width + "," + s_cell_height + "," + s_tile_width + "," + s_tile_height + ","
+            config = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
                + "null,null,_self,Complete,"
                + "textimage,null,Blend,(30,10),(null,20,SansSerif,plain,middle,0000ff,ffffff,Text,null),"
                + "Blend,(30,10),(null,20,SansSerif,plain,middle,00ff00,ffffff,Text,null)";
         } else {
             fileChosen = true;
-            config = s_cell_width + "," + s_cell_height + "," + s_tile_width + "," + s_tile_height + ","
+            config = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
                + "null,null,_self,Complete,"
                + "imageonly,null,Blend,(30,10),(" + path + ",20,SansSerif,plain,"
                + "middle,0000ff,ffffff,Text,null),Blend,(30,10),(" + path + ","
@@ -200,12 +195,7 @@ public class ButtonPanel extends Panel
             JOptionPane.showMessageDialog(null, "Too many Buttons", "Note", JOptionPane.WARNING_MESSAGE);
             return;
         }
-        String s_cell_width = String.valueOf(cellWidth);
-        String s_cell_height = String.valueOf(cellHeight);
-        String s_tile_width = String.valueOf(tileWidth);
-        String s_tile_height = String.valueOf(tileHeight);
-
-        String config = s_cell_width + "," + s_cell_height + "," + s_tile_width + "," + s_tile_height + ","
+        String config = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
               + "null,null,_self,pop,(null,0000ff,5,14,SansSerif,bold,middle,ffffff,Text,null),"
               + "pop,(null,ff0000,5,14,SansSerif,bold,middle,ffffff,Text,null),"
               + "pressed,(null,ff0000,5,14,SansSerif,bold,middle,ffffff,Text,null)";
@@ -257,15 +247,10 @@ public class ButtonPanel extends Panel
         {
             fileName = givenPath;
         }
-        String s_cell_width = String.valueOf(cellWidth);
-        String s_cell_height = String.valueOf(cellHeight);
-        String s_tile_width = String.valueOf(tileWidth);
-        String s_tile_height = String.valueOf(tileHeight);
-
         String buttonConfig;
         if(fileMissing)
         {
-            buttonConfig = s_cell_width + "," + s_cell_height + "," + s_tile_width + "," + s_tile_height + ","
+            buttonConfig = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
                  + "null,null,_self,Complete,"
                  + "textimage,null,Blend,(30,10),(null,20,SansSerif,plain,middle,0000ff,ffffff,Text,null),"
                  + "Blend,(30,10),(null,20,SansSerif,plain,middle,00ff00,ffffff,Text,null)";
@@ -273,7 +258,7 @@ public class ButtonPanel extends Panel
         else
         {
             fileChosen = true;
-            buttonConfig = s_cell_width + "," + s_cell_height + "," + s_tile_width + "," + s_tile_height + ","
+            buttonConfig = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
                  + "null,null,_self,Complete,"
                  + "imageonly,null,Blend,(30,10),(" + fileName + ",20,SansSerif,plain,"
                  + "middle,0000ff,ffffff,Text,null),Blend,(30,10),(" + fileName + ","
@@ -390,12 +375,7 @@ public class ButtonPanel extends Panel
             i = owner.currentButton;
             if(i >= 0)
             {
-                String s_cell_width = String.valueOf(cellWidth);
-                String s_cell_height = String.valueOf(cellHeight);
-                String s_tile_width = String.valueOf(tileWidth);
-                String s_tile_height = String.valueOf(tileHeight);
-
-                String config = s_cell_width + "," + s_cell_height + "," + s_tile_width + "," + s_tile_height + ","
+                String config = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
                           + "null,null,null,Complete,"
                           + "textimage,null,Blend,(100,10),(null,20,SansSerif,plain,middle,0000ff,ffffff,Text,null),"
                           + "Blend,(100,10),(null,20,SansSerif,plain,middle,00ff00,ffffff,Text,null)";
