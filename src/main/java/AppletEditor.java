@@ -478,8 +478,8 @@ public class AppletEditor extends JPanel {
             editor.project.pageView.resize(totalWidth, appletHeight);
             editor.project.previewDialog.setAppletSize(totalWidth, appletHeight);
             editor.layoutMode = 1;
-            editor.project.pageView.cellWidth = totalWidth;
-            editor.project.pageView.cellHeight = spacingY;
+            editor.project.pageView.newButtonX = totalWidth;
+            editor.project.pageView.newButtonY = spacingY;
             editor.project.pageView.tileWidth = cellWidth;
             editor.project.pageView.tileHeight = cellHeight;
             editor.project.pageView.repaint();
@@ -563,8 +563,8 @@ public class AppletEditor extends JPanel {
             editor.layoutMode = 2;
             int cellHeight = tileHeightField.getValue();
             int cellWidth = tileWidthField.getValue();
-            editor.project.pageView.cellWidth = 20;
-            editor.project.pageView.cellHeight = 20;
+            editor.project.pageView.newButtonX = 20;
+            editor.project.pageView.newButtonY = 20;
             editor.project.pageView.tileWidth = cellWidth;
             editor.project.pageView.tileHeight = cellHeight;
             setButtonsDraggable(true);
@@ -642,8 +642,8 @@ public class AppletEditor extends JPanel {
             editor.project.pageView.resize(appletWidth, totalHeight);
             editor.project.previewDialog.setAppletSize(appletWidth, totalHeight);
             editor.layoutMode = 0;
-            editor.project.pageView.cellWidth = spacingX;
-            editor.project.pageView.cellHeight = totalHeight;
+            editor.project.pageView.newButtonX = spacingX;
+            editor.project.pageView.newButtonY = totalHeight;
             editor.project.pageView.tileWidth = cellWidth;
             editor.project.pageView.tileHeight = cellHeight;
             editor.project.pageView.repaint();

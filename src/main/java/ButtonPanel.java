@@ -30,11 +30,11 @@ public class ButtonPanel extends Panel
     public Color gridColor = new Color(180, 180, 180);
 
     /**
-     * Cell and tile sizes form the first four fields of every button config string built here,
-     * e.g. "100,100,128,32,...".
+     * The next new button's position and the tile size form the first four fields of every button
+     * config string built here, e.g. "100,100,128,32,...".
      */
-    int cellWidth = 100; // default
-    int cellHeight = 100; // default
+    int newButtonX = 100; // default
+    int newButtonY = 100; // default
     int tileWidth = 128; // default
     int tileHeight = 32; // default
 
@@ -148,13 +148,13 @@ public class ButtonPanel extends Panel
 
         if(fileMissing)
         {
-            config = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
+            config = newButtonX + "," + newButtonY + "," + tileWidth + "," + tileHeight + ","
                + "null,null,_self,Complete,"
                + "textimage,null,Blend,(30,10),(null,20,SansSerif,plain,middle,0000ff,ffffff,Text,null),"
                + "Blend,(30,10),(null,20,SansSerif,plain,middle,00ff00,ffffff,Text,null)";
         } else {
             fileChosen = true;
-            config = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
+            config = newButtonX + "," + newButtonY + "," + tileWidth + "," + tileHeight + ","
                + "null,null,_self,Complete,"
                + "imageonly,null,Blend,(30,10),(" + path + ",20,SansSerif,plain,"
                + "middle,0000ff,ffffff,Text,null),Blend,(30,10),(" + path + ","
@@ -195,7 +195,7 @@ public class ButtonPanel extends Panel
             JOptionPane.showMessageDialog(null, "Too many Buttons", "Note", JOptionPane.WARNING_MESSAGE);
             return;
         }
-        String config = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
+        String config = newButtonX + "," + newButtonY + "," + tileWidth + "," + tileHeight + ","
               + "null,null,_self,pop,(null,0000ff,5,14,SansSerif,bold,middle,ffffff,Text,null),"
               + "pop,(null,ff0000,5,14,SansSerif,bold,middle,ffffff,Text,null),"
               + "pressed,(null,ff0000,5,14,SansSerif,bold,middle,ffffff,Text,null)";
@@ -250,7 +250,7 @@ public class ButtonPanel extends Panel
         String buttonConfig;
         if(fileMissing)
         {
-            buttonConfig = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
+            buttonConfig = newButtonX + "," + newButtonY + "," + tileWidth + "," + tileHeight + ","
                  + "null,null,_self,Complete,"
                  + "textimage,null,Blend,(30,10),(null,20,SansSerif,plain,middle,0000ff,ffffff,Text,null),"
                  + "Blend,(30,10),(null,20,SansSerif,plain,middle,00ff00,ffffff,Text,null)";
@@ -258,7 +258,7 @@ public class ButtonPanel extends Panel
         else
         {
             fileChosen = true;
-            buttonConfig = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
+            buttonConfig = newButtonX + "," + newButtonY + "," + tileWidth + "," + tileHeight + ","
                  + "null,null,_self,Complete,"
                  + "imageonly,null,Blend,(30,10),(" + fileName + ",20,SansSerif,plain,"
                  + "middle,0000ff,ffffff,Text,null),Blend,(30,10),(" + fileName + ","
@@ -299,7 +299,7 @@ public class ButtonPanel extends Panel
         if(selectedTab > 2)
             selectedTab = 2;
         boolean buttonTabEnabled = owner.propertyTabs.isEnabledAt(2);
-        return prefix + "<" + cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
+        return prefix + "<" + newButtonX + "," + newButtonY + "," + tileWidth + "," + tileHeight + ","
                           + gridX + "," + gridY + "," + gridSnap + "," + gridVisible + ","
                           + AppletConfig.colorToHex(gridColor) + "," + useImage + "," + ">\n" +
             "<" + owner.appletPanel.spacingXField.getValue() + "," + owner.appletPanel.spacingYField.getValue() + "," + owner.layoutMode + "," + owner.currentButton + "," + owner.currentSlot + "," + selectedTab + "," + buttonTabEnabled + "," + ">\n";
@@ -375,7 +375,7 @@ public class ButtonPanel extends Panel
             i = owner.currentButton;
             if(i >= 0)
             {
-                String config = cellWidth + "," + cellHeight + "," + tileWidth + "," + tileHeight + ","
+                String config = newButtonX + "," + newButtonY + "," + tileWidth + "," + tileHeight + ","
                           + "null,null,null,Complete,"
                           + "textimage,null,Blend,(100,10),(null,20,SansSerif,plain,middle,0000ff,ffffff,Text,null),"
                           + "Blend,(100,10),(null,20,SansSerif,plain,middle,00ff00,ffffff,Text,null)";
@@ -480,11 +480,11 @@ public class ButtonPanel extends Panel
         int ownerStart = 0;
         int selectedTab = 0;
         int comma = panelLine.indexOf(",", start);
-        cellWidth = Integer.parseInt(panelLine.substring(start, comma), 10);
+        newButtonX = Integer.parseInt(panelLine.substring(start, comma), 10);
         comma++;
         start = comma;
         comma = panelLine.indexOf(",", start);
-        cellHeight = Integer.parseInt(panelLine.substring(start, comma), 10);
+        newButtonY = Integer.parseInt(panelLine.substring(start, comma), 10);
         comma++;
         start = comma;
         comma = panelLine.indexOf(",", start);
@@ -627,8 +627,8 @@ public class ButtonPanel extends Panel
 
       buttonCount = 0;
 
-      cellWidth = 100;
-      cellHeight = 100;
+      newButtonX = 100;
+      newButtonY = 100;
       tileWidth = 128;
       tileHeight = 32;
       gridX = 10;

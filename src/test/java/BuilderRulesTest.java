@@ -69,7 +69,7 @@ public class BuilderRulesTest {
         assertEquals(3, b[1].offsetY);
         assertEquals(129, app.pageView.getWidth());
         assertEquals(26, app.pageView.getHeight());
-        assertEquals(129, app.pageView.cellWidth);   // where the next added button goes
+        assertEquals(129, app.pageView.newButtonX);   // where the next added button goes
         assertFalse(app.previewDialog.isResizable());
 
         applet.userDefinedRadio.doClick();
