@@ -1197,10 +1197,7 @@ public class ImageButton extends Canvas implements Runnable
         {
             try
             {
-                Image img = null;
-                Toolkit toolkit = Toolkit.getDefaultToolkit();
-                img = toolkit.createImage(imagePaths[whichState]);
-                images[whichState] = img;
+                images[whichState] = Toolkit.getDefaultToolkit().createImage(imagePaths[whichState]);
                 loadTracker.addImage(images[whichState], 0);
                 loadTracker.waitForAll();
                 // The tracker reports a missing or corrupt file as an error.
@@ -1517,8 +1514,7 @@ public class ImageButton extends Canvas implements Runnable
      */
     public synchronized void animateLoop(int velocityValue)
     {
-        int i = 0;
-        for (; i < loopCount; i++)
+        for (int i = 0; i < loopCount; i++)
         {
             if (animationThread == null)
             {
