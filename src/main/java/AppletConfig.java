@@ -390,9 +390,9 @@ public class AppletConfig
 
             // Position in the written list is what counts: buttonX carries offsetX, buttonY offsetY,
             // buttonWidth width and buttonHeight height.
-            buttonLink[j] = bp.buttons[j].linkTarget;          // links
-            buttonStatus[j] = bp.buttons[j].titleText;
-            buttonFrame[j] = bp.buttons[j].tooltipText;
+            buttonLink[j] = bp.buttons[j].linkUrl;          // links
+            buttonStatus[j] = bp.buttons[j].statusText;
+            buttonFrame[j] = bp.buttons[j].targetFrame;
             buttonX[j] = new String(String.valueOf(bp.buttons[j].offsetX));
             buttonY[j] = new String(String.valueOf(bp.buttons[j].offsetY));
             buttonWidth[j] = new String(String.valueOf(bp.buttons[j].width));
@@ -548,9 +548,9 @@ public class AppletConfig
                 }
             }
 
-            buttonLink[j] = bp.buttons[j].linkTarget;          // links
-            buttonStatus[j] = bp.buttons[j].titleText;
-            buttonFrame[j] = bp.buttons[j].tooltipText;
+            buttonLink[j] = bp.buttons[j].linkUrl;          // links
+            buttonStatus[j] = bp.buttons[j].statusText;
+            buttonFrame[j] = bp.buttons[j].targetFrame;
             buttonX[j] = new String(String.valueOf(bp.buttons[j].offsetX));
             buttonY[j] = new String(String.valueOf(bp.buttons[j].offsetY));
             buttonWidth[j] = new String(String.valueOf(bp.buttons[j].width));

@@ -1381,23 +1381,23 @@ public class AppletEditor extends JPanel {
          * empty fields.
          */
         public void loadButtonFields() {
-            String linkTarget = editor.project.pageView.buttons[editor.currentButton].linkTarget;
-            if (linkTarget == null || linkTarget.equalsIgnoreCase("null")) {
+            String linkUrl = editor.project.pageView.buttons[editor.currentButton].linkUrl;
+            if (linkUrl == null || linkUrl.equalsIgnoreCase("null")) {
                 linkField.setText("");
             } else {
-                linkField.setText(linkTarget);
+                linkField.setText(linkUrl);
             }
-            String statusText = editor.project.pageView.buttons[editor.currentButton].titleText;
+            String statusText = editor.project.pageView.buttons[editor.currentButton].statusText;
             if (statusText == null || statusText.equalsIgnoreCase("null")) {
                 statusField.setText("");
             } else {
                 statusField.setText(statusText);
             }
-            String tooltipText = editor.project.pageView.buttons[editor.currentButton].tooltipText;
-            if (tooltipText == null || tooltipText.equalsIgnoreCase("null")) {
+            String targetFrame = editor.project.pageView.buttons[editor.currentButton].targetFrame;
+            if (targetFrame == null || targetFrame.equalsIgnoreCase("null")) {
                 frameField.setText("");
             } else {
-                frameField.setText(tooltipText);
+                frameField.setText(targetFrame);
             }
             // Delay and frame values are matched as strings. A value not in the uneditable list
             // leaves the previous selection showing.

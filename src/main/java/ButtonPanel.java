@@ -424,9 +424,9 @@ public class ButtonPanel extends Panel
 
                 try
                 {
-                    buttons[buttonCount].linkTarget = buttons[i].linkTarget;
-                    buttons[buttonCount].tooltipText = buttons[i].tooltipText;
-                    buttons[buttonCount].titleText = buttons[i].titleText;
+                    buttons[buttonCount].linkUrl = buttons[i].linkUrl;
+                    buttons[buttonCount].targetFrame = buttons[i].targetFrame;
+                    buttons[buttonCount].statusText = buttons[i].statusText;
                     buttons[buttonCount].baseUrl = buttons[i].baseUrl;
                     buttons[buttonCount].visible = buttons[i].visible;
                     buttons[buttonCount].currentImage = buttons[i].currentImage;

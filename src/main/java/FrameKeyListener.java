@@ -15,7 +15,7 @@ final class FrameKeyListener implements KeyListener {
      * Copies the whole frame field text on each key release. Pressed and typed events do nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pageView.buttons[panel.editor.currentButton].tooltipText = panel.frameField.getText();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].targetFrame = panel.frameField.getText();
         panel.editor.updateHtml(panel.editor.appletName);
     }
 

@@ -100,7 +100,7 @@ public class ImageButton extends Canvas implements Runnable
     public int fontSizes[], fontStyles[], textXs[], textYs[], bevelSteps[];
     public String fontNames[], texts[], soundFileNames[], soundPaths[];
     public URL baseUrl = null;
-    public String tooltipText, titleText, linkTarget;
+    public String targetFrame, statusText, linkUrl;
     public Font fonts[];
     public AudioClip audioClips[];
     FontMetrics fontMetrics[];
@@ -927,8 +927,8 @@ public class ImageButton extends Canvas implements Runnable
 
     private void parseGeometry(String buttoninfo)
     {
-        // Geometry order: x, y, width, height, link, title, tooltip, update mode, display mode,
-        // extra value, each ended by a comma.
+        // Geometry order: x, y, width, height, link, status, target frame, update mode,
+        // display mode, extra value, each ended by a comma.
         nextComma = buttoninfo.indexOf(",", parsePos);
         offsetX = Integer.parseInt(buttoninfo.substring(parsePos, nextComma), 10);
         parsePos = nextComma + 1;
@@ -944,19 +944,19 @@ public class ImageButton extends Canvas implements Runnable
         nextComma = buttoninfo.indexOf(",", parsePos);
         if (!buttoninfo.substring(parsePos, nextComma).equals("null"))
         {
-            linkTarget = buttoninfo.substring(parsePos, nextComma);
+            linkUrl = buttoninfo.substring(parsePos, nextComma);
         }
         else
         {
             baseUrl = null;
-            linkTarget = "null";
+            linkUrl = "null";
         }
         parsePos = nextComma + 1;
         nextComma = buttoninfo.indexOf(",", parsePos);
-        titleText = buttoninfo.substring(parsePos, nextComma);
+        statusText = buttoninfo.substring(parsePos, nextComma);
         parsePos = nextComma + 1;
         nextComma = buttoninfo.indexOf(",", parsePos);
-        tooltipText = buttoninfo.substring(parsePos, nextComma);
+        targetFrame = buttoninfo.substring(parsePos, nextComma);
         // Both assignments store the same value, so the next field starts right after this comma.
         parsePos = nextComma + 1;
         parsePos = nextComma + 1;

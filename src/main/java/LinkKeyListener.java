@@ -15,7 +15,7 @@ final class LinkKeyListener implements KeyListener {
      * Copies the whole field text on each key release. Pressed and typed events do nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pageView.buttons[panel.editor.currentButton].linkTarget = panel.linkField.getText();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].linkUrl = panel.linkField.getText();
         panel.editor.updateHtml(panel.editor.appletName);
     }
 

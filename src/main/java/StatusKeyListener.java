@@ -16,7 +16,7 @@ final class StatusKeyListener implements KeyListener {
      * nothing.
      */
     public void keyReleased(KeyEvent event) {
-        panel.editor.project.pageView.buttons[panel.editor.currentButton].titleText = panel.statusField.getText();
+        panel.editor.project.pageView.buttons[panel.editor.currentButton].statusText = panel.statusField.getText();
         panel.editor.updateHtml(panel.editor.appletName);
     }
 

@@ -181,7 +181,7 @@ public class BuilderJobsTest {
         ImageButton b = app.pageView.buttons[0];
         b.texts[1] = "Go";
         b.displayMode = "textimage";
-        b.linkTarget = "http://example.invalid/a.html";
+        b.linkUrl = "http://example.invalid/a.html";
         b.actionClassName = "WBlend";
         b.settingsMode = "customized";
         b.setRippleX(1, 4, 2, true, true, false, true);
@@ -204,7 +204,7 @@ public class BuilderJobsTest {
         b = page.buttons[0];
         assertEquals("Go", b.texts[1]);
         assertEquals(overImage, b.imagePaths[1]);
-        assertEquals("http://example.invalid/a.html", b.linkTarget);
+        assertEquals("http://example.invalid/a.html", b.linkUrl);
         assertEquals("customized", b.settingsMode);
         assertEquals("4", b.amplitudeX);
         assertTrue(b.modulateWavelengthX);
@@ -269,7 +269,7 @@ public class BuilderJobsTest {
     public void previewClickSelectsAndUserLayoutDragSnapsToTheGrid() {
         addButtons(2);
         ImageButton b = app.pageView.buttons[1];
-        b.linkTarget = "next.html";
+        b.linkUrl = "next.html";
         b.mouseDown(null, 5, 5);
         b.mouseUp(null, 5, 5);
         assertEquals(1, app.editor.currentButton);
@@ -350,7 +350,7 @@ public class BuilderJobsTest {
     public void buildWritesTheAppletDirectory() throws Exception {
         addButtons(2);
         app.pageView.buttons[1].actionClassName = "SlideUp";
-        app.pageView.buttons[1].linkTarget = "http://example.invalid/";
+        app.pageView.buttons[1].linkUrl = "http://example.invalid/";
         app.pageView.buttons[0].soundPaths[1] = tmp.newFile("click.wav").getPath();
         app.pageView.useImage = 1;
         app.pageView.imagePath = overImage;
