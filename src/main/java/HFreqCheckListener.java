@@ -9,7 +9,7 @@ final class HFreqCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's normalFlagB. The slide is not
+     * Mirrors the checkbox state into the current slide's modulateWavelengthX. The slide is not
      * repainted here.
      */
     public void actionPerformed(ActionEvent event) {

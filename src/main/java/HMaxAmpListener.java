@@ -11,7 +11,7 @@ final class HMaxAmpListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's normalParamB. Any failure leaves the slide
+     * Stores the selected label unchanged as the slide's amplitudeX. Any failure leaves the slide
      * as it was.
      */
     public void actionPerformed(ActionEvent event) {

@@ -11,7 +11,7 @@ final class HMaxFreqListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's normalParamC. Any failure leaves the slide
+     * Stores the selected label unchanged as the slide's wavelengthX. Any failure leaves the slide
      * as it was.
      */
     public void actionPerformed(ActionEvent event) {

@@ -11,7 +11,7 @@ final class HMaxPhaseListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's normalParamA. Any failure leaves the slide
+     * Stores the selected label unchanged as the slide's waveFactorX. Any failure leaves the slide
      * as it was.
      */
     public void actionPerformed(ActionEvent event) {

@@ -9,7 +9,7 @@ final class HPhaseCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's normalFlagA. The slide is not repainted
+     * Mirrors the checkbox state into the current slide's scalePhaseX. The slide is not repainted
      * here.
      */
     public void actionPerformed(ActionEvent event) {

@@ -10,7 +10,7 @@ final class HorizontalEnableListener implements ActionListener {
 
     /**
      * Enables or disables the nine horizontal wave controls to match the checkbox, and records the
-     * state in normalFlagD. Vertical wave controls are left to VerticalEnableListener.
+     * state in rippleX. Vertical wave controls are left to VerticalEnableListener.
      */
     public void actionPerformed(ActionEvent event) {
         // WaveModeListener disables this checkbox outside "customized" mode, so user clicks reach

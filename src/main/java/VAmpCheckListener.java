@@ -9,7 +9,7 @@ final class VAmpCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's hoverFlagC. The slide is not repainted
+     * Mirrors the checkbox state into the current slide's modulateAmplitudeY. The slide is not repainted
      * here.
      */
     public void actionPerformed(ActionEvent event) {

@@ -11,7 +11,7 @@ final class VMaxAmpListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's hoverParamB. Any
+     * Stores the selected label unchanged as the slide's amplitudeY. Any
      * failure leaves the slide as it was.
      */
     public void actionPerformed(ActionEvent event) {

@@ -11,7 +11,7 @@ final class VMaxFreqListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's hoverParamC. Any failure leaves the slide
+     * Stores the selected label unchanged as the slide's wavelengthY. Any failure leaves the slide
      * as it was.
      */
     public void actionPerformed(ActionEvent event) {

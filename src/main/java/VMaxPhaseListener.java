@@ -11,7 +11,7 @@ final class VMaxPhaseListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label as a string, not a number, in hoverParamA. Any failure leaves the
+     * Stores the selected label as a string, not a number, in waveFactorY. Any failure leaves the
      * slide as it was.
      */
     public void actionPerformed(ActionEvent event) {

@@ -9,7 +9,7 @@ final class VPhaseCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's hoverFlagA. The slide is not repainted
+     * Mirrors the checkbox state into the current slide's scalePhaseY. The slide is not repainted
      * here.
      */
     public void actionPerformed(ActionEvent event) {
