@@ -226,7 +226,7 @@ public class ButtonPanel extends Panel
             return null;
         }
         boolean fileMissing = false;
-        String fileName = null;
+        String path = null;
         if(i == 0)
         {
             owner.loadDialog.setFile("*.jpg");
@@ -235,8 +235,8 @@ public class ButtonPanel extends Panel
             if(chosenFile == null)
                 return null;
             String directory = owner.loadDialog.getDirectory();
-            fileName = directory + chosenFile;
-            File file = new File(fileName);
+            path = directory + chosenFile;
+            File file = new File(path);
             if(!file.exists())
             {
                 JOptionPane.showMessageDialog(null, "File not found!", "Note", JOptionPane.WARNING_MESSAGE);
@@ -245,7 +245,7 @@ public class ButtonPanel extends Panel
         }
         else
         {
-            fileName = givenPath;
+            path = givenPath;
         }
         String buttonConfig;
         if(fileMissing)
@@ -260,8 +260,8 @@ public class ButtonPanel extends Panel
             fileChosen = true;
             buttonConfig = newButtonX + "," + newButtonY + "," + tileWidth + "," + tileHeight + ","
                  + "null,null,_self,Complete,"
-                 + "imageonly,null,Blend,(30,10),(" + fileName + ",20,SansSerif,plain,"
-                 + "middle,0000ff,ffffff,Text,null),Blend,(30,10),(" + fileName + ","
+                 + "imageonly,null,Blend,(30,10),(" + path + ",20,SansSerif,plain,"
+                 + "middle,0000ff,ffffff,Text,null),Blend,(30,10),(" + path + ","
                  + "20,SansSerif,plain,middle,00ff00,ffffff,Text,null)";
         }
         try
@@ -284,7 +284,7 @@ public class ButtonPanel extends Panel
             owner.appletPanel.applyLayoutMode();
         }
         catch(Throwable ignored) { }
-        return fileName;
+        return path;
     }
 
     /**
