@@ -1141,7 +1141,6 @@ public class ImageButton extends Canvas implements Runnable
         settingsMode = "customized";
         setRippleY(waveFactorY, amplitudeY, wavelengthY, scalePhaseY, modulateWavelengthY, modulateAmplitudeY, rippleY);
         setRippleX(waveFactorX, amplitudeX, wavelengthX, scalePhaseX, modulateWavelengthX, modulateAmplitudeX, rippleX);
-        return;
     }
 
     /**
@@ -1151,7 +1150,6 @@ public class ImageButton extends Canvas implements Runnable
      */
     private String parseTiming(String animstring)
     {
-        String str = "";
         int nextPos = 0;
         int lastPos = 0;
         String extraParms = null;
