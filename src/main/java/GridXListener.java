@@ -21,7 +21,7 @@ final class GridXListener implements ActionListener {
                 panel.gridXCombo.setSelectedItem("20");
             }
             panel.editor.project.pageView.gridX = value;
-            // The size is stored in every mode, but the pages repaint only when mode is 1.
+            // The size is stored in every case, but the page repaints only when gridVisible is 1.
             if (panel.editor.project.pageView.gridVisible == 1) {
                 panel.editor.project.pageView.repaint();
             }

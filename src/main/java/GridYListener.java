@@ -59,7 +59,7 @@ final class GridYListener
 	    // Redraw the applet if the grid is enabled.
 	    if (panel.editor.project.pageView.gridVisible == 1)
 	    {
-		// The new size is always stored, but the preview redraws only while gridEnabled is 1.
+		// The new size is always stored, but the preview redraws only while gridVisible is 1.
 		panel.editor.project.pageView.repaint ();
 	    }
 	}

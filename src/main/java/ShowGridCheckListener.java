@@ -28,7 +28,7 @@ final class ShowGridCheckListener
 
 	if (panel.showGridCheck.isSelected ())
 	{
-	    // gridEnabled is an int flag: 1 shows the grid and 0 hides it. The grid size listener
+	    // gridVisible is an int flag: 1 shows the grid and 0 hides it. The grid size listener
 	    // tests for 1.
 	    panel.editor.project.pageView.gridVisible = 1;
 	}

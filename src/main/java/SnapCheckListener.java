@@ -28,7 +28,7 @@ final class SnapCheckListener
 
 	if (panel.snapCheck.isSelected ())
 	{
-	    // snapEnabled is an int flag, 1 for on and 0 for off. No repaint follows, because the flag
+	    // gridSnap is an int flag, 1 for on and 0 for off. No repaint follows, because the flag
 	    // is only stored.
 	    panel.editor.project.pageView.gridSnap = 1;
 	}
