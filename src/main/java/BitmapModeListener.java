@@ -1,7 +1,7 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-// Edit layout button.
+// Background bitmap radio button.
 //------------------------------------------------------------------------------------------------
 final class BitmapModeListener
     implements ActionListener
@@ -21,21 +21,21 @@ final class BitmapModeListener
     }
 
 
-    // Enable the editing controls, disable the start button and enter edit mode.
+    // Enable the bitmap controls, disable the color button and set useImage.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
 
 	try
 	{
-	    // This sets the three edit controls, the start button and editMode exactly opposite to the
-	    // leave button. editMode 1 means editing.
+	    // This sets the three bitmap controls, the color button and useImage exactly opposite
+	    // to the color radio button. useImage 1 means a background image.
 	    panel.chooseFileButton.setEnabled (true);
 	    panel.graphicsField.setEnabled (true);
 	    panel.backgroundModeCombo.setEnabled (true);
 	    panel.chooseColorButton.setEnabled (false);
 	    panel.editor.project.pageView.useImage = 1;
-	    // The repaint comes last so the preview is drawn with editMode already 1.
+	    // The repaint comes last so the preview is drawn with useImage already 1.
 	    panel.editor.project.pageView.repaint ();
 	}
 	catch (Throwable t)
