@@ -11,7 +11,7 @@ final class AlignmentListener implements ActionListener {
     }
 
     /**
-     * Maps the chosen label to a specifier. Only "Specify" shows the offset sliders, and it leaves
+     * Maps the chosen label to a specifier. Only "Specify" shows the offset fields, and it leaves
      * the stored offsets unchanged.
      */
     public void actionPerformed(ActionEvent event) {
@@ -39,8 +39,8 @@ final class AlignmentListener implements ActionListener {
                 specifier = "x";
             }
 
-            // For "Specify" only the specifier is stored. updateSpecifier and refreshSlide are not
-            // called here; SpecifyOffsetListener calls them once slider values are applied.
+            // For "Specify" only the specifier is stored. encodeAlignment and refreshAlignment are
+            // not called here; SpecifyOffsetListener calls them once the field values are applied.
             if (!specifier.equals("x")) {
                 panel.xField.setVisible(false);
                 panel.yField.setVisible(false);

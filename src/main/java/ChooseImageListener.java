@@ -9,7 +9,7 @@ final class ChooseImageListener implements ActionListener {
     }
 
     /**
-     * Delegates entirely to the panel's chooseImage; no slide value changes here.
+     * Delegates entirely to the panel's chooseImage; no button value changes here.
      */
     public void actionPerformed(ActionEvent event) {
         panel.chooseImage();

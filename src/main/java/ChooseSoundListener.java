@@ -65,7 +65,7 @@ final class ChooseSoundListener
 		// A missing file clears the path to an empty string, but the name becomes the text "null".
 		panel.editor.project.pageView.buttons[panel.editor.currentButton].soundPaths[panel.editor.currentSlot] = "";
 		panel.editor.project.pageView.buttons[panel.editor.currentButton].soundFileNames[panel.editor.currentSlot] = "null";
-		// refreshImage runs only after both arrays are written, so it sees the new path and name
+		// validateSound runs only after both arrays are written, so it sees the new path and name
 		// together.
 		panel.editor.project.pageView.buttons[panel.editor.currentButton].validateSound (panel.editor.currentSlot);
             }

@@ -9,7 +9,7 @@ final class HAmpCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's modulateAmplitudeX. The slide is not
+     * Mirrors the checkbox state into the current button's modulateAmplitudeX. The button is not
      * repainted here.
      */
     public void actionPerformed(ActionEvent event) {

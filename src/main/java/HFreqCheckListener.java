@@ -9,7 +9,7 @@ final class HFreqCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's modulateWavelengthX. The slide is not
+     * Mirrors the checkbox state into the current button's modulateWavelengthX. The button is not
      * repainted here.
      */
     public void actionPerformed(ActionEvent event) {

@@ -11,8 +11,8 @@ final class HMaxAmpListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's amplitudeX. Any failure leaves the slide
-     * as it was.
+     * Stores the selected label unchanged as the button's amplitudeX. Any failure leaves the
+     * button as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {

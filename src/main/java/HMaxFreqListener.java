@@ -11,8 +11,8 @@ final class HMaxFreqListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's wavelengthX. Any failure leaves the slide
-     * as it was.
+     * Stores the selected label unchanged as the button's wavelengthX. Any failure leaves the
+     * button as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {

@@ -9,8 +9,8 @@ final class HPhaseCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's scalePhaseX. The slide is not repainted
-     * here.
+     * Mirrors the checkbox state into the current button's scalePhaseX. The button is not
+     * repainted here.
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.hPhaseCheck.isSelected()) {

@@ -2,8 +2,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Copies both slider values into the current tab's offsets on the selected slide and switches that
- * tab to the "x" specifier.
+ * Copies both offset field values into the current tab's offsets on the selected button and
+ * switches that tab to the "x" specifier.
  */
 final class SpecifyOffsetListener implements ActionListener {
     private final AppletEditor.FontPropertiesPanel panel;

@@ -23,7 +23,7 @@ final class TypeComboListener implements ActionListener {
                 panel.mouseOverPanel.enableEditing();
             }
             panel.editor.project.pageView.buttons[panel.editor.currentButton].displayMode = buttonType;
-            // Repaints after the type is stored so the slide shows the new type.
+            // Repaints after the type is stored so the button shows the new type.
             panel.editor.project.pageView.buttons[panel.editor.currentButton].repaint();
             panel.editor.updateHtml(panel.editor.appletName);
         } catch (Throwable e) {

@@ -9,8 +9,8 @@ final class VAmpCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's modulateAmplitudeY. The slide is not repainted
-     * here.
+     * Mirrors the checkbox state into the current button's modulateAmplitudeY. The button is not
+     * repainted here.
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.vAmpCheck.isSelected()) {

@@ -9,7 +9,7 @@ final class VFreqCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's modulateWavelengthY. The slide is not
+     * Mirrors the checkbox state into the current button's modulateWavelengthY. The button is not
      * repainted here.
      */
     public void actionPerformed(ActionEvent event) {

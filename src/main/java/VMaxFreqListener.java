@@ -11,8 +11,8 @@ final class VMaxFreqListener implements ActionListener {
     }
 
     /**
-     * Stores the selected label unchanged as the slide's wavelengthY. Any failure leaves the slide
-     * as it was.
+     * Stores the selected label unchanged as the button's wavelengthY. Any failure leaves the
+     * button as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {

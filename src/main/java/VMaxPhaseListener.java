@@ -12,7 +12,7 @@ final class VMaxPhaseListener implements ActionListener {
 
     /**
      * Stores the selected label as a string, not a number, in waveFactorY. Any failure leaves the
-     * slide as it was.
+     * button as it was.
      */
     public void actionPerformed(ActionEvent event) {
         try {

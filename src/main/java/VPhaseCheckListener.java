@@ -9,8 +9,8 @@ final class VPhaseCheckListener implements ActionListener {
     }
 
     /**
-     * Mirrors the checkbox state into the current slide's scalePhaseY. The slide is not repainted
-     * here.
+     * Mirrors the checkbox state into the current button's scalePhaseY. The button is not
+     * repainted here.
      */
     public void actionPerformed(ActionEvent event) {
         if (panel.vPhaseCheck.isSelected()) {

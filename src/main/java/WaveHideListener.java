@@ -9,7 +9,7 @@ final class WaveHideListener implements ActionListener {
     }
 
     /**
-     * Only hides the wave properties window; no slide value changes.
+     * Only hides the wave properties window; no button value changes.
      */
     public void actionPerformed(ActionEvent event) {
         panel.editor.wavePropsFrame.hide();
