@@ -169,8 +169,8 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
 	overSelectButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
 		String imagePath = host.chooseImageFile();
-		// This uses chooseImageFile rather than addImageButton. A null result keeps the wizard in step
-		// 2, while step 3 disables both panels and leaves only Done and Cancel.
+		// This uses chooseImageFile rather than addImageButton. A null result keeps the wizard in
+		// step 2, while step 3 disables both panels and leaves only Done and Cancel.
 		if(imagePath != null) {
 		    overImageField.setText(imagePath);
 		setStep(3);
@@ -210,8 +210,8 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
 	cancelButton.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e)
 	    {
-	        // A step above 1 means an image was already chosen, so the host view is refreshed
-	        // before hiding.
+	        // A step above 1 means an image was already chosen, so the button added for it is
+	        // removed before hiding.
 	        if(step > 1) {
 	            host.removeCurrentButton();
 	        }
