@@ -282,8 +282,8 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
             int width = 200; 
             int height = 80;  
-            int frameWidth = 200;
-            int frameHeight = 60;
+            int windowWidth = 200;
+            int windowHeight = 60;
             int startx = 0;
             int starty = 0;
             if(d.width > width) {
@@ -296,9 +296,9 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             }
             ProgressCounter pc = new ProgressCounter();
             ProgressFrame loader = new ProgressFrame(pc);
-            // The window is sized frameWidth by frameHeight (200x60), while the centering above used
-            // height 80.
-            loader.setBounds(startx, starty, frameWidth, frameHeight);
+            // The window is sized windowWidth by windowHeight (200x60), while the centering above
+            // used height 80.
+            loader.setBounds(startx, starty, windowWidth, windowHeight);
             loader.toFront();
             loader.setVisible(true);
             simple = new Simple(3, host);
@@ -327,8 +327,8 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
             int width = 200; 
             int height = 80;  
-            int frameWidth = 200;
-            int frameHeight = 60;
+            int windowWidth = 200;
+            int windowHeight = 60;
             int startx = 0;
             int starty = 0;
             if(d.width > width) {
@@ -339,7 +339,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
             }
             ProgressCounter pc = new ProgressCounter();
             ProgressFrame loader = new ProgressFrame(pc);
-            loader.setBounds(startx, starty, frameWidth, frameHeight);
+            loader.setBounds(startx, starty, windowWidth, windowHeight);
             loader.setVisible(true);
             loader.toFront();
             simple = new Simple(3, host);
