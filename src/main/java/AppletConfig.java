@@ -173,8 +173,8 @@ public class AppletConfig
             {
                 
                 // Buttons before the slot fields are joined without a comma, because extras supply
-                // their own leading comma. For example, delay 0, frame count 3 and empty extras give
-                // "(0,3)", while ",default" gives "(0,3,default)".
+                // their own leading comma. For example, delay 0, frame count 3 and empty extras
+                // give "(0,3)", while ",default" gives "(0,3,default)".
                 out.print(
                     new StringBuffer(",")
                     .append(buttonTransitions[i]).append(",(")
@@ -188,8 +188,8 @@ public class AppletConfig
                     .append(slotAlignments[i*slotsPerButton+j]).append(",")
                     .append(slotColors[i*slotsPerButton+j]).append(",")
                     .append(slotBackgroundColors[i*slotsPerButton+j]).append(",")
-                    .append(slotTexts[i*slotsPerButton+j]).append(",") // link
-                    .append(slotSounds[i*slotsPerButton+j]).append(",")        // target
+                    .append(slotTexts[i*slotsPerButton+j]).append(",") // text
+                    .append(slotSounds[i*slotsPerButton+j]).append(",")        // sound
                     .append(slotLabels[i*slotsPerButton+j]).append(")")
                     .toString()
                 );
@@ -388,8 +388,8 @@ public class AppletConfig
                 }
             }
 
-            // Position in the written list is what counts: buttonX carries offsetX, buttonY offsetY,
-            // buttonWidth width and buttonHeight height.
+            // Position in the written list is what counts: buttonX carries offsetX, buttonY
+            // offsetY, buttonWidth width and buttonHeight height.
             buttonLink[j] = bp.buttons[j].linkUrl;          // links
             buttonStatus[j] = bp.buttons[j].statusText;
             buttonFrame[j] = bp.buttons[j].targetFrame;
