@@ -1059,8 +1059,8 @@ public class ImageButton extends Canvas implements Runnable
         }
         if (str.equalsIgnoreCase("default"))
         {
-            // The "default" form turns modulateWavelength off, unlike the field initialisers, which are all
-            // true.
+            // The "default" form turns modulateWavelength off, unlike the field initialisers, which
+            // are all true.
             setRippleY(2, 5, 3, true, false, true, true);
             setRippleX(2, 5, 3, true, false, true, true);
             return;
