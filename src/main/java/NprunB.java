@@ -845,66 +845,66 @@ class NprunB extends JPanel {
 		if((lName==-1)||(lType ==-1)) return;
 		String fileType = currentFile.substring(lName,lType);
 		cursor = lType;
-		String sName=null;
-		String sType=null;
-		String sSize=null;
+		String panelLine=null;
+		String ownerLine=null;
+		String appletLine=null;
 		int preSelectedFrame = owner.editor.buttonPanel.stateTabs.getSelectedIndex();
 				if(fileType.equals("cyc v1")) {
 				try {
  					lName = currentFile.indexOf("<",cursor); 
 					lEnd = currentFile.indexOf(">",lName); // find closing bracket
 					lName=lName+1;
-					sName = currentFile.substring(lName,lEnd);
+					panelLine = currentFile.substring(lName,lEnd);
 					cursor = lEnd;
 					lName = currentFile.indexOf("<",cursor); 
 					lEnd = currentFile.indexOf(">",lName); // find closing bracket
 					lName=lName+1;
-					sType = currentFile.substring(lName,lEnd);
+					ownerLine = currentFile.substring(lName,lEnd);
 					cursor = lEnd;
 					lName = currentFile.indexOf("<",cursor); 
 					lEnd = currentFile.indexOf(">",lName); // find closing bracket
 					lName=lName+1;
-					sSize = currentFile.substring(lName,lEnd);
+					appletLine = currentFile.substring(lName,lEnd);
 					cursor = lEnd;
 						String panelHome = "0";
                                                 String panelBg   = "ffffff";
                                                 String panelActiveLink = "null";
-                                                String panelImages     = "scale";
+                                                String imageMode     = "scale";
                                                 int panelWidth = 200;
                                                 int panelHeight = 400;
                                                 int cur = 0;
                                                 int dev = 0;
-                                                int comma = sSize.indexOf(",",cur);
-                                                        panelWidth  = Integer.parseInt(sSize.substring(cur,comma),10);
+                                                int comma = appletLine.indexOf(",",cur);
+                                                        panelWidth  = Integer.parseInt(appletLine.substring(cur,comma),10);
                                                 cur = comma+1;
-                                                comma = sSize.indexOf(",",cur);
-                                                        panelHeight = Integer.parseInt(sSize.substring(cur,comma),10);
+                                                comma = appletLine.indexOf(",",cur);
+                                                        panelHeight = Integer.parseInt(appletLine.substring(cur,comma),10);
                                                 cur = comma+1;
-                                                comma = sSize.indexOf(",",cur);
-                                                        String btnTotal = sSize.substring(cur,comma);
+                                                comma = appletLine.indexOf(",",cur);
+                                                        String btnTotal = appletLine.substring(cur,comma);
                                                 cur = comma+1;
-                                                comma = sSize.indexOf(",",cur);
-                                                        String backgroundColor = sSize.substring(cur,comma);
+                                                comma = appletLine.indexOf(",",cur);
+                                                        String backgroundColor = appletLine.substring(cur,comma);
                                                 cur = comma+1;
-                                                comma = sSize.indexOf(",",cur);
-                                                        String imageMode  = sSize.substring(cur,comma);
+                                                comma = appletLine.indexOf(",",cur);
+                                                        String imageFile  = appletLine.substring(cur,comma);
                                                 cur = comma+1;
-                                                comma = sSize.indexOf(",",cur);
-                                                        panelImages = sSize.substring(cur,comma);
+                                                comma = appletLine.indexOf(",",cur);
+                                                        imageMode = appletLine.substring(cur,comma);
                                                 cur = comma+1;
                                                 int size = Integer.parseInt(btnTotal);
 		
-			String bTypes[] = new String[size];
+			String buttonSpecs[] = new String[size];
                  		for(int i = 0; i < size; ++i) {
 					lName = currentFile.indexOf("<",cursor); 
 					lEnd = currentFile.indexOf(">",lName); // find closing bracket
 					lName=lName+1;
-                     			bTypes[i] = currentFile.substring(lName,lEnd);
+                     			buttonSpecs[i] = currentFile.substring(lName,lEnd);
 			    		cursor = lEnd;
                  		}
                     		
-	    		owner.pageView = new ButtonPanel(btnTotal, backgroundColor, imageMode, panelImages, bTypes, owner.editor);
-            		boolean configLoaded = owner.pageView.loadConfig(sName, sType);
+	    		owner.pageView = new ButtonPanel(btnTotal, backgroundColor, imageFile, imageMode, buttonSpecs, owner.editor);
+            		boolean configLoaded = owner.pageView.loadConfig(panelLine, ownerLine);
 			owner.previewContent.removeAll();
     			owner.previewContent.add(owner.pageView,"Center");
 	    		owner.editor.appletPanel.loadSettings();
