@@ -23,8 +23,8 @@ import javax.swing.border.SoftBevelBorder;
 import javax.swing.border.TitledBorder;
 
 /**
- * Modal dialog for two lights: position bars, colors, an on/off flag and a digit from 0 to 9. Call
- * setSettings before each show so the controls match the fields.
+ * Modal dialog for two lights: position bars, colors, an on/off flag and a lighting type from 0 to
+ * 9. Call setSettings before each show so the controls match the fields.
  */
 class LightingDialog extends JDialog implements ActionListener{
 
@@ -244,7 +244,7 @@ class LightingDialog extends JDialog implements ActionListener{
         });
 
         lightingTypeCombo=new JComboBox();
-        // Items are the strings "0" to "9". updateControls selects by the same string, so a digit
+        // Items are the strings "0" to "9". updateControls selects by the same string, so a type
         // outside 0 to 9 leaves the selection unchanged.
         for(int i=0;i<10;i++){
             lightingTypeCombo.addItem((String.valueOf(i)));

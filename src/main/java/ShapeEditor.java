@@ -907,10 +907,10 @@ class ShapeEditor extends JDialog implements ActionListener {
     }
 
     /**
-     * Scales the path so its bounds fill the given percent of the canvas less 2 px, then centres it. With
-     * percent = 100 and a bounds width of 160, scaleX = (320 - 2) / 160 = 1.9875. X and Y get separate
-     * factors, so the aspect ratio is not kept. The bounds are truncated to int. A width or height
-     * of zero leaves that axis unscaled, so a point or a straight line is only centred.
+     * Scales the path so its bounds fill percent of the canvas less 2 px, then centres it. With
+     * percent = 100 and a bounds width of 160, scaleX = (320 - 2) / 160 = 1.9875. X and Y get
+     * separate factors, so the aspect ratio is not kept. The bounds are truncated to int. A width or
+     * height of zero leaves that axis unscaled, so a point or a straight line is only centred.
      */
     public void scaleShape(double percent) {
         int realLeft = 2;

@@ -410,7 +410,8 @@ class TextImageRenderer extends ImageLoader
    host.params.bkPaint.fillPaint =  null;
    host.params.bkPaint.gradientColor1 =  Color.orange;
    host.params.bkPaint.gradientColor2 =  Color.white;
-   // With gradientMode 10 preset, switching paintType to 1 gives a horizontal gradient straight away.
+   // With gradientMode 10 preset, switching paintType to 1 gives a horizontal gradient straight
+   // away.
    host.params.bkPaint.gradientMode =  10;
    host.params.shadowPaint.fillPaint =  null;
    host.params.shadowPaint.gradientColor1 =  Color.blue;
