@@ -128,8 +128,8 @@ public final class BezierPath implements Shape, Cloneable {
         coords[selectedIndex + 1] = (float)toY;
     }
 
-    public void moveSelected(double deltaX, double deltaY) {
-        dragSelected(deltaX, deltaY, false, false, false);
+    public void moveSelected(double toX, double toY) {
+        dragSelected(toX, toY, false, false, false);
     }
 
     /**
