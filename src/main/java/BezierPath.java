@@ -157,7 +157,7 @@ public final class BezierPath implements Shape, Cloneable {
      * false and changes nothing when the very next pair differs.
      */
     public boolean moveCoincidentPoints(double toX, double toY) {
-        boolean moved = false; boolean foundAll = true;
+        boolean moved = false;
         for(int i = selectedIndex; i < coords.length - 3; i += 2) {
             // Compares against the selected point's old position, which stays intact until after
             // the loop.
@@ -166,7 +166,6 @@ public final class BezierPath implements Shape, Cloneable {
                 coords[i + 3]= (float) toY;
                 moved = true;
             } else {
-                foundAll = false;
                 break;
             }
         }

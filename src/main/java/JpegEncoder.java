@@ -83,8 +83,8 @@ public class JpegEncoder extends Frame
 	public void writeScan(BufferedOutputStream out) throws IOException {
 		float temp[][] = new float[8][8];
 		double dct_block[][] = new double[8][8];
-		int i, j, k, x, y, by, bx, vsub, hsub, xpos, ypos;
-		int mcusPerLine, mcusPerCol, last_dc_val[] = new int[components.componentCount];
+		int i, x, y, by, bx, xpos, ypos;
+		int last_dc_val[] = new int[components.componentCount];
 		int hs, vs, Mx, My, rowOffset = 0, colOffset = 0;
 
 		int block[] = new int[64];
@@ -108,8 +108,6 @@ public class JpegEncoder extends Frame
 				for (i=0; i<components.componentCount; i++)
 				{
 
-					hsub = components.blocksPerRow[i];
-					vsub = components.blocksPerColumn[i];
 					float[][] imageData = (float[][]) components.componentData[i];
 
 					// Scan component to get block
