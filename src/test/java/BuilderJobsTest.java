@@ -60,6 +60,8 @@ public class BuilderJobsTest {
             for (int n = 0; n < 400; n++) {
                 for (Window w : Window.getWindows())
                     if (w.isShowing() && match.test(w)) {
+                        // a modal dialog hidden before its show has entered the wait would block for ever
+                        try { Thread.sleep(200); } catch (InterruptedException e) { return; }
                         act.accept(w);
                         return;
                     }
