@@ -3,7 +3,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
-// Layout list.
+// Background image mode list.
 //------------------------------------------------------------------------------------------------
 final class BackgroundModeListener
     implements ActionListener
@@ -23,7 +23,7 @@ final class BackgroundModeListener
     }
 
 
-    // This method gets called when the user selects a layout name from the choice box.
+    // This method gets called when the user selects an image mode from the choice box.
     //--------------------------------------------------------------------------------------------
     public void actionPerformed (ActionEvent e)
     {
@@ -36,7 +36,7 @@ final class BackgroundModeListener
 	    // Grab the string from the choice box.
 	    choice = (String)((JComboBox)e.getSource()).getSelectedItem();
 
-	    // Set the string that indicates the chosen layout name.
+	    // Set the string that indicates the chosen image mode.
 	    panel.editor.project.pageView.imageMode = new String (choice);
 
 	    // Force a repaint of the applet area.
