@@ -18,7 +18,8 @@ final class BehaviorComboListener implements ActionListener {
         } catch (Throwable e) {
             JOptionPane.showMessageDialog(null, "Unable to set button behavior", "Note", JOptionPane.WARNING_MESSAGE);
         }
-        // Runs even when storing the pattern failed, so the preview refreshes on every selection.
+        // Runs even when storing the update mode failed, so the preview refreshes on every
+        // selection.
         panel.onPreviewChanged();
     }
 }

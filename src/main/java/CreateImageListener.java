@@ -20,7 +20,7 @@ final class CreateImageListener implements ActionListener {
             if (width < 0 || height < 0) {
                 sizeMode = "indep";
             }
-            // With no selected button the wizard opens instead, and no options are applied.
+            // With no image maker yet the wizard opens instead, and no options are applied.
             if (panel.editor.imageMaker == null) {
                 panel.editor.openWizard();
             } else {
