@@ -838,7 +838,6 @@ class NprunB extends JPanel {
 			  			
 				 						
 	    int lName,lType,lEnd=0;
-	    int cName,cType,cEnd=0;
 	    int cursor=0;
 		lName = currentFile.indexOf("<",cursor); lName=lName+1;
 		lType = currentFile.indexOf(">",lName);
@@ -866,14 +865,10 @@ class NprunB extends JPanel {
 					lName=lName+1;
 					appletLine = currentFile.substring(lName,lEnd);
 					cursor = lEnd;
-						String panelHome = "0";
-                                                String panelBg   = "ffffff";
-                                                String panelActiveLink = "null";
                                                 String imageMode     = "scale";
                                                 int panelWidth = 200;
                                                 int panelHeight = 400;
                                                 int cur = 0;
-                                                int dev = 0;
                                                 int comma = appletLine.indexOf(",",cur);
                                                         panelWidth  = Integer.parseInt(appletLine.substring(cur,comma),10);
                                                 cur = comma+1;
