@@ -21,7 +21,7 @@ class ButtonWizard extends JDialog implements ActionListener, Runnable
     private String title;
     /**
      * Current wizard step as set by setStep. Steps 1 and 2 enable their own panel, and any other
-     * value disables both. Cancel refreshes the host only when this is above 1.
+     * value disables both. Cancel removes the host's current button only when this is above 1.
      */
     int step = 1;
     /**
