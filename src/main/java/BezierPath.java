@@ -133,20 +133,20 @@ public final class BezierPath implements Shape, Cloneable {
     }
 
     /**
-     * Endpoints (flag 1) move with their handles when shift is held; control points (flag 2) move
-     * alone. Does nothing without a selection.
+     * Endpoints (flag 1) move with their handles when moveEndpoints is set; control points (flag 2)
+     * move alone. Does nothing without a selection.
      */
-    public void dragSelected(double toX, double toY, boolean relative, boolean shift, boolean shiftShift) {
+    public void dragSelected(double toX, double toY, boolean maintainSmooth, boolean moveEndpoints, boolean moveAll) {
         if (this.selectedIndex < 0) return;
         if (this.selectedFlag == FLAG_UNSELECTED) return;
-        // With shiftShift, points stored right after the selection at the same position are
+        // With moveAll, points stored right after the selection at the same position are
         // dragged along. If there are none, the normal move below applies.
-        if (shiftShift) if (moveCoincidentPoints(toX, toY)) return;
+        if (moveAll) if (moveCoincidentPoints(toX, toY)) return;
         if (this.selectedFlag == TYPE_CONTROL) {
-            movePointWithHandles(toX, toY, shift);
+            movePointWithHandles(toX, toY, moveEndpoints);
         } else
             if (this.selectedFlag == TYPE_CURVE_CONTROL) {
-                movePoint(toX, toY, relative);
+                movePoint(toX, toY, maintainSmooth);
             }
     }
 
