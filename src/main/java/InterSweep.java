@@ -50,8 +50,8 @@ public class InterSweep extends BaseAction {
 		if (lowerHeight < 0)
 			lowerHeight = 0;
 
-		// upperY is the top of the odd strips' revealed part and moves up from the bottom. upperHeight
-		// is its row count down to the bottom edge.
+		// upperY is the top of the odd strips' revealed part and moves up from the bottom.
+		// upperHeight is its row count down to the bottom edge.
 		upperPos = height - step * stepSize;
 		upperY = Math.round(upperPos);
 		if (upperY < 0)
