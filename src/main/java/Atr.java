@@ -104,7 +104,7 @@ Image loadImageFromResource(URL url)
 		try{
 		String name = url.toString(); //get name
 	// load the image
-		int current_bytes=0, max_bytes=0;
+		int current_bytes=0;
 		byte[] data = new byte[1025];//increase buffer size, just in case
 		InputStream fin = null;
 		byte[] imageBytes = null;
