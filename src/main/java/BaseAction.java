@@ -137,8 +137,8 @@ public abstract class BaseAction
 		catch(Throwable t) {System.out.println("Throwable caught in prepare graphics");
 		t.printStackTrace();}
 	} //end try
-	catch(Throwable tow) {System.out.println("Exception in PrepareGraphics of BaseAction ");
-		tow.printStackTrace();}
+	catch(Throwable t) {System.out.println("Exception in PrepareGraphics of BaseAction ");
+		t.printStackTrace();}
 
 		}
 
@@ -187,8 +187,8 @@ public abstract class BaseAction
 			}//end try
 			catch(Throwable e){System.out.println("Exception in cache block of BaseAction  "); e.printStackTrace();}
 	} //end try
-	catch(Throwable tow) {System.out.println("Exception in Generic PreparePixels of BaseAction ");
-		tow.printStackTrace();}
+	catch(Throwable t) {System.out.println("Exception in Generic PreparePixels of BaseAction ");
+		t.printStackTrace();}
 
 		} //end preparePixels
 
