@@ -149,10 +149,10 @@ public class WBlend extends BaseAction
 
     /*
         Blends pixel-wise two images (pixel arrays referenced to by 'from' and 'to') of same dimensions.
-    	The weights are totalSteps - stepCount for 'from' and stepCount for 'to', divided by steps.
+    	The weights are totalSteps - step for 'from' and step for 'to', divided by steps.
     */
 
-    public void blendPixels(int from[], int to[], int out[], int stepCount, int totalSteps)
+    public void blendPixels(int from[], int to[], int out[], int step, int totalSteps)
         {
         int v1, v2;
 
@@ -164,7 +164,7 @@ public class WBlend extends BaseAction
 
         int outR, outG, outB;
 
-        int remain = totalSteps - stepCount;
+        int remain = totalSteps - step;
                 
         for(int i=0; i<size; i++)
             {    
@@ -178,9 +178,9 @@ public class WBlend extends BaseAction
             g2 = (v2 & 65280) >> 8;
             r2 = (v2 & 16711680) >> 16;
                 
-            outR = ((r1 * remain) + (r2 * stepCount)) / steps;
-            outG = ((g1 * remain) + (g2 * stepCount)) / steps;
-            outB = ((b1 * remain) + (b2 * stepCount)) / steps;
+            outR = ((r1 * remain) + (r2 * step)) / steps;
+            outG = ((g1 * remain) + (g2 * step)) / steps;
+            outB = ((b1 * remain) + (b2 * step)) / steps;
                 
             out[i] = (alpha << 24) | (outR << 16) | (outG << 8) | outB;        
             }
