@@ -284,8 +284,6 @@ public class AppletConfig
         // bp.buttons must hold that many entries.
         int j, k; 
         
-        Color defBg = new Color(0, 0, 0);
-        
         buttonCount = bp.buttonCount;
         buttonCountText = new String(String.valueOf(buttonCount));
         width = new String(String.valueOf(bp.getWidth()));
@@ -459,8 +457,6 @@ public class AppletConfig
     public void loadFromWithLabels(ButtonPanel bp, String [] imageLabels) 
     {
         int j, k; 
-        
-        Color defBg = new Color(0, 0, 0);
         
         buttonCount = bp.buttonCount;
         buttonCountText = new String(String.valueOf(buttonCount));
