@@ -1725,8 +1725,6 @@ public class AppletEditor extends JPanel {
      * dialog on a 1280 by 1024 screen lands at 490, 437. The size must be set before calling.
      */
     static void centerDialog(JDialog dialog) {
-        int windowWidth = 150;
-        int windowHeight = 100;
         int dialogWidth = 200;
         int dialogHeight = 100;
         Dimension currentSize = dialog.getSize();
@@ -1757,7 +1755,6 @@ public class AppletEditor extends JPanel {
      * or when writing the JPEG fails.
      */
     boolean buildImageStrip(String targetDir, int[] buttonX, int[] buttonY, int[] buttonWidth, int[] buttonHeight, int[] buttonX2, int[] buttonY2, int[] buttonWidth2, int[] buttonHeight2, boolean saveToFile) {
-        Image leftImage = null;
         int buttonCount = this.project.pageView.buttonCount;
         int imageWidth = 0;
         int imageHeight = 0;
@@ -2061,7 +2058,6 @@ public class AppletEditor extends JPanel {
         // finally applet.html.
         buildButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                String defaultDir = userDir + "\\output\\";
                 // The file name field only serves as a prompt. Only the directory part of the
                 // answer is used, and a null file name means the dialog was cancelled.
                 saveDialog.setFile("Select a (preferrably empty) directory");
@@ -2194,7 +2190,6 @@ public class AppletEditor extends JPanel {
     public void updateHtml(String fileName) {
         // Cleared first so the new text replaces the old instead of being appended to it.
         outputArea.setText("");
-        File htmlFile = null;
         // buildImageStrip never uses this directory when saveToFile is false.
         String path = "null";
         int buttonCount = this.project.pageView.buttonCount;
