@@ -1365,7 +1365,7 @@ public class AppletEditor extends JPanel {
         /**
          * Makes every button draw the state being edited, then reloads the current tab's fields.
          */
-        public void applyButtonType() {
+        public void applyCurrentSlot() {
             int buttonCount = editor.project.pageView.buttonCount;
             for (int i = 0; i < buttonCount; i++) {
                 editor.project.pageView.buttons[i].drawIndex = editor.currentSlot;

@@ -912,7 +912,7 @@ class NprunB extends JPanel {
 		    		}
 		    		owner.editor.appletPanel.applyLayoutMode();
 			
-			if(owner.editor.currentSlot == preSelectedFrame) owner.editor.buttonPanel.applyButtonType();
+			if(owner.editor.currentSlot == preSelectedFrame) owner.editor.buttonPanel.applyCurrentSlot();
 			else owner.editor.buttonPanel.stateTabs.setSelectedIndex(owner.editor.currentSlot);
 	
 				if(owner.mode == 1) {

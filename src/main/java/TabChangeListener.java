@@ -11,8 +11,8 @@ final class TabChangeListener implements ChangeListener {
 
     public void stateChanged(ChangeEvent event) {
         int selectedIndex = ((JTabbedPane) event.getSource()).getSelectedIndex();
-        // The tab index is stored before applyButtonType so that it sees the newly selected tab.
+        // The tab index is stored before applyCurrentSlot so that it sees the newly selected tab.
         panel.editor.currentSlot = selectedIndex;
-        panel.applyButtonType();
+        panel.applyCurrentSlot();
     }
 }
