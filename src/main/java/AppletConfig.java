@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.Font;
 import java.io.PrintStream;
 
 /**
@@ -419,15 +420,15 @@ public class AppletConfig
                 // of range, is Plain.
                 t = bp.buttons[j].fontStyles[k];
 
-                if (t == 1)
+                if (t == Font.BOLD)
                 {
                     slotFontStyles[j*slotsPerButton+k] = "Bold";
                 }
-                else if (t == 2)
+                else if (t == Font.ITALIC)
                 {
                     slotFontStyles[j*slotsPerButton+k] = "Italic";
                 }
-                else if (t == 3)
+                else if (t == (Font.BOLD | Font.ITALIC))
                 {
                     slotFontStyles[j*slotsPerButton+k] = "Mixed";
                 }
@@ -571,15 +572,15 @@ public class AppletConfig
                 slotFontNames[j*slotsPerButton+k] = bp.buttons[j].fontNames[k];          // FaceName
                 t = bp.buttons[j].fontStyles[k];
 
-                if (t == 1)
+                if (t == Font.BOLD)
                 {
                     slotFontStyles[j*slotsPerButton+k] = "Bold";
                 }
-                else if (t == 2)
+                else if (t == Font.ITALIC)
                 {
                     slotFontStyles[j*slotsPerButton+k] = "Italic";
                 }
-                else if (t == 3)
+                else if (t == (Font.BOLD | Font.ITALIC))
                 {
                     slotFontStyles[j*slotsPerButton+k] = "Mixed";
                 }

@@ -1132,13 +1132,13 @@ public class AppletEditor extends JPanel {
             int styleVal = editor.project.pageView.buttons[editor.currentButton].fontStyles[editor.currentSlot];
             // Style codes follow java.awt.Font: 0 is plain, 1 bold, 2 italic, and 3 bold plus
             // italic, shown as "Mixed".
-            if (styleVal == 0) {
+            if (styleVal == Font.PLAIN) {
                 align = "Plain";
-            } else if (styleVal == 1) {
+            } else if (styleVal == Font.BOLD) {
                 align = "Bold";
-            } else if (styleVal == 2) {
+            } else if (styleVal == Font.ITALIC) {
                 align = "Italics";
-            } else if (styleVal == 3) {
+            } else if (styleVal == (Font.BOLD | Font.ITALIC)) {
                 align = "Mixed";
             }
             styleCombo.setSelectedItem(align);

@@ -1,3 +1,4 @@
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -38,25 +39,25 @@ final class FontStyleListener
 			choice = (String)((JComboBox)e.getSource()).getSelectedItem();
 
 			// Default value.
-			fontStyle = 0;
+			fontStyle = Font.PLAIN;
 
 			// Compare to a string and save off the font style.
 			if (choice.equals ("Plain"))
 			{
 				// Style codes are Plain 0, Bold 1, Italics 2 and Mixed 3. Any other text keeps 0.
-				fontStyle = 0;
+				fontStyle = Font.PLAIN;
 			}
 			else if (choice.equals ("Bold"))
 			{
-				fontStyle = 1;
+				fontStyle = Font.BOLD;
 			}
 			else if (choice.equals ("Italics"))
 			{
-				fontStyle = 2;
+				fontStyle = Font.ITALIC;
 			}
 			else if (choice.equals ("Mixed"))
 			{
-				fontStyle = 3;
+				fontStyle = Font.BOLD | Font.ITALIC;
 			}
 
 			// Save off the number that determines this new font style.

@@ -841,7 +841,7 @@ public class ImageButton extends Canvas implements Runnable
         else
         if (fontStyle.equalsIgnoreCase("mixed"))
         {
-            fontStyles[whichState] = 3;
+            fontStyles[whichState] = Font.BOLD | Font.ITALIC;
         }
         parsePos = nextComma + 1;
         // Only the first character picks the alignment: l, r or m, with the rest of the field
