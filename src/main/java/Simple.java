@@ -35,7 +35,7 @@ public class Simple extends JComponent
     String updateMode = "noupdate";
     int variant = 3;
 
-    JpegQualityDialog canvas;
+    JpegQualityDialog jpegDialog;
 
     int widthPercent = 50;
     int heightPercent = 80;
