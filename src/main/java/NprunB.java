@@ -516,20 +516,20 @@ class NprunB extends JPanel {
 			frame.setBackground(Color.lightGray);
 			frame.getContentPane().setLayout(new BorderLayout());
 			System.out.println("Loading application....");
-			int xp,yp,w,h,xPos,yPos;
+			int windowWidth,windowHeight,startx,starty,width,height;
 
 			ProgressCounter loadingCounter = new ProgressCounter();
 	                ProgressFrame splash = new ProgressFrame(loadingCounter);
-			xPos = 200;
-			yPos = 80;
-	                xp=200;yp=60;
+			width = 200;
+			height = 80;
+	                windowWidth=200;windowHeight=60;
 	                Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-	                if (screenSize.width > xPos)        w =(screenSize.width - xPos)/2;
-	                else                                                                 w = 0;
-	                if (screenSize.height > yPos)h = (screenSize.height - yPos)/2;
-	                else                                                                     h = 0;
+	                if (screenSize.width > width)        startx =(screenSize.width - width)/2;
+	                else                                                                 startx = 0;
+	                if (screenSize.height > height)starty = (screenSize.height - height)/2;
+	                else                                                                     starty = 0;
 
-	                splash.setBounds(w,h,xp,yp);
+	                splash.setBounds(startx,starty,windowWidth,windowHeight);
 	                splash.setVisible(true);
 	                splash.toFront();
 			loadingCounter.add(0);	
