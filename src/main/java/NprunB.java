@@ -578,14 +578,14 @@ class NprunB extends JPanel {
 			frame.pack();
 			Dimension screenSize1 = Toolkit.getDefaultToolkit().getScreenSize();
 			int mainFrameWidth=520; int mainFrameHeight=540;
-			int mainxp=520; int mainyp=540;
-			int mainpos0,mainpos1; 
-			if (screenSize1.width > mainFrameWidth)        mainpos0 =(screenSize1.width - mainFrameWidth)/2;
-	                else                                                           mainpos0 = 0;
-	                if (screenSize1.height > mainFrameHeight)    mainpos1 = (screenSize1.height - mainFrameHeight)/2;
-	                else                                                    mainpos1 = 0;
+			int mainWindowWidth=520; int mainWindowHeight=540;
+			int mainX,mainY; 
+			if (screenSize1.width > mainFrameWidth)        mainX =(screenSize1.width - mainFrameWidth)/2;
+	                else                                                           mainX = 0;
+	                if (screenSize1.height > mainFrameHeight)    mainY = (screenSize1.height - mainFrameHeight)/2;
+	                else                                                    mainY = 0;
 					
-			frame.setBounds(mainpos0,mainpos1,mainxp,mainyp);
+			frame.setBounds(mainX,mainY,mainWindowWidth,mainWindowHeight);
 			frame.show();	
 
 		} catch (Throwable uncaught) {
