@@ -9,8 +9,8 @@ final class VerticalEnableListener implements ActionListener {
     }
 
     /**
-     * Enables or disables the vertical wave controls to match the
-     * checkbox, and records the state in rippleY.
+     * Enables or disables the vertical wave controls to match the checkbox, and records the state
+     * in rippleY.
      */
     public void actionPerformed(ActionEvent event) {
         // WaveModeListener disables this checkbox outside "customized" mode, so user clicks reach
